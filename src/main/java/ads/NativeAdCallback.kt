@@ -1,0 +1,12 @@
+package ads
+
+import android.view.View
+
+/**
+ * Receives the rendered native ad view or a load failure from the MoPub request.
+ */
+interface NativeAdCallback {
+
+    fun onNativeAdLoaded(adView: View)
+    fun onNativeAdFailed()
+}

@@ -1,0 +1,73 @@
+package app.adapter.filter
+
+import app.databinding.CategoryBaseBinding
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+import quavabex.movies.hanju.R
+import quavabex.movies.hanju.dto.CategoryDto
+import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+
+/**
+ * The id 7 is handed to the base adapter together with the category_base layout.
+ */
+class CategoryAdapter : BaseMvvmAdapter2<CategoryDto.TypeData, CategoryBaseBinding>(
+    // data binding variable id
+    7,
+    R.layout.category_base
+) {
+    /**
+     * This starts at 0, so the first category is highlighted until a caller picks another. An
+     * out-of-range value highlights nothing.
+     */
+    private var selectedPosition = 0
+
+    override fun convert(
+        holder: BaseDataBindingHolder<CategoryBaseBinding>,
+        item: CategoryDto.TypeData
+    ) {
+        // the selected entry is highlighted and can't be picked again
+        if (holder.layoutPosition == selectedPosition) {
+            // Color and enabled state are set in both branches because holders are recycled.
+            // Setting them in only one branch would leave a stale look on reused rows.
+            if (null != holder.dataBinding && null != holder.dataBinding!!
+                    .textView
+            ) {
+                holder.dataBinding!!.textView.setTextColor(
+                    context.resources.getColor(
+                        R.color.theme
+                    )
+                )
+            }
+            if (null != holder.dataBinding && null != holder.dataBinding!!
+                    .textView
+            ) {
+                holder.dataBinding!!.textView.isEnabled = false
+            }
+        } else {
+            if (null != holder.dataBinding && null != holder.dataBinding!!
+                    .textView
+            ) {
+                holder.dataBinding!!.textView.setTextColor(
+                    context.resources.getColor(
+                        R.color.white
+                    )
+                )
+            }
+            if (null != holder.dataBinding && null != holder.dataBinding!!
+                    .textView
+            ) {
+                holder.dataBinding!!.textView.isEnabled = true
+            }
+        }
+        // The base binding runs only after the color and enabled state are applied.
+        super.convert(holder, item)
+    }
+
+    /**
+     * Every row is redrawn because both the previously selected row and the newly selected row
+     * change appearance.
+     */
+    fun setSelectedPosition(selectedPosition: Int) {
+        this.selectedPosition = selectedPosition
+        notifyDataSetChanged()
+    }
+}

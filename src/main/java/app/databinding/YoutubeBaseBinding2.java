@@ -1,0 +1,48 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalterel.widget.roundImg.RoundedImageView;
+
+import quavabex.movies.hanju.dto.YoutubeDto;
+
+/**
+ * Base for layouts bound to a YoutubeDto. Subclasses pass in the views they found and implement
+ * setYoutube.
+ */
+public abstract class YoutubeBaseBinding2 extends ViewDataBinding {
+    public final ConstraintLayout container;
+
+    public final RoundedImageView thumbnail;
+
+    public final ImageView icon;
+
+    public final ProgressBar progress;
+
+    public final TextView timeText;
+
+    public final TextView titleText;
+
+    /**
+     * Last value given to setYoutube. The subclass reads it at bind time, and it may be null.
+     */
+    public YoutubeDto mYoutube;
+
+    public YoutubeBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout container, RoundedImageView thumbnail, ImageView icon, ProgressBar progress, TextView timeText, TextView titleText) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.container = container;
+        this.thumbnail = thumbnail;
+        this.icon = icon;
+        this.progress = progress;
+        this.timeText = timeText;
+        this.titleText = titleText;
+    }
+
+    public abstract void setYoutube(YoutubeDto youtube);
+}

@@ -1,0 +1,17 @@
+package app.network
+
+import android.content.Context
+
+object AppInfo {
+    fun getVersionName(context: Context): String {
+        // Any failure, including a missing package, falls back to "1.0.0".
+        return try {
+            val pm = context.packageManager
+            val info = pm.getPackageInfo(context.packageName, 0)
+            info.versionName
+        } catch (e: Exception) {
+            e.printStackTrace()
+            "1.0.0"
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.inflate
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+
+fun inflate2(
+    parent: ViewGroup,
+    @LayoutRes layoutRes: Int
+): View {
+    val inflater = LayoutInflater.from(parent.context)
+    // Parent supplies layout params; false leaves attaching to the caller.
+    val view = inflater.inflate(layoutRes, parent, false)
+    return view
+}

@@ -1,0 +1,13 @@
+package com.shuyu.gsyvideoplayer.xdkj;
+
+import java.io.Serializable;
+
+/**
+ * Item shown in a VedioPopwindow: the title is the label, and the value is what click handlers
+ * read.
+ */
+public  interface  IVideoData extends Serializable {
+    String getTitle();
+
+    String getValue();
+}

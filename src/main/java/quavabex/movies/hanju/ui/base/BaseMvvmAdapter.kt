@@ -1,0 +1,16 @@
+package quavabex.movies.hanju.ui.base
+
+import androidx.databinding.ViewDataBinding
+
+import c.l.g_2
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+
+abstract class BaseMvvmAdapter<T,D: ViewDataBinding>(layoutResId:Int): BaseQuickAdapter<T, BaseDataBindingHolder<D>>(layoutResId) {
+    override fun onItemViewHolderCreated(viewHolder: BaseDataBindingHolder<D>, viewType: Int) {
+        super.onItemViewHolderCreated(viewHolder, viewType)
+        // Called once per created item view, not on every rebind.
+        g_2.a(viewHolder.itemView)
+    }
+}

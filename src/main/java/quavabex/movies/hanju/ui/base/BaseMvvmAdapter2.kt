@@ -1,0 +1,26 @@
+package quavabex.movies.hanju.ui.base
+
+import androidx.databinding.ViewDataBinding
+
+import c.l.g_2
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
+
+/**
+ * varibableId is the data binding variable id that receives each item.
+ */
+open class BaseMvvmAdapter2<T,D: ViewDataBinding>(var varibableId:Int,layoutResId:Int): BaseQuickAdapter<T, BaseDataBindingHolder<D>>(layoutResId) {
+    override fun convert(holder: BaseDataBindingHolder<D>, item: T) {
+        val binding = holder.dataBinding
+        // A null dataBinding skips binding without error.
+        binding?.setVariable(varibableId,item)
+        binding?.j()
+    }
+
+
+    override fun onItemViewHolderCreated(viewHolder: BaseDataBindingHolder<D>, viewType: Int) {
+        super.onItemViewHolderCreated(viewHolder, viewType)
+        g_2.a(viewHolder.itemView)
+    }
+}

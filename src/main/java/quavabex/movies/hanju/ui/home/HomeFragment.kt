@@ -1,0 +1,209 @@
+package quavabex.movies.hanju.ui.home
+
+import ads.NativeAdCallback
+import ads.AdManager
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding.BaseHomeBinding
+import app.databinding.BaseYoutubeItemBinding
+import app.home.adapter.HomeMovieAdapter
+import app.home.adapter.HomeSectionAdapter
+import app.home.adapter.HomeSimpleMovieAdapter
+import app.network.AppPreferences
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import quavabex.movies.hanju.R
+import quavabex.movies.hanju.dto.HomeData
+import quavabex.movies.hanju.dto.MovieDto
+import quavabex.movies.hanju.dto.YoutubeDto
+import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.fragment.BaseMvvmFragment
+import quavabex.movies.hanju.ui.detail.DetailActivity
+import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
+import quavabex.movies.hanju.ui.search.SearchActivity
+import widget.banner.BannerItem
+
+class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
+    var footerView: View? = null
+    private var refreshing = false
+    private var homeDataList: MutableList<HomeData> = ArrayList()
+    private var hotAdapter: HomeSimpleMovieAdapter? = null
+    private var listAdapter: HomeSectionAdapter? = null
+    private var continueAdapter: HomeMovieAdapter? = null
+    private var youtubeAdapter: BaseMvvmAdapter2<YoutubeDto, BaseYoutubeItemBinding>? = null
+    /**
+     * Banner height in pixels. It stays 0 until the banner has been laid out.
+     */
+    private var bannerHeight = 0
+    /**
+     * Keeps the loading spinner and the initial home load to the first resume only.
+     */
+    private var firstLoad = true
+    override fun getLayoutId(): Int {
+        return R.layout.base_home
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun initView(view: View, savedInstanceState: Bundle?) {
+        super.initView(view, savedInstanceState)
+        dataBinding.refreshLayout.I(false)
+        dataBinding.rvHot.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
+        hotAdapter = HomeSimpleMovieAdapter()
+        dataBinding.rvHot.setAdapter(hotAdapter)
+        dataBinding.rv.setLayoutManager(LinearLayoutManager(activity))
+        listAdapter = HomeSectionAdapter()
+        dataBinding.rv.setAdapter(listAdapter)
+        // The height is read in post() because it is unknown until layout. Before that, any scroll
+        // shows the top bar.
+        dataBinding.banner.post { bannerHeight = dataBinding.banner.getHeight() }
+        dataBinding.rvContinue.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
+        // Throws if AppPreferences has no context yet.
+        val appContext = AppPreferences.getContext()!!
+        AppPreferences.init(appContext)
+        // The "hallway" flag picks which adapter fills the continue row. Both list observers below
+        // run, but only the adapter created here is non-null and receives data.
+        val hallway = AppPreferences.getPreferences().getBoolean("hallway", false)
+        if (hallway) {
+            youtubeAdapter = BaseMvvmAdapter2(9, R.layout.base_youtube_item)
+            youtubeAdapter!!.setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                    val datum = youtubeAdapter!!.data[position]!!
+                    // Items with no vodId play directly. Otherwise vodId is parsed as an Int, so a
+                    // non-numeric id throws NumberFormatException.
+                    if (TextUtils.isEmpty(datum.vodId)) {
+                        PlayVideoActivity.start(requireContext(), datum)
+                    } else {
+                        val movieDto = MovieDto()
+                        movieDto.vod_id = datum.vodId.toInt()
+                        DetailActivity.start(requireContext(), movieDto)
+                    }
+                }
+            })
+            dataBinding.rvContinue.setAdapter(youtubeAdapter)
+        } else {
+            continueAdapter = HomeMovieAdapter()
+            dataBinding.rvContinue.setAdapter(continueAdapter)
+        }
+        dataBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
+            if (scrollY >= bannerHeight) {
+                dataBinding.flTop.setVisibility(View.VISIBLE)
+            } else {
+                dataBinding.flTop.setVisibility(View.GONE)
+            }
+        })
+        dataBinding.logo.setOnClickListener(View.OnClickListener { startActivity(Intent(activity, SearchActivity::class.java)) })
+        dataBinding.icon.setOnClickListener(View.OnClickListener { startActivity(Intent(activity, SearchActivity::class.java)) })
+        mViewModel.getHomeData().observe(this, Observer<List<HomeData>?> { homeData ->
+            dataBinding.refreshLayout.r()
+            // A null list marks the end of the data and leads to the footer branch below. An empty
+            // list changes nothing.
+            if (homeData != null) {
+                if (homeData.isNotEmpty()) {
+                    // On the first load, entry 0 goes to the banner, entry 1 to the hot row and
+                    // the rest to the section list. For example, 5 entries give 1 banner, 1 hot
+                    // row and 3 sections.
+                    if (!refreshing) {
+                        val mutableList = homeData.toMutableList()
+                        val banners: MutableList<BannerItem> = ArrayList()
+                        val remove = mutableList.removeAt(0)
+                        banners.addAll(remove.getTab())
+                        dataBinding.banner.setBanner(banners)
+                        dataBinding.banner.setOnBannerItemCliakListenr(HomeBannerClickListener)
+                        // With a single entry, the hot row and the section list keep their earlier
+                        // contents.
+                        if (mutableList.size > 0) {
+                            val any = mutableList.removeAt(0)
+                            hotAdapter?.setNewInstance(any.getTab().toMutableList())
+                            dataBinding.tvHotName.setText(any.getTabName())
+                            homeDataList = mutableList
+                            listAdapter?.setNewInstance(homeDataList)
+                        }
+                        // Pull-to-refresh is only enabled after the first non-empty result. Once
+                        // used, refreshing never resets, so every later list is appended whole.
+                        dataBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+                            override fun onRefresh(refreshLayout: RefreshLayout) {
+                                refreshing = true
+                                mViewModel.loadHomeData(true)
+                            }
+
+                        })
+                    } else {
+                        listAdapter?.addData(homeData.toMutableList())
+                    }
+                }
+            } else {
+                // This reuses the ad preloaded at the end of initView if it arrived. Otherwise a
+                // new ad is requested.
+                if (footerView != null) {
+                    listAdapter?.addFooterView(footerView!!)
+                } else {
+                    AdManager.getInstance().loadHomeNativeAd(activity, AdManager.getInstance().adConfig.nativeAdId, object : NativeAdCallback {
+                        override fun onNativeAdLoaded(adView: View?) {
+                            // The adapter change is posted to the UI thread, since views must only
+                            // be modified there.
+                            activity?.runOnUiThread(java.lang.Runnable {
+                                if (adView != null) {
+                                    listAdapter?.addFooterView(adView)
+                                }
+                            })
+                        }
+
+                        override fun onNativeAdFailed() {}
+                    })
+                }
+                dataBinding.refreshLayout.H(false)
+            }
+
+            // This runs for every emission, including empty and null lists.
+            hideLoading()
+        })
+        mViewModel.getMovies().observe(this, Observer<MutableList<MovieDto>> { movieDtos ->
+            dataBinding.tvContinue.visibility = if (movieDtos.size > 0) View.VISIBLE else View.GONE
+            dataBinding.rvContinue.visibility = if (movieDtos.size == 0) View.GONE else View.VISIBLE
+            continueAdapter?.setNewInstance(movieDtos)
+        })
+        mViewModel.getYoutubeVideos().observe(this,
+            Observer<MutableList<YoutubeDto>> { youtubeDtos ->
+                dataBinding.tvContinue.setVisibility(
+                    if (youtubeDtos.size > 0) View.VISIBLE else View.GONE
+                )
+                dataBinding.rvContinue.setVisibility(
+                    if (youtubeDtos.size == 0) View.GONE else View.VISIBLE
+                )
+                youtubeAdapter?.setNewInstance(youtubeDtos)
+            })
+        // The ad is preloaded so the end-of-list footer can show without waiting.
+        AdManager.getInstance().loadHomeNativeAd(activity, AdManager.getInstance().adConfig.nativeAdId, object : NativeAdCallback {
+            override fun onNativeAdLoaded(adView: View?) {
+                footerView = adView
+            }
+
+            override fun onNativeAdFailed() {}
+        })
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (firstLoad) {
+            showLoading()
+            firstLoad = false
+            mViewModel.loadHomeData(false)
+        }
+        // The continue row reloads on every resume, while home data loads only once.
+        mViewModel.loadMovieList()
+    }
+}
