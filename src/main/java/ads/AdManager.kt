@@ -300,6 +300,8 @@ class AdManager {
     }
 
     fun prepareNativeAd(context: Context?, callback: NativeAdCallback?) {
+        // The pause ad is the top native ad (callers free it with destroyTopNativeAd).
+        loadTopNativeAd(context, getAdConfig().getNativeUnitId(), callback)
     }
 
     /**

@@ -32,4 +32,8 @@ class AdUnitIds : AdUnitProvider {
     override fun getNativeUnitId(): String {
         return nativeUnitId
     }
+
+    override fun getBannerUnitId(): String {
+        return "YOUR_MOPUB_BANNER_AD_UNIT_ID"
+    }
 }

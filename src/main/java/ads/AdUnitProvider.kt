@@ -10,4 +10,5 @@ interface AdUnitProvider {
     fun getQuitUnitId(): String
     fun getThirdUnitId(): String
     fun getNativeUnitId(): String
+    fun getBannerUnitId(): String
 }

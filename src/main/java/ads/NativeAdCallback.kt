@@ -7,6 +7,6 @@ import android.view.View
  */
 interface NativeAdCallback {
 
-    fun onNativeAdLoaded(adView: View)
+    fun onNativeAdLoaded(adView: View?)
     fun onNativeAdFailed()
 }

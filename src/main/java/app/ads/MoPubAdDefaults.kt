@@ -20,7 +20,7 @@ object MoPubAdDefaults {
 
     fun MoPubAd.getKeywords(): String? = adViewController?.keywords
 
-    fun MoPubAd.getLocalExtras(): Map<String?, Any?> = adViewController?.n() ?: TreeMap<String?, Any?>()
+    fun MoPubAd.getLocalExtras(): Map<String?, Any?> = adViewController?.getLocalExtras() ?: TreeMap<String?, Any?>()
 
     @Deprecated("As of 5.12.0, will be removed in the future.")
     fun MoPubAd.getLocation(): Location? = adViewController?.location
@@ -35,19 +35,19 @@ object MoPubAdDefaults {
     fun MoPubAd.loadAd() {
         adViewController?.run {
             // The resolved ad size is passed on before loadAd runs.
-            E(resolveAdSize())
+            setRequestedAdSize(resolveAdSize())
             loadAd()
         }
     }
 
-    fun MoPubAd.loadFailUrl(code: MoPubErrorCode) = adViewController?.t(code) ?: false
+    fun MoPubAd.loadFailUrl(code: MoPubErrorCode) = adViewController?.loadFailUrl(code) ?: false
 
     fun MoPubAd.pauseAutoRefresh() {
-        adViewController?.x()
+        adViewController?.pauseRefresh()
     }
 
     fun MoPubAd.resumeAutoRefresh() {
-        adViewController?.z()
+        adViewController?.resumeRefresh()
     }
 
     fun MoPubAd.setAdContentView(view: View) {
@@ -63,7 +63,7 @@ object MoPubAdDefaults {
     }
 
     fun MoPubAd.setLocalExtras(localExtras: Map<String?, Any?>?) {
-        adViewController?.C(localExtras)
+        adViewController?.setLocalExtras(localExtras)
     }
 
     fun MoPubAd.setUserDataKeywords(userDataKeywords: String?) {

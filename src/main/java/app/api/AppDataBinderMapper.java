@@ -123,11 +123,9 @@ public class AppDataBinderMapper extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // Capacity 2 matches the two mappers added; they are returned so the data binding runtime
-        // can also consult them for layouts this mapper does not know.
+        // Mappers returned here are consulted for layouts this mapper does not know. No other
+        // module with binding layouts is part of this app, so the list stays empty.
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
-        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        result.add(new e.c.a.a());
         return result;
     }
 
@@ -288,7 +286,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public ViewDataBinding getDataBinders(DataBindingComponent component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null. For a known layout only the first view's tag is
         // checked, and even with a tag the result is null, so this mapper never builds a binding
         // from several root views.
@@ -298,6 +296,16 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // Variable ids as the bindings' setVariable accept them, 0 standing for all properties; id 7
+        // is typeList in item_category and typeData in item_type_adapter.
+        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
+    }
+
+    private static final String[] BR_NAMES = {"_all", "movie", "detail", "home", "movie", "movie",
+            "text", "typeList", "video", "youtube"};
 
     @Override
     public int getLayoutId(String tag) {

@@ -1,14 +1,27 @@
 package app.api;
 
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
+
 import quavabex.movies.hanju.App;
 
-public final class AppMembersInjector implements f.a<App> {
+public final class AppMembersInjector implements dagger.MembersInjector<App> {
+    public final Provider<DispatchingAndroidInjector<Object>> injectorProvider;
+
+    public AppMembersInjector(Provider<DispatchingAndroidInjector<Object>> injectorProvider) {
+        this.injectorProvider = injectorProvider;
+    }
 
     /**
      * Stores app in the injector field as given, without any check.
      */
-    public static void injectDispatchingInjector(App instance, f.b.c_2<Object> app) {
+    public static void injectDispatchingInjector(App instance, DispatchingAndroidInjector<Object> app) {
         instance.injector = app;
+    }
+
+    public void injectMembers(App instance) {
+        injectDispatchingInjector(instance, this.injectorProvider.get());
     }
 
 }

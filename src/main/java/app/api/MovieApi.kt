@@ -1,6 +1,6 @@
 package app.api
 
-import g.a.a.b.f_2
+import io.reactivex.rxjava3.core.Flowable as f_2
 import quavabex.movies.hanju.dto.CategoryDto
 import quavabex.movies.hanju.dto.ConfigDto
 import quavabex.movies.hanju.dto.DetailDto

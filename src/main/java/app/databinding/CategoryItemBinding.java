@@ -16,11 +16,11 @@ public class CategoryItemBinding extends CategoryBaseBinding {
     public final android.widget.FrameLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public CategoryItemBinding(c.l.f_2 bindingComponent, View root) {
+    public CategoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the root frame at 0 and the label at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public CategoryItemBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public CategoryItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
@@ -71,6 +71,12 @@ public class CategoryItemBinding extends CategoryBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -89,7 +95,7 @@ public class CategoryItemBinding extends CategoryBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            c.l.l.b.b(this.textView, typeDataTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, typeDataTitle);
         }
     }
 }

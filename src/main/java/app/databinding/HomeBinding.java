@@ -39,10 +39,10 @@ public class HomeBinding extends BaseHomeBinding {
         sViewsWithIds.put(R.id.best, 14);
     }
 
-    public HomeBinding(c.l.f_2 bindingComponent, View root) {
+    public HomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
-    public HomeBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public HomeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match the view type at that slot. If a layout change moves an id, these
         // casts fail at runtime.
         super(bindingComponent, root, 0
@@ -90,6 +90,12 @@ public class HomeBinding extends BaseHomeBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
     }
 
     @Override

@@ -20,11 +20,11 @@ public class MovieItemBinding extends MovieBaseBinding {
     public final android.widget.TextView titleView;
     public long dirtyFlags = -1L;
 
-    public MovieItemBinding(c.l.f_2 bindingComponent, View root) {
+    public MovieItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: root, poster and title.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public MovieItemBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public MovieItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.zalterel.widget.roundImg.RoundedImageView) bindings[1]);
         this.posterView.setTag(null);
@@ -77,6 +77,12 @@ public class MovieItemBinding extends MovieBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -98,7 +104,7 @@ public class MovieItemBinding extends MovieBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoader.loadImageWithPlaceholder(this.posterView, movieVodPic);
-            c.l.l.b.b(this.titleView, movieVodName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, movieVodName);
         }
     }
 }

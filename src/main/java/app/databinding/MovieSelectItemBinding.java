@@ -25,10 +25,10 @@ public class MovieSelectItemBinding extends MovieSelectBaseBinding {
     public final android.widget.TextView titleView;
     public long dirtyFlags = -1L;
 
-    public MovieSelectItemBinding(c.l.f_2 bindingComponent, View root) {
+    public MovieSelectItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public MovieSelectItemBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public MovieSelectItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.CheckBox) bindings[3]
             , (com.zalterel.widget.roundImg.RoundedImageView) bindings[1]);
@@ -83,6 +83,12 @@ public class MovieSelectItemBinding extends MovieSelectBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -104,7 +110,7 @@ public class MovieSelectItemBinding extends MovieSelectBaseBinding {
         // checkBox is never written here, so its checked state is left to the caller.
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoader.loadImageWithPlaceholder(this.posterView, movieVodPic);
-            c.l.l.b.b(this.titleView, movieVodName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, movieVodName);
         }
     }
 }

@@ -14,11 +14,11 @@ public class TextItemBinding extends TextBaseBinding {
     public final android.widget.FrameLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public TextItemBinding(c.l.f_2 bindingComponent, View root) {
+    public TextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Two slots: the root frame at 0 and the text view at 1.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    public TextItemBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public TextItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]);
         this.rootLayout = (android.widget.FrameLayout) bindings[0];
@@ -69,6 +69,12 @@ public class TextItemBinding extends TextBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -79,7 +85,7 @@ public class TextItemBinding extends TextBaseBinding {
         // pass. A null text is passed through as null.
         String text = this.text;
         if ((dirtyFlags & 0x3L) != 0) {
-            c.l.l.b.b(this.textView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 }

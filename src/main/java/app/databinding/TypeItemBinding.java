@@ -22,10 +22,10 @@ public class TypeItemBinding extends TypeBaseBinding {
     public final android.widget.LinearLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public TypeItemBinding(c.l.f_2 bindingComponent, View root) {
+    public TypeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public TypeItemBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public TypeItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.zalterel.widget.roundImg.RoundedImageView) bindings[3]
             , (android.widget.TextView) bindings[1]
@@ -81,6 +81,12 @@ public class TypeItemBinding extends TypeBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -105,7 +111,7 @@ public class TypeItemBinding extends TypeBaseBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The picture loads with a placeholder. englishView is set with setText directly.
             ImageLoader.loadImageWithPlaceholder(this.picView, typeListTypePic);
-            c.l.l.b.b(this.nameView, typeListTypeName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, typeListTypeName);
             this.englishView.setText(typeList1TypeEn);
         }
     }

@@ -67,7 +67,7 @@ public class VideoBinding2 extends VideoCardBinding{
 
   @Override
   public void setVideo(VideoVo Video) {
-    this.mVideo = Video;
+    this.video = Video;
     synchronized(this) {
       mDirtyFlags |= 1L;
     }
@@ -83,6 +83,12 @@ public class VideoBinding2 extends VideoCardBinding{
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields: the binding is built with localFieldCount 0.
+    return false;
+  }
+
+  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so a setVideo arriving mid-bind sets a bit again
@@ -92,7 +98,7 @@ public class VideoBinding2 extends VideoCardBinding{
       mDirtyFlags = 0;
     }
     String javaLangStringTitle = null;
-    VideoVo Video = mVideo;
+    VideoVo Video = video;
 
     // Bit 1 (new video) and bit 2 (full rebind) both lead to the same refresh. A null video leaves
     // the title null.

@@ -19,10 +19,10 @@ public class VideoItemBinding extends VideoBaseBinding {
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     public long dirtyFlags = -1L;
 
-    public VideoItemBinding(c.l.f_2 bindingComponent, View root) {
+    public VideoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public VideoItemBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public VideoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[1]);
@@ -74,6 +74,12 @@ public class VideoItemBinding extends VideoBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -121,20 +127,20 @@ public class VideoItemBinding extends VideoBaseBinding {
                 }
             }
                 // downloaded / not yet downloaded icon
-                drawableCoverViewContextGetContextDField = c.b.b.a.a.d(coverView.getContext(), videoIsDownloaded ? R.drawable.ic_file_download : R.drawable.ic_file_download_none);
+                drawableCoverViewContextGetContextDField = androidx.appcompat.content.res.AppCompatResources.getDrawable(coverView.getContext(), videoIsDownloaded ? R.drawable.ic_file_download : R.drawable.ic_file_download_none);
         }
         Drawable downloadDrawable = null;
         if ((dirtyFlags & 0x3L) != 0) {
                 // When notDownload is true the cover shows ic_insert instead.
-                downloadDrawable = ((videoNotDownload) ? (c.b.b.a.a.d(coverView.getContext(), R.drawable.ic_insert)) : drawableCoverViewContextGetContextDField);
+                downloadDrawable = ((videoNotDownload) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(coverView.getContext(), R.drawable.ic_insert)) : drawableCoverViewContextGetContextDField);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            c.l.l.a.a(this.coverView, downloadDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.coverView, downloadDrawable);
             // The row and title are enabled only when notDownload is true; otherwise both are
             // disabled.
             this.rootLayout.setEnabled(videoNotDownload);
             this.titleView.setEnabled(videoNotDownload);
-            c.l.l.b.b(this.titleView, videoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, videoTitle);
         }
     }
 }

@@ -26,10 +26,10 @@ public class YoutubeItemBinding2 extends YoutubeBaseBinding {
     public final android.widget.TextView titleView;
     public long dirtyFlags = -1L;
 
-    public YoutubeItemBinding2(c.l.f_2 bindingComponent, View root) {
+    public YoutubeItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public YoutubeItemBinding2(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public YoutubeItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[3]);
@@ -88,6 +88,12 @@ public class YoutubeItemBinding2 extends YoutubeBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -111,7 +117,7 @@ public class YoutubeItemBinding2 extends YoutubeBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoader.loadImage(this.picView, youtubePic);
-            c.l.l.b.b(this.titleView, youtubeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, youtubeTitle);
         }
     }
 }

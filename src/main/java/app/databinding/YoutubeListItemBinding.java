@@ -18,11 +18,11 @@ public class YoutubeListItemBinding extends YoutubeImageBaseBinding {
     public final android.widget.TextView titleView;
     public long dirtyFlags = -1L;
 
-    public YoutubeListItemBinding(c.l.f_2 bindingComponent, View root) {
+    public YoutubeListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: root, picture and title.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    public YoutubeListItemBinding(c.l.f_2 bindingComponent, View root, Object[] bindings) {
+    public YoutubeListItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]);
         this.picView.setTag(null);
@@ -75,6 +75,12 @@ public class YoutubeListItemBinding extends YoutubeImageBaseBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable fields: the binding is built with localFieldCount 0.
+        return false;
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -96,7 +102,7 @@ public class YoutubeListItemBinding extends YoutubeImageBaseBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ImageLoader.loadImage(this.picView, youtubeGetYtbPic);
-            c.l.l.b.b(this.titleView, youtubeTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, youtubeTitle);
         }
     }
 }

@@ -9,11 +9,11 @@ import quavabex.movies.hanju.ui.base.BaseMvvmAdapter
 /**
  * 电影列表Adapter
  */
-class MovieAdapter : BaseMvvmAdapter<MovieDto, BaseMovieBinding>(R.layout.item_base_movie) {
+class MovieAdapter : BaseMvvmAdapter<MovieDto, BaseMovieBinding>(R.layout.item_recommend_movie) {
     override fun convert(holder: BaseDataBindingHolder<BaseMovieBinding>, item: MovieDto) {
         // Holders are reused, so the item is assigned on every bind. dataBinding is null for an
         // unbound layout, which skips both calls.
-        holder.dataBinding?.movie = item
-        holder.dataBinding?.j()
+        holder.dataBinding?.setMovie(item)
+        holder.dataBinding?.executePendingBindings()
     }
 }

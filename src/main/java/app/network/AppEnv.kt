@@ -2,19 +2,20 @@ package app.network
 
 import android.content.pm.PackageManager
 import android.os.Build
+import com.zalterel.mylibrary.utils.MAPP
 
 object AppEnv {
     /**
      * Read once from the application on first access.
      */
     private val packageName by lazy {
-        App.getApplication().packageName
+        MAPP.context.packageName
     }
 
     private val versionName by lazy {
         try {
-            val pm = App.getApplication().packageManager
-            pm.getPackageInfo(App.getApplication().packageName, 0).versionName
+            val pm = MAPP.context.packageManager
+            pm.getPackageInfo(MAPP.context.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
@@ -26,8 +27,8 @@ object AppEnv {
      */
     private val versionCodeLazy = lazy {
         try {
-            val pm = App.getApplication().packageManager
-            val info = pm.getPackageInfo(App.getApplication().packageName, 0)
+            val pm = MAPP.context.packageManager
+            val info = pm.getPackageInfo(MAPP.context.packageName, 0)
             info.versionCode
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -43,22 +44,28 @@ object AppEnv {
     fun getCountry(): String {
         // API 24+ exposes a locale list, and the first entry is the primary locale.
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            App.getApplication().resources.configuration.locales[0].country
+            MAPP.context.resources.configuration.locales[0].country
         } else {
             @Suppress("DEPRECATION")
-            App.getApplication().resources.configuration.locale.country
+            MAPP.context.resources.configuration.locale.country
         }
     }
 
     fun getLanguage(): String {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            App.getApplication().resources.configuration.locales[0].language
+            MAPP.context.resources.configuration.locales[0].language
         } else {
             @Suppress("DEPRECATION")
-            App.getApplication().resources.configuration.locale.language
+            MAPP.context.resources.configuration.locale.language
         }
     }
 
 
     private val cachedVersionCode: Int get() = versionCodeLazy.value
+
+    /**
+     * Root URL (with trailing slash) of the server the app talks to, from the system property
+     * hanju.server; null keeps the built-in addresses.
+     */
+    val serverUrl: String? get() = System.getProperty("hanju.server")
 }

@@ -11,7 +11,7 @@ class DeviceId {
     companion object {
         fun getAndroidId(): String {
             var deviceId: String? = Settings.Secure.getString(
-                MAPP.getAppContext().contentResolver, Settings.Secure.ANDROID_ID
+                MAPP.context.contentResolver, Settings.Secure.ANDROID_ID
             )
             return deviceId ?: ""
         }
@@ -20,7 +20,7 @@ class DeviceId {
             // Without phone-state permission, deviceId throws SecurityException. That case and
             // null or empty results fall back to the ANDROID_ID UUID.
             return try {
-                val tm = MAPP.getAppContext().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+                val tm = MAPP.context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 val id = tm.deviceId // 可能为空
                 if (TextUtils.isEmpty(id)) getFallbackUuid() else id
             } catch (e: Exception) {

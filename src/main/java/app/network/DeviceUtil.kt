@@ -2,6 +2,7 @@ package app.network
 
 import android.os.Build
 import android.provider.Settings
+import com.zalterel.mylibrary.utils.MAPP
 import java.util.UUID
 import java.util.regex.Pattern
 
@@ -11,7 +12,7 @@ object DeviceUtil {
 
     fun getAndroidId(): String {
         val androidId = Settings.Secure.getString(
-            App.getApplication().contentResolver, Settings.Secure.ANDROID_ID)
+            MAPP.context.contentResolver, Settings.Secure.ANDROID_ID)
         return androidId ?: ""
     }
 

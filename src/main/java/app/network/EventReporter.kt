@@ -1,16 +1,16 @@
 package app.network
 
 import android.os.Build
-import e.e.e.Gson
+import com.google.gson.Gson
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import k.Call
-import k.Callback
-import k.Interceptor
-import k.OkHttpClient
-import k.Request
-import k.Response
-import k.v
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.FormBody
 
 /**
  * One instance serves the whole app through getInstance; every report goes through postEvent to
@@ -29,13 +29,13 @@ class EventReporter private constructor() {
         override fun intercept(chain: Interceptor.Chain): Response {
             val originalResponse = chain.request()
             val builder = originalResponse.newBuilder()
-            builder.a("device", DeviceUtil.instance.getBrand())
-            builder.a("device-id", DeviceUtil.instance.getDeviceUuid())
-            builder.a("v-app", AppEnv.instance.getVersionCode().toString())
-            builder.a("v-sys", Build.VERSION.RELEASE)
-            builder.a("country", AppEnv.instance.getCountry())
-            builder.a("device-lang", AppEnv.instance.getLanguage())
-            builder.a("source", "hanjutv")
+            builder.addHeader("device", DeviceUtil.getBrand())
+            builder.addHeader("device-id", DeviceUtil.getDeviceUuid())
+            builder.addHeader("v-app", AppEnv.versionCode.toString())
+            builder.addHeader("v-sys", Build.VERSION.RELEASE)
+            builder.addHeader("country", AppEnv.getCountry())
+            builder.addHeader("device-lang", AppEnv.getLanguage())
+            builder.addHeader("source", "hanjutv")
             // Proceeds with the rebuilt request, not the one from the chain, so the added headers
             // reach the server.
             return chain.proceed(builder.build())
@@ -47,9 +47,9 @@ class EventReporter private constructor() {
      */
     private val okHttpClient: OkHttpClient = run {
         val builder = OkHttpClient.Builder()
-        builder.d(60.toLong(), TimeUnit.SECONDS)
-        builder.I(60.toLong(), TimeUnit.SECONDS)
-        builder.a(HeaderInterceptor)
+        builder.connectTimeout(60.toLong(), TimeUnit.SECONDS)
+        builder.readTimeout(60.toLong(), TimeUnit.SECONDS)
+        builder.addInterceptor(HeaderInterceptor)
         builder.build()
     }
     //-----------------------------------1.eventid = 1
@@ -142,21 +142,21 @@ class EventReporter private constructor() {
      * The eventid values 1 to 7 match the report methods above; txt holds that event's JSON.
      */
     fun postEvent(eventId: Int, txt: String) {
-        val builder = v.a()
-        builder.a("eventid", eventId.toString())
-        builder.a("txt", txt)
-        val body = builder.c()
+        val builder = FormBody.Builder()
+        builder.add("eventid", eventId.toString())
+        builder.add("txt", txt)
+        val body = builder.build()
 
         val requestBuilder = Request.Builder()
-        requestBuilder.j(logUrl)
-        requestBuilder.g(body)
+        requestBuilder.url(logUrl)
+        requestBuilder.post(body)
         val request = requestBuilder.build()
         // The call is enqueued, not executed, so callers return before the post completes.
         okHttpClient.newCall(request).enqueue(ReportCallback())
     }
 
     init {
-        logUrl = "http://www.api.example/log"
+        logUrl = AppEnv.serverUrl?.let { it + "log" } ?: "http://www.api.example/log"
     }
 
     companion object {

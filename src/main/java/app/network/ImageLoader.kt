@@ -9,9 +9,8 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.zalterel.mylibrary.R
-import e.b.a.m.r.d.i_2
-import e.b.a.m.r.d.k_2
-import e.b.a.m.r.d.z
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * 图片加载工具类，基于 Glide 实现
@@ -32,12 +31,12 @@ class ImageLoader {
             // RGB_565 takes 2 bytes per pixel instead of 4, so a 1000×1000 image is about 2 MB
             // rather than 4 MB. LOW priority lets other Glide requests go first.
             val requestOptions = RequestOptions()
-                .e0(placeholder)
-                .n(placeholder)
-                .n0(i_2())
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(CenterCrop())
                 .format(DecodeFormat.PREFER_RGB_565)  // 使用RGB565减少内存
                 .priority(Priority.LOW)
-                .i()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
             // Binding to the view ties the request to its host lifecycle. It also cancels any
@@ -62,12 +61,12 @@ class ImageLoader {
             // RESOURCE caches only the transformed result, so each transformation of one URL gets
             // its own disk entry.
             val requestOptions = RequestOptions()
-                .e0(radiusPx)
-                .n(radiusPx)
-                .n0(
+                .placeholder(radiusPx)
+                .error(radiusPx)
+                .transform(
                     MultiTransformation(
-                        i_2(),
-                        z(10)
+                        CenterCrop(),
+                        RoundedCorners(10)
                     )
                 )
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -90,11 +89,10 @@ class ImageLoader {
         ) {
             // MultiTransformation applies its members in the order listed, so swapping them
             // changes the output.
-            val requestOptions = RequestOptions
-                .u0()
-                .n(R.drawable.spin_star_pic)
-                .e0(R.drawable.spin_star_pic)
-                .n0(MultiTransformation(i_2(), z(radiusDp)))
+            val requestOptions = RequestOptions()
+                .error(R.drawable.spin_star_pic)
+                .placeholder(R.drawable.spin_star_pic)
+                .transform(MultiTransformation(CenterCrop(), RoundedCorners(radiusDp)))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
             Glide.with(view)
@@ -112,11 +110,10 @@ class ImageLoader {
             imageView: ImageView,
             url: String
         ) {
-            val requestOptions = RequestOptions
-                .u0()
-                .n(R.drawable.spin_star_pic)
-                .e0(R.drawable.spin_star_pic)
-                .n0(k_2())
+            val requestOptions = RequestOptions()
+                .error(R.drawable.spin_star_pic)
+                .placeholder(R.drawable.spin_star_pic)
+                .transform(CenterCrop())
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
             Glide.with(imageView)
@@ -138,12 +135,12 @@ class ImageLoader {
             // This shares RGB_565 and LOW priority with loadWithPriority, trading quality for
             // memory.
             val requestOptions = RequestOptions()
-                .e0(placeholder)
-                .n(placeholder)
-                .n0(MultiTransformation(i_2(), i.a.a.a.b(25, 3)))
+                .placeholder(placeholder)
+                .error(placeholder)
+                .transform(MultiTransformation(CenterCrop(), app.transform.BlurTransformation(25, 3)))
                 .format(DecodeFormat.PREFER_RGB_565)
                 .priority(Priority.LOW)
-                .i()
+                .dontAnimate()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
             Glide.with(imageView)

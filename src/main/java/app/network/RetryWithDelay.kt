@@ -1,7 +1,7 @@
 package app.network
 
-import g.a.a.b.Flowable
-import g.a.a.e.Function
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
 
 class RetryWithDelay(// 可重试的最大次数
@@ -17,7 +17,7 @@ class RetryWithDelay(// 可重试的最大次数
             if (attempt++ < maxRetries && maxRetries > 0) {
                 val message = "retry after " + delayMillis + " s,this is " + attempt + " times"
                 // 延时发射任意事件来通知任务可以重新执行
-                return@flatMap Flowable.w(delayMillis, TimeUnit.MILLISECONDS)
+                return@flatMap Flowable.timer(delayMillis, TimeUnit.MILLISECONDS)
             }
             // After the retries are used up, the original error is emitted and the stream fails
             // with it.

@@ -1,16 +1,19 @@
 package app.network
 
-import g.a.a.a.b.AndroidSchedulers
-import g.a.a.b.Flowable
-import g.a.a.b.FlowableTransformer
-import g.a.a.b.Observable
-import g.a.a.b.ObservableSource
-import g.a.a.b.ObservableTransformer
-import g.a.a.b.Single
-import g.a.a.b.SingleSource
-import g.a.a.b.SingleTransformer
-import g.a.a.j.Schedulers
-import m.a.Publisher
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.FlowableTransformer
+import io.reactivex.rxjava3.core.Maybe
+import io.reactivex.rxjava3.core.MaybeSource
+import io.reactivex.rxjava3.core.MaybeTransformer
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.ObservableSource
+import io.reactivex.rxjava3.core.ObservableTransformer
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.SingleTransformer
+import io.reactivex.rxjava3.schedulers.Schedulers
+import org.reactivestreams.Publisher
 
 /**
  * Flowable streams get a retry step; all streams get two scheduler steps, with the Android
@@ -23,13 +26,13 @@ object RxTransformers {
      * apply creates a new RetryWithDelay, so streams do not share attempt counts.
      */
     @JvmStatic
-    fun <T> retryTransformer(repeatCount: Int = -1): FlowableTransformer<T, T> {
+    fun <T : Any> retryTransformer(repeatCount: Int = -1): FlowableTransformer<T, T> {
         return object : FlowableTransformer<T, T> {
             override fun apply(upstream: Flowable<T>): Publisher<T> {
                 return upstream
-                        .r(RetryWithDelay(repeatCount))
-                        .u(Schedulers.b())
-                        .l(AndroidSchedulers.mainThread())
+                        .retryWhen(RetryWithDelay(repeatCount))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
             }
         }
     }
@@ -38,11 +41,11 @@ object RxTransformers {
      * Holds no state and never reads element values, which is why one instance can be cast to any
      * element type below.
      */
-    private object ObservableIoMain : ObservableTransformer<Any?, Any?> {
-        override fun apply(upstream: Observable<Any?>): ObservableSource<Any?> {
+    private object ObservableIoMain : ObservableTransformer<Any, Any> {
+        override fun apply(upstream: Observable<Any>): ObservableSource<Any> {
             return upstream
-                    .A(Schedulers.b())
-                    .t(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
@@ -52,17 +55,31 @@ object RxTransformers {
         return ObservableIoMain as ObservableTransformer<T, T>
     }
 
-    private object SingleIoMain : SingleTransformer<Any?, Any?> {
-        override fun apply(upstream: Single<Any?>): SingleSource<Any?> {
+    private object SingleIoMain : SingleTransformer<Any, Any> {
+        override fun apply(upstream: Single<Any>): SingleSource<Any> {
             return upstream
-                    .g(Schedulers.b())
-                    .e(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
         }
     }
 
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun <T> singleTransformer(): SingleTransformer<T, T> {
+    fun <T : Any> singleTransformer(): SingleTransformer<T, T> {
         return SingleIoMain as SingleTransformer<T, T>
+    }
+
+    private object MaybeIoMain : MaybeTransformer<Any, Any> {
+        override fun apply(upstream: Maybe<Any>): MaybeSource<Any> {
+            return upstream
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+        }
+    }
+
+    @JvmStatic
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> maybeTransformer(): MaybeTransformer<T, T> {
+        return MaybeIoMain as MaybeTransformer<T, T>
     }
 }

@@ -1,18 +1,19 @@
 package app.network2
 
 import android.os.Build
+import app.network.AppEnv
 import app.network.AppInfo
 import app.network.AppPreferences
 import app.network.DeviceId
 import com.zalterel.mylibrary.utils.MAPP
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import k.c0
-import k.e0
-import k.g0
-import k.z
-import n.u
-import n.z.a.h_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Interceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import okhttp3.logging.HttpLoggingInterceptor
 
 /**
@@ -20,58 +21,58 @@ import okhttp3.logging.HttpLoggingInterceptor
  * createService call.
  */
 class ApiClient {
-    private var retrofit: u? = null
+    private var retrofit: Retrofit? = null
 
     fun initRetrofit() {
-        val builder = u.b()
-            .g(createHttpClient())
-            .c("https://www.service.example/")
-            .a(h_2.d())
-            .b(n.a0.a.a.f())
-        retrofit = builder.e()
+        val builder = Retrofit.Builder()
+            .client(createHttpClient())
+            .baseUrl(AppEnv.serverUrl ?: "https://www.service.example/")
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+        retrofit = builder.build()
     }
 
     fun <T> createService(clazz: Class<T>): T {
         // The client is built on the first call if initRetrofit has not run yet.
         if (retrofit == null) initRetrofit()
-        val t: T = retrofit!!.b(clazz)
+        val t: T = retrofit!!.create(clazz)
         return t
     }
 
-    fun createHttpClient(): c0 { //拦截请求
+    fun createHttpClient(): OkHttpClient { //拦截请求
         val httpLoggingInterceptor = HttpLoggingInterceptor() //日志拦截器
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY //请求+响应信息
-        val okHttpClientBuilder = c0.a()
-            .d(60, TimeUnit.SECONDS)
-            .I(60, TimeUnit.SECONDS)
-        okHttpClientBuilder.a(httpLoggingInterceptor)
-        okHttpClientBuilder.a(AuthInterceptor()) //添加header
+        val okHttpClientBuilder = OkHttpClient.Builder()
+            .connectTimeout(60, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+        okHttpClientBuilder.addInterceptor(httpLoggingInterceptor)
+        okHttpClientBuilder.addInterceptor(AuthInterceptor()) //添加header
 
-        return okHttpClientBuilder.b()
+        return okHttpClientBuilder.build()
     }
 
-    class AuthInterceptor : z {
-        override fun intercept(chain: z.a): g0 {
-            val request: e0 = chain.d() //获取发出去的请求
+    class AuthInterceptor : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request: Request = chain.request() //获取发出去的请求
 
             val locale: Locale
             // Before API 24 only the single locale field exists; from API 24 the first entry of
             // the locale list is used.
             locale = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                MAPP.getAppContext().resources.configuration.locales[0]
+                MAPP.context.resources.configuration.locales[0]
             } else {
-                MAPP.getAppContext().resources.configuration.locale
+                MAPP.context.resources.configuration.locale
             }
-            val version: String = AppInfo.getVersionName(MAPP.getAppContext())
+            val version: String = AppInfo.getVersionName(MAPP.context)
 
             // Every request gets the same set of headers: version, OS, country, language and build
             // ID, then token, timestamp, source and device ID.
-            var builder = request.h()
-            builder.a("x-version", version)
-                .a("x-os", String.format("%s %s", "Android", Build.VERSION.RELEASE))
-                .a("x-country", locale.country)
-                .a("x-lang", locale.language)
-                .a("x-device", Build.ID)
+            var builder = request.newBuilder()
+            builder.addHeader("x-version", version)
+                .addHeader("x-os", String.format("%s %s", "Android", Build.VERSION.RELEASE))
+                .addHeader("x-country", locale.country)
+                .addHeader("x-lang", locale.language)
+                .addHeader("x-device", Build.ID)
             // AppPreferences.context must be set before any request is sent, or the !! throws.
             // init runs again on every request.
             val context = AppPreferences.context!!
@@ -79,27 +80,27 @@ class ApiClient {
             val preferences = AppPreferences.preferences
             val token = preferences.getString("token", "") as String
             // The token header is always added, whether or not a token is stored.
-            builder = builder.a("utoken", token)
+            builder = builder.addHeader("utoken", token)
 
             // The timestamp is taken per request, in milliseconds since the epoch, as decimal
             // text.
-            builder = builder.a("timestamp", System.currentTimeMillis().toString() + "")
-            builder = builder.a("source", "hanju")
-            builder = builder.a("uniqueID", DeviceId.getDeviceId2())
-            val build = builder.b()
-            val response = chain.a(build)
-            if (response.k()) { //返回成功直接返回结果
+            builder = builder.addHeader("timestamp", System.currentTimeMillis().toString() + "")
+            builder = builder.addHeader("source", "hanju")
+            builder = builder.addHeader("uniqueID", DeviceId.getDeviceId2())
+            val build = builder.build()
+            val response = chain.proceed(build)
+            if (response.isSuccessful) { //返回成功直接返回结果
                 return response
-            } else if (response.e() == 401) { //401时带Authorization头重新请求
-                val headerBuilder: e0.a = build.h()
-                headerBuilder.d("Authorization", "Bearer ")
-                val newBuild = headerBuilder.b()
+            } else if (response.code == 401) { //401时带Authorization头重新请求
+                val headerBuilder: Request.Builder = build.newBuilder()
+                headerBuilder.header("Authorization", "Bearer ")
+                val newBuild = headerBuilder.build()
                 // The first response is closed before the second call so it is not left open.
                 response.close()
-                return chain.a(newBuild)
+                return chain.proceed(newBuild)
             }
             response.close()
-            return chain.a(build)
+            return chain.proceed(build)
         }
     }
 

@@ -6,18 +6,18 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.TextView
-import com.mopub.mobileads.R
+import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.VersionDto
 
-class UpdatePopup(context: Context) : e.j.a.b.a(context) {
-    override fun b(): Int {
+class UpdatePopup(context: Context) : app.ui.popup.BasePopup(context) {
+    override fun getLayoutId(): Int {
         return R.layout.update_dialog
     }
 
     /**
      * The popup fills the whole screen in both width and height.
      */
-    override fun d() {
+    override fun initViews() {
         setWidth(MATCH_PARENT)
         setHeight(MATCH_PARENT)
     }
@@ -33,13 +33,12 @@ class UpdatePopup(context: Context) : e.j.a.b.a(context) {
         (contentView.findViewById<View>(R.id.content) as TextView).text =
             version.updateMsg
         contentView.findViewById<View>(R.id.ok).setOnClickListener {
-            // This opens the store page for this app's own package. c() must be non-null when ok
-            // is tapped, or the !! throws.
+            // This opens the store page for this app's own package.
             val uri = Uri.parse(
-                "https://play.google.com/store/apps/details?id=" + c()!!.packageName
+                "https://play.google.com/store/apps/details?id=" + context.packageName
             )
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            c()!!.startActivity(intent)
+            context.startActivity(intent)
         }
         contentView.findViewById<View>(R.id.cancel).setOnClickListener { dismiss() }
         contentView.findViewById<View>(R.id.popup_layout).setOnClickListener(NoopClickListener)

@@ -11,13 +11,13 @@ import quavabex.movies.hanju.R
  * 通用的列表选择弹窗
  */
 class SelectPopup(context: Context) : BasePopup(context) {
-    override val layoutId: Int
-        get() = R.layout.popup_select
+    override fun getLayoutId(): Int
+        = R.layout.popup_select
 
-    private var recyclerView: RecyclerView? = null
-    private var adapter: SelectAdapter? = null
+    private lateinit var recyclerView: RecyclerView
+    private lateinit var adapter: SelectAdapter
     override fun initViews() {
-        setEnableDim(true)
+        enableDim = true
         width = ViewGroup.LayoutParams.MATCH_PARENT
 
         recyclerView = contentView.findViewById(R.id.recycler_view)
@@ -27,8 +27,7 @@ class SelectPopup(context: Context) : BasePopup(context) {
     }
 
     /**
-     * Call after initViews; before that adapter is null and this does nothing. Each call replaces
-     * the list with a copy of data and replaces the click listener.
+     * Each call replaces the list with a copy of data and replaces the click listener.
      */
     fun setData(data: List<String>, listener: OnItemSelectedListener) {
         adapter?.setNewInstance(data.toMutableList())

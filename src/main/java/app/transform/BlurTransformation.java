@@ -6,8 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.renderscript.RSRuntimeException;
 
-import app.transform.blur.FastBlur;
-import app.transform.blur.RenderScriptBlur;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -47,7 +47,7 @@ public class BlurTransformation extends BitmapTransformation {
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap bitmap = pool.d(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         copyDensity(toTransform, bitmap);
         Canvas canvas = new Canvas(bitmap);
         // Scaling by 1/sampling makes the full source, drawn at 0,0, fill the smaller bitmap; the
@@ -58,7 +58,7 @@ public class BlurTransformation extends BitmapTransformation {
         canvas.drawBitmap(toTransform, 0, 0, paint);
 
         try {
-            RenderScriptBlur.blur(context, bitmap, radius);
+            RSBlur.blur(context, bitmap, radius);
         } catch (RSRuntimeException e) {
             // fall back to the non-RenderScript blur
             bitmap = FastBlur.blur(bitmap, radius, true);

@@ -12,7 +12,7 @@ import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
 class CategoryAdapter : BaseMvvmAdapter2<CategoryDto.TypeData, CategoryBaseBinding>(
     // data binding variable id
     7,
-    R.layout.category_base
+    R.layout.item_type_adapter
 ) {
     /**
      * This starts at 0, so the first category is highlighted until a caller picks another. An

@@ -11,7 +11,7 @@ import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
 class FilterTextAdapter : BaseMvvmAdapter2<String, TextBaseBinding>(
     // data binding variable id
     6,
-    R.layout.text_base
+    R.layout.item_type_adapter2
 ) {
     /**
      * This starts at 0, so the first entry is highlighted until a caller picks another. An

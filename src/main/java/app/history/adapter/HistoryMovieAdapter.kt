@@ -11,7 +11,7 @@ import quavabex.movies.hanju.ui.detail.DetailActivity
  * Rows show watch progress for a movie; the delete icon removes the row and reports it to
  * deleteListener.
  */
-class HistoryMovieAdapter : BaseMvvmAdapter<MovieDto, MovieBaseBinding2>(R.layout.movie_base2) {
+class HistoryMovieAdapter : BaseMvvmAdapter<MovieDto, MovieBaseBinding2>(R.layout.item_history) {
 
     var deleteListener: MovieDeleteListener? = null
         private set
@@ -21,8 +21,8 @@ class HistoryMovieAdapter : BaseMvvmAdapter<MovieDto, MovieBaseBinding2>(R.layou
     }
 
     override fun convert(holder: BaseDataBindingHolder<MovieBaseBinding2>, item: MovieDto) {
-        val binding = holder.binding
-        if (item.curentPosition == item.totalPlayPosition) {
+        val binding = holder.dataBinding
+        if (item.playPosition == item.totalPlayPosition) {
             binding?.timeText?.text = "已看完"
         } else {
             // Example: playPosition 450 of totalPlayPosition 900 gives 50, shown as "已观看50%". The
@@ -40,7 +40,7 @@ class HistoryMovieAdapter : BaseMvvmAdapter<MovieDto, MovieBaseBinding2>(R.layou
         binding?.container?.setOnClickListener {
             DetailActivity.start(context, item)
         }
-        binding?.movie = item
+        binding?.setMovie(item)
         binding?.executePendingBindings()
     }
 

@@ -15,7 +15,7 @@ import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
  * deleteListener.
  */
 class HistoryYoutubeAdapter :
-    BaseMvvmAdapter<YoutubeDto, YoutubeBaseBinding2>(R.layout.youtube_base2) {
+    BaseMvvmAdapter<YoutubeDto, YoutubeBaseBinding2>(R.layout.item_ytb_history) {
 
     var deleteListener: YoutubeDeleteListener? = null
         private set
@@ -25,7 +25,7 @@ class HistoryYoutubeAdapter :
     }
 
     override fun convert(holder: BaseDataBindingHolder<YoutubeBaseBinding2>, item: YoutubeDto) {
-        val binding = holder.binding
+        val binding = holder.dataBinding
         if (item.currentTimeMillis == item.durationMillis) {
             binding?.timeText?.text = "已看完"
         } else {
@@ -49,7 +49,7 @@ class HistoryYoutubeAdapter :
                 DetailActivity.start(context, MovieDto().apply { vod_id = item.vodId.toInt() })
             }
         }
-        binding?.youtube = item
+        binding?.setYoutube(item)
         binding?.executePendingBindings()
     }
 

@@ -7,11 +7,11 @@ import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.ui.base.BaseMvvmAdapter
 import quavabex.movies.hanju.ui.detail.DetailActivity
 
-class HomeMovieAdapter : BaseMvvmAdapter<MovieDto, MovieThumbBinding>(R.layout.movie_thumb) {
+class HomeMovieAdapter : BaseMvvmAdapter<MovieDto, MovieThumbBinding>(R.layout.item_home_history) {
 
     override fun convert(holder: BaseDataBindingHolder<MovieThumbBinding>, item: MovieDto) {
-        val binding = holder.binding
-        binding?.movie = item
+        val binding = holder.dataBinding
+        binding?.setMovie(item)
         // Set on every bind so the click opens the item now bound, not one from an earlier use of
         // this recycled row.
         holder.itemView.setOnClickListener {

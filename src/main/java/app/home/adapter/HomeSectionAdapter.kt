@@ -16,14 +16,14 @@ import quavabex.movies.hanju.dto.HomeData
 import quavabex.movies.hanju.ui.base.BaseMvvmAdapter
 import kotlin.reflect.KClass
 
-class HomeSectionAdapter : BaseMvvmAdapter<HomeData, HomeBaseBinding>(R.layout.home_base) {
+class HomeSectionAdapter : BaseMvvmAdapter<HomeData, HomeBaseBinding>(R.layout.item_home_others_movie) {
     var adView: AdView? = null
         private set
     private val nestedAdapters = SparseArray<HomeSimpleMovieAdapter>()
 
     override fun convert(holder: BaseDataBindingHolder<HomeBaseBinding>, item: HomeData) {
-        val binding = holder.binding
-        binding?.home = item
+        val binding = holder.dataBinding
+        binding?.setHome(item)
         // The second section hosts the banner ad
         if (holder.layoutPosition == 1) {
             binding?.container?.visibility = View.VISIBLE
@@ -57,22 +57,22 @@ class HomeSectionAdapter : BaseMvvmAdapter<HomeData, HomeBaseBinding>(R.layout.h
                 adView?.adListener = object : AdListener() {
                     override fun onAdFailedToLoad(error: LoadAdError?) {
                         super.onAdFailedToLoad(error)
-                        holder.binding?.container?.visibility = View.GONE
+                        holder.dataBinding?.container?.visibility = View.GONE
                     }
 
                     override fun onAdLoaded() {
                         super.onAdLoaded()
-                        holder.binding?.container?.visibility = View.VISIBLE
+                        holder.dataBinding?.container?.visibility = View.VISIBLE
                         // Clears the container so the ad is its only child.
-                        holder.binding?.container?.removeAllViews()
-                        holder.binding?.container?.addView(adView)
+                        holder.dataBinding?.container?.removeAllViews()
+                        holder.dataBinding?.container?.addView(adView)
                     }
                 }
                 adView?.loadAd(AdRequest.Builder().build())
             }
         }
         // Every bind ends with the container hidden; only onAdLoaded makes it visible afterwards.
-        holder.binding?.container?.visibility = View.GONE
+        holder.dataBinding?.container?.visibility = View.GONE
         if (nestedAdapters.get(holder.layoutPosition, null) == null) {
             // A new horizontal row with its own adapter is built when none is stored for this
             // position.

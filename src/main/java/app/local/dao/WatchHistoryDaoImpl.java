@@ -37,7 +37,7 @@ public final class WatchHistoryDaoImpl implements MovieDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<MovieDto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE makes SQLite drop a row that clashes on a unique or primary key and
         // write the new one in its place, so saving the same entry twice leaves one row. The
         // fifteen placeholders are filled by position in bind, so the column list and the bind
@@ -96,7 +96,7 @@ public final class WatchHistoryDaoImpl implements MovieDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<MovieDto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on vod_id alone, so every row with that vod_id is removed, whatever its other
         // columns hold.
         return "DELETE FROM `tb_watch_history` WHERE `vod_id` = ?";
@@ -111,46 +111,46 @@ public final class WatchHistoryDaoImpl implements MovieDao {
   }
 
   @Override
-  public Single<Integer> insert(final MovieDto user) {
+  public Single<Integer> delete(final MovieDto user) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
           int _total = deletionAdapter.handle(user);
-          database.r();
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public void delete(final MovieDto... users) {
-    database.b();
-    database.c();
+  public void insert(final MovieDto... users) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(users);
-      database.r();
+      insertionAdapter.insert(users);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
-  public Single<Integer> insertAll(final List<MovieDto> users) {
+  public Single<Integer> deleteAll(final List<MovieDto> users) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
           int _total = deletionAdapter.handleMultiple(users);
-          database.r();
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     });
@@ -173,21 +173,21 @@ public final class WatchHistoryDaoImpl implements MovieDao {
         try {
           // Column positions are found once by name before the loop, so the column order that
           // SELECT * returns does not matter.
-          final int _cursorIndexOfTypeId = CursorUtil.e(_cursor, "type_id");
-          final int _cursorIndexOfTypePid = CursorUtil.e(_cursor, "type_pid");
-          final int _cursorIndexOfVodContent = CursorUtil.e(_cursor, "vod_content");
-          final int _cursorIndexOfVodId = CursorUtil.e(_cursor, "vod_id");
-          final int _cursorIndexOfVodName = CursorUtil.e(_cursor, "vod_name");
-          final int _cursorIndexOfVodPic = CursorUtil.e(_cursor, "vod_pic");
-          final int _cursorIndexOfVodPlayUrl = CursorUtil.e(_cursor, "vod_play_url");
-          final int _cursorIndexOfVodRemarks = CursorUtil.e(_cursor, "vod_remarks");
-          final int _cursorIndexOfVodUtb = CursorUtil.e(_cursor, "vod_utb");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfPlayPosition = CursorUtil.e(_cursor, "playPosition");
-          final int _cursorIndexOfTotalPlayPosition = CursorUtil.e(_cursor, "totalPlayPosition");
-          final int _cursorIndexOfCurrentLine = CursorUtil.e(_cursor, "currentLine");
-          final int _cursorIndexOfCurentPosition = CursorUtil.e(_cursor, "curentPosition");
-          final int _cursorIndexOfCurentTitle = CursorUtil.e(_cursor, "curentTitle");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndexOfTypePid = CursorUtil.getColumnIndexOrThrow(_cursor, "type_pid");
+          final int _cursorIndexOfVodContent = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_content");
+          final int _cursorIndexOfVodId = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_id");
+          final int _cursorIndexOfVodName = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_name");
+          final int _cursorIndexOfVodPic = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_pic");
+          final int _cursorIndexOfVodPlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_play_url");
+          final int _cursorIndexOfVodRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_remarks");
+          final int _cursorIndexOfVodUtb = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_utb");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfPlayPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "playPosition");
+          final int _cursorIndexOfTotalPlayPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPlayPosition");
+          final int _cursorIndexOfCurrentLine = CursorUtil.getColumnIndexOrThrow(_cursor, "currentLine");
+          final int _cursorIndexOfCurentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "curentPosition");
+          final int _cursorIndexOfCurentTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "curentTitle");
           // The capacity comes from the row count so the list does not regrow; with zero rows the
           // loop never runs and the list stays empty.
           final List<MovieDto> _result = new ArrayList<MovieDto>(_cursor.getCount());
@@ -252,7 +252,7 @@ public final class WatchHistoryDaoImpl implements MovieDao {
 
       @Override
       public void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }
@@ -274,21 +274,21 @@ public final class WatchHistoryDaoImpl implements MovieDao {
       public MovieDto call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfTypeId = CursorUtil.e(_cursor, "type_id");
-          final int _cursorIndexOfTypePid = CursorUtil.e(_cursor, "type_pid");
-          final int _cursorIndexOfVodContent = CursorUtil.e(_cursor, "vod_content");
-          final int _cursorIndexOfVodId = CursorUtil.e(_cursor, "vod_id");
-          final int _cursorIndexOfVodName = CursorUtil.e(_cursor, "vod_name");
-          final int _cursorIndexOfVodPic = CursorUtil.e(_cursor, "vod_pic");
-          final int _cursorIndexOfVodPlayUrl = CursorUtil.e(_cursor, "vod_play_url");
-          final int _cursorIndexOfVodRemarks = CursorUtil.e(_cursor, "vod_remarks");
-          final int _cursorIndexOfVodUtb = CursorUtil.e(_cursor, "vod_utb");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfPlayPosition = CursorUtil.e(_cursor, "playPosition");
-          final int _cursorIndexOfTotalPlayPosition = CursorUtil.e(_cursor, "totalPlayPosition");
-          final int _cursorIndexOfCurrentLine = CursorUtil.e(_cursor, "currentLine");
-          final int _cursorIndexOfCurentPosition = CursorUtil.e(_cursor, "curentPosition");
-          final int _cursorIndexOfCurentTitle = CursorUtil.e(_cursor, "curentTitle");
+          final int _cursorIndexOfTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "type_id");
+          final int _cursorIndexOfTypePid = CursorUtil.getColumnIndexOrThrow(_cursor, "type_pid");
+          final int _cursorIndexOfVodContent = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_content");
+          final int _cursorIndexOfVodId = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_id");
+          final int _cursorIndexOfVodName = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_name");
+          final int _cursorIndexOfVodPic = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_pic");
+          final int _cursorIndexOfVodPlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_play_url");
+          final int _cursorIndexOfVodRemarks = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_remarks");
+          final int _cursorIndexOfVodUtb = CursorUtil.getColumnIndexOrThrow(_cursor, "vod_utb");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfPlayPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "playPosition");
+          final int _cursorIndexOfTotalPlayPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "totalPlayPosition");
+          final int _cursorIndexOfCurrentLine = CursorUtil.getColumnIndexOrThrow(_cursor, "currentLine");
+          final int _cursorIndexOfCurentPosition = CursorUtil.getColumnIndexOrThrow(_cursor, "curentPosition");
+          final int _cursorIndexOfCurentTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "curentTitle");
           final MovieDto _result;
           // Only the first row is mapped. If several rows share a vod_id, the rest are ignored,
           // and because there is no ORDER BY, which row comes first is not fixed.
@@ -345,7 +345,7 @@ public final class WatchHistoryDaoImpl implements MovieDao {
           // A Single cannot emit null, so an empty result becomes an error that subscribers have
           // to handle.
           if (_result == null) {
-            throw new EmptyResultSetException("Query returned empty result set: " +_statement.a());
+            throw new EmptyResultSetException("Query returned empty result set: " +_statement.getSql());
           }
           return _result;
         } finally {
@@ -355,7 +355,7 @@ public final class WatchHistoryDaoImpl implements MovieDao {
 
       @Override
       public void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

@@ -1,6 +1,6 @@
 package app.local.dao
 
-import g.a.a.b.r
+import io.reactivex.rxjava3.core.Single as r
 import quavabex.movies.hanju.dto.YoutubeDto
 
 /**
@@ -9,9 +9,9 @@ import quavabex.movies.hanju.dto.YoutubeDto
 interface YoutubeDao {
     fun getAll(): r<List<YoutubeDto>>
 
-    fun insertAll(movies: List<YoutubeDto>): r<Int>
+    fun deleteAll(movies: List<YoutubeDto>): r<Int>
 
-    fun delete(vararg youtubes: YoutubeDto)
+    fun insert(vararg youtubes: YoutubeDto)
 
-    fun insert(youtube: YoutubeDto): r<Int>
+    fun delete(youtube: YoutubeDto): r<Int>
 }

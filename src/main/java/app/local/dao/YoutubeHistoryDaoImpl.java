@@ -35,7 +35,7 @@ public final class YoutubeHistoryDaoImpl implements YoutubeDao {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<YoutubeDto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE makes a row that clashes on a unique or primary key replace the old
         // one. The nine placeholders are bound by position, with vedioId first and vodId ninth, so
         // the list and bind must change together.
@@ -81,7 +81,7 @@ public final class YoutubeHistoryDaoImpl implements YoutubeDao {
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<YoutubeDto>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Rows are matched on vedioId only, so every row with that vedioId is removed.
         return "DELETE FROM `tb_watch_ytb_history` WHERE `vedioId` = ?";
       }
@@ -100,46 +100,46 @@ public final class YoutubeHistoryDaoImpl implements YoutubeDao {
   }
 
   @Override
-  public Single<Integer> insert(final YoutubeDto user) {
+  public Single<Integer> delete(final YoutubeDto user) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
           int _total = deletionAdapter.handle(user);
-          database.r();
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public void delete(final YoutubeDto... users) {
-    database.b();
-    database.c();
+  public void insert(final YoutubeDto... users) {
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(users);
-      database.r();
+      insertionAdapter.insert(users);
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
   @Override
-  public Single<Integer> insertAll(final List<? extends YoutubeDto> users) {
+  public Single<Integer> deleteAll(final List<? extends YoutubeDto> users) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        database.c();
+        database.beginTransaction();
         try {
           int _total = deletionAdapter.handleMultiple(users);
-          database.r();
+          database.setTransactionSuccessful();
           return _total;
         } finally {
-          database.g();
+          database.endTransaction();
         }
       }
     });
@@ -160,15 +160,15 @@ public final class YoutubeHistoryDaoImpl implements YoutubeDao {
         try {
           // Column positions are looked up by name once per query, so the column order of SELECT *
           // does not matter.
-          final int _cursorIndexOfVedioId = CursorUtil.e(_cursor, "vedioId");
-          final int _cursorIndexOfPicUrl = CursorUtil.e(_cursor, "picUrl");
-          final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-          final int _cursorIndexOfPlaylistId = CursorUtil.e(_cursor, "playlistId");
-          final int _cursorIndexOfIsFromSearch = CursorUtil.e(_cursor, "isFromSearch");
-          final int _cursorIndexOfDurationMillis = CursorUtil.e(_cursor, "durationMillis");
-          final int _cursorIndexOfCurrentTimeMillis = CursorUtil.e(_cursor, "currentTimeMillis");
-          final int _cursorIndexOfLastUpdateTime = CursorUtil.e(_cursor, "lastUpdateTime");
-          final int _cursorIndexOfVodId = CursorUtil.e(_cursor, "vodId");
+          final int _cursorIndexOfVedioId = CursorUtil.getColumnIndexOrThrow(_cursor, "vedioId");
+          final int _cursorIndexOfPicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "picUrl");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPlaylistId = CursorUtil.getColumnIndexOrThrow(_cursor, "playlistId");
+          final int _cursorIndexOfIsFromSearch = CursorUtil.getColumnIndexOrThrow(_cursor, "isFromSearch");
+          final int _cursorIndexOfDurationMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "durationMillis");
+          final int _cursorIndexOfCurrentTimeMillis = CursorUtil.getColumnIndexOrThrow(_cursor, "currentTimeMillis");
+          final int _cursorIndexOfLastUpdateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdateTime");
+          final int _cursorIndexOfVodId = CursorUtil.getColumnIndexOrThrow(_cursor, "vodId");
           final List<YoutubeDto> _result = new ArrayList<YoutubeDto>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final YoutubeDto _item;
@@ -212,7 +212,7 @@ public final class YoutubeHistoryDaoImpl implements YoutubeDao {
 
       @Override
       public void finalize() {
-        _statement.f();
+        _statement.release();
       }
     });
   }

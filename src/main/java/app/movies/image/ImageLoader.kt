@@ -1,7 +1,7 @@
 package app.movies.image
 
 import android.widget.ImageView
-import app.network.ImageUtil
+import app.network.ImageLoader as ImageUtil
 import quavabex.movies.hanju.R
 
 class ImageLoader {

@@ -3,7 +3,7 @@ package app.movies.image
 import app.api.MovieApi
 import app.network.AppPreferences
 import app.network.DeviceId
-import app.network.retryTransformer
+import app.network.RxTransformers.retryTransformer
 import app.network2.ApiClient
 import com.google.gson.Gson
 import kotlin.reflect.KClass
@@ -40,9 +40,9 @@ class LoginManager {
         if (loginDto != null) {
             return loginDto
         }
-        val context = AppPreferences.getAppContext()!!
+        val context = AppPreferences.context!!
         AppPreferences.init(context)
-        val preferences = AppPreferences.getPreferences()
+        val preferences = AppPreferences.preferences
         // 按值类型读取 SharedPreferences
         val type: KClass<*> = String::class
         val defaultValue: Any = ""
@@ -91,9 +91,9 @@ class LoginManager {
      * A stored non-empty token reports success at once, synchronously, with no request.
      */
     fun login(listener: LoginListener) {
-        val context = AppPreferences.getAppContext()!!
+        val context = AppPreferences.context!!
         AppPreferences.init(context)
-        val preferences = AppPreferences.getPreferences()
+        val preferences = AppPreferences.preferences
         // 按值类型读取 SharedPreferences
         val type: KClass<*> = String::class
         val defaultValue: Any = ""
@@ -115,8 +115,8 @@ class LoginManager {
             ApiClient.getInstance()!!
                 .createService(MovieApi::class.java)
                 .quickLogin(DeviceId.getFallbackUuid(), "normal")
-                .e(retryTransformer())
-                .s(object : MResourceSubscriber<LoginDto>() {
+                .compose(retryTransformer())
+                .subscribe(object : MResourceSubscriber<LoginDto>() {
                     // An empty result calls neither listener method.
                     override fun showEmpty() {
                     }

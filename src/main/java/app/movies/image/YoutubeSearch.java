@@ -2,7 +2,9 @@ package app.movies.image;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.google.android.youtube.player.YouTubeIntents;
 import com.zalterel.mylibrary.utils.MAPP;
 
 import java.io.IOException;
@@ -20,6 +22,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+
+import app.network.AppEnv;
 
 import quavabex.movies.hanju.dto.YoutubeDto;
 import quavabex.movies.hanju.dto.YoutubeOwnerInfoDto;
@@ -44,6 +48,14 @@ public class YoutubeSearch {
     }
 
     /**
+     * The site root without a trailing slash: the configured server (AppEnv.serverUrl) if set.
+     */
+    private static String youtubeHost() {
+        String server = AppEnv.INSTANCE.getServerUrl();
+        return server != null ? server.replaceAll("/+$", "") : "https://www.youtube.com";
+    }
+
+    /**
      * Loads the HTML results page for a query. On network failure or a non-2xx status the callback
      * is never called.
      */
@@ -58,7 +70,7 @@ public class YoutubeSearch {
             e.printStackTrace();
         }
 
-        String url = "https://www.youtube.com/results?search_query=" + search;
+        String url = youtubeHost() + "/results?search_query=" + search;
         Request.Builder builder = new Request.Builder()
                 .url(url);
 
@@ -133,20 +145,20 @@ public class YoutubeSearch {
      * Does nothing visible when the check on the application context is false.
      */
     public static void openYoutube(boolean isPlayList, String id) {
-        if (e.e.b.f.a.c_2.f(MAPP.appContext)) {
+        if (YouTubeIntents.isYouTubeInstalled(MAPP.context)) {
             if (!isPlayList) {
-                Intent intent = e.e.b.f.a.c_2.d(MAPP.appContext, id);
+                Intent intent = YouTubeIntents.createChannelIntent(MAPP.context, id);
                 // Required because the activity is started from the application context, not from
                 // an Activity. Android throws without this flag.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MAPP.appContext.startActivity(intent);
+                MAPP.context.startActivity(intent);
             } else {
-                Intent intent = e.e.b.f.a.c_2.e(MAPP.appContext, id);
+                Intent intent = YouTubeIntents.createUserIntent(MAPP.context, id);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                MAPP.appContext.startActivity(intent);
+                MAPP.context.startActivity(intent);
             }
         } else {
-           MAPP.appContext.getString(2131689730);
+           Toast.makeText(MAPP.context, MAPP.context.getString(2131689730), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -410,7 +422,7 @@ public class YoutubeSearch {
     public static void fetchWatchPage(String url, VideoListCallback videoCallback, OwnerInfoCallback ownerCallback) {
         OkHttpClient okHttpClient = new OkHttpClient();
 
-        url = "https://www.youtube.com" + url;
+        url = youtubeHost() + url;
         Request.Builder builder = new Request.Builder()
                 .url(url);
 
@@ -450,7 +462,7 @@ public class YoutubeSearch {
                 = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, post);
         Request.Builder builder = new Request.Builder()
-                .url("https://www.youtube.com/youtubei/v1/search?key=YOUR_API_KEY")
+                .url(youtubeHost() + "/youtubei/v1/search?key=YOUR_API_KEY")
                 .post(body);
 
 

@@ -9,11 +9,11 @@ import app.network.ImageLoader
 import com.android.library.R as LibraryR
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeffmony.downloader.model.VideoTaskItem
-import e.c.a.b.a.a
+import com.chad.library.adapter.base.BaseQuickAdapter
 import quavabex.movies.hanju.R
 import org.greenrobot.eventbus.EventBus
 
-class DownloadedListAdapter : a<VideoTaskItem, BaseViewHolder>(R.layout.video_cache_list_item) {
+class DownloadedListAdapter : BaseQuickAdapter<VideoTaskItem, BaseViewHolder>(R.layout.video_cache_list_item) {
     override fun convert(holder: BaseViewHolder, item: VideoTaskItem) {
         // A local coverPath wins over coverUrl. With both null, no image load is started.
         if (null != item.coverPath) {

@@ -12,12 +12,12 @@ import com.android.library.R as LibraryR
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.jeffmony.downloader.VideoDownloadManager
 import com.jeffmony.downloader.model.VideoTaskItem
-import e.c.a.b.a.a
+import com.chad.library.adapter.base.BaseQuickAdapter
 import quavabex.movies.hanju.R
 import org.greenrobot.eventbus.EventBus
 
 class DownloadingListAdapter :
-    a<VideoTaskItem, BaseViewHolder>(R.layout.video_listitem_download_ing) {
+    BaseQuickAdapter<VideoTaskItem, BaseViewHolder>(R.layout.video_listitem_download_ing) {
     override fun convert(holder: BaseViewHolder, item: VideoTaskItem) {
         if (null != item.coverPath) {
             ImageLoader.loadWithPriorityNullSafe(
@@ -195,7 +195,7 @@ class DownloadingListAdapter :
         notifyDataSetChanged()
     }
 
-    fun isSelectMode(): Boolean {
+    val isSelectMode: Boolean get() {
         return selectMode
     }
 
@@ -211,7 +211,7 @@ class DownloadingListAdapter :
         notifyDataSetChanged()
     }
 
-    fun getItems(): List<VideoTaskItem> {
+    val items: List<VideoTaskItem> get() {
         return data
     }
 

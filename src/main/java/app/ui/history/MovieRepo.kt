@@ -1,7 +1,7 @@
 package app.ui.history
 
 import app.movies.image.LoginManager
-import g.a.a.b.f_2
+import io.reactivex.rxjava3.core.Flowable
 import quavabex.movies.hanju.dto.FavouriteOptionDto
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.ui.base.BaseRepo
@@ -12,13 +12,13 @@ class MovieRepo : BaseRepo() {
      * 取消最爱
      */
     fun getFavourite(id: String)
-    : f_2<HttpResult<FavouriteOptionDto>> {
+    : Flowable<HttpResult<FavouriteOptionDto>> {
         // Both requests throw if LoginManager.getInstance() returns null. Each request is sent
         // with that user id.
         return service.cancelFavorForm(LoginManager.getInstance()!!.getUserId(), id)
     }
 
-    fun getMovies(): f_2<HttpResult<List<MovieDto>>> {
+    fun getMovies(): Flowable<HttpResult<List<MovieDto>>> {
         return service.getFavorList(LoginManager.getInstance()!!.getUserId())
     }
 

@@ -11,12 +11,12 @@ import quavabex.movies.hanju.ui.base.BaseMvvmAdapter
 import quavabex.movies.hanju.ui.detail.DetailActivity
 
 class MovieSelectAdapter :
-    BaseMvvmAdapter<MovieDto, MovieSelectBaseBinding>(layResId = R.layout.movie_select_base) {
+    BaseMvvmAdapter<MovieDto, MovieSelectBaseBinding>(layoutResId = R.layout.item_favourite) {
 
     private var selectionMode: Boolean = false
 
     /**
-     * Selection is keyed by adapter position. A position with no entry reads as unchecked.
+     * Selection is keyed by vod_id, so a reload keeps no stale checks. No entry reads as unchecked.
      */
     private var isCheckList: SparseArray<Boolean> = SparseArray<Boolean>()
     /**
@@ -28,12 +28,12 @@ class MovieSelectAdapter :
     fun toggleAll() {
         data.forEachIndexed { index, item ->
             if (allSelected) {
-                if (!isCheckList.get(index, false)) {
-                    isCheckList.put(index, true)
+                if (!isCheckList.get(item.vod_id, false)) {
+                    isCheckList.put(item.vod_id, true)
                 }
             } else {
-                if (isCheckList.get(index, false)) {
-                    isCheckList.put(index, false)
+                if (isCheckList.get(item.vod_id, false)) {
+                    isCheckList.put(item.vod_id, false)
                 }
             }
         }
@@ -51,10 +51,10 @@ class MovieSelectAdapter :
     }
 
     override fun convert(holder: BaseDataBindingHolder<MovieSelectBaseBinding>, item: MovieDto) {
-        val binding = holder.a()
+        val binding = holder.dataBinding
         binding?.setMovie(item)
         if (selectionMode) {
-            binding?.checkBox?.isChecked = isCheckList.get(holder.layoutPosition, false)
+            binding?.checkBox?.isChecked = isCheckList.get(item.vod_id, false)
             binding?.checkBox?.visibility = View.VISIBLE
         } else {
             binding?.checkBox?.visibility = View.GONE
@@ -63,8 +63,8 @@ class MovieSelectAdapter :
         // DetailActivity.
         holder.itemView.setOnClickListener {
             if (selectionMode) {
-                val b = isCheckList.get(holder.layoutPosition, false)
-                isCheckList.put(holder.layoutPosition, !b)
+                val b = isCheckList.get(item.vod_id, false)
+                isCheckList.put(item.vod_id, !b)
                 notifyDataSetChanged()
             } else {
 
@@ -77,15 +77,15 @@ class MovieSelectAdapter :
     }
 
     /**
-     * Positions are read in ascending key order, and positions at or past data.size are skipped.
-     * For example, checked positions 0 and 2 with vod_ids 11 and 15 give "11,15". No checked
-     * position gives "".
+     * Ids are read in ascending key order, and ids no longer in data are skipped.
+     * For example, checked vod_ids 11 and 15 give "11,15". No checked
+     * id gives "".
      */
     fun getSelectedIds(): String {
         var s = ""
         isCheckList.forEach { key, value ->
-            if (value && (key < data.size)) {
-                s = s + data.get(key).vod_id
+            if (value && data.any { it.vod_id == key }) {
+                s = s + key
                 s = s + ","
             }
         }

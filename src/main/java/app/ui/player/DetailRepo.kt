@@ -1,7 +1,7 @@
 package app.ui.player
 
 import app.movies.image.LoginManager
-import g.a.a.b.f_2
+import io.reactivex.rxjava3.core.Flowable
 import quavabex.movies.hanju.dto.DetailDto
 import quavabex.movies.hanju.dto.FavouriteOptionDto
 import quavabex.movies.hanju.ui.base.BaseRepo
@@ -13,44 +13,44 @@ import quavabex.movies.hanju.ui.base.HttpResult
  * exists.
  */
 class DetailRepo : BaseRepo() {
-    fun postAddFavor(id: String): f_2<HttpResult<FavouriteOptionDto>> {
+    fun postAddFavor(id: String): Flowable<HttpResult<FavouriteOptionDto>> {
         return service.addFavorForm(
-            LoginManager.getInstance()!!.userId, id
+            LoginManager.getInstance()!!.getUserId(), id
         )
     }
 
-    fun addFavorByType(id: String): f_2<HttpResult<FavouriteOptionDto>> {
+    fun addFavorByType(id: String): Flowable<HttpResult<FavouriteOptionDto>> {
         return service.addFavor(
-            LoginManager.getInstance()!!.userId, id
+            LoginManager.getInstance()!!.getUserId(), id
         )
     }
 
-    fun postCancelFavor(id: String): f_2<HttpResult<FavouriteOptionDto>> {
+    fun postCancelFavor(id: String): Flowable<HttpResult<FavouriteOptionDto>> {
         return service.cancelFavorForm(
-            LoginManager.getInstance()!!.userId, id
+            LoginManager.getInstance()!!.getUserId(), id
         )
     }
 
-    fun cancelFavorByType(id: String): f_2<HttpResult<FavouriteOptionDto>> {
+    fun cancelFavorByType(id: String): Flowable<HttpResult<FavouriteOptionDto>> {
         return service.cancelFavorByType(
-            LoginManager.getInstance()!!.userId, id
+            LoginManager.getInstance()!!.getUserId(), id
         )
     }
 
-    fun getDetail(id: String): f_2<HttpResult<List<DetailDto>>> {
+    fun getDetail(id: String): Flowable<HttpResult<List<DetailDto>>> {
         // From this repo, first_into is always sent as 1.
         return service.getOnlineMvById(id, 1)
     }
 
-    fun postIsFavor(id: String): f_2<HttpResult<FavouriteOptionDto>> {
+    fun postIsFavor(id: String): Flowable<HttpResult<FavouriteOptionDto>> {
         return service.getHaveFavorForm(
-            LoginManager.getInstance()!!.userId, id
+            LoginManager.getInstance()!!.getUserId(), id
         )
     }
 
-    fun isFavorByType(id: String): f_2<HttpResult<FavouriteOptionDto>> {
+    fun isFavorByType(id: String): Flowable<HttpResult<FavouriteOptionDto>> {
         return service.getHaveFavorByType(
-            LoginManager.getInstance()!!.userId, id
+            LoginManager.getInstance()!!.getUserId(), id
         )
     }
 }

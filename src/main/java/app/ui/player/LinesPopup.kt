@@ -6,23 +6,24 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.shuyu.gsyvideoplayer.xdkj.LinesDto
+import app.ui.popup.BasePopup
 import quavabex.movies.hanju.R
 
-class LinesPopup internal constructor(context: Context) : e.j.a.b.a(context) {
+class LinesPopup internal constructor(context: Context) : BasePopup(context) {
     private var recyclerView: RecyclerView? = null
     private var adapter: LinesAdapter? = null
-    override fun b(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialong_lines
     }
 
     /**
      * The list and adapter are built once here, and every showLines call reuses them.
      */
-    override fun d() {
-        f(false)
+    override fun initViews() {
+        enableDim = false
         setWidth(MATCH_PARENT)
         recyclerView = contentView.findViewById(R.id.recyclerView)
-        recyclerView?.setLayoutManager(LinearLayoutManager(c()))
+        recyclerView?.setLayoutManager(LinearLayoutManager(context))
         adapter = LinesAdapter()
         recyclerView?.setAdapter(adapter)
     }

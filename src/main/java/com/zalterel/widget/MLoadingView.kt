@@ -19,11 +19,11 @@ class MLoadingView @JvmOverloads constructor(
     }
 
     fun startLoading() {
-        loading.d()
+        loading.start()
     }
 
     fun stopLoading() {
-        loading.f()
+        loading.stop()
     }
 
 }

@@ -107,13 +107,13 @@ class SettingItemView @JvmOverloads constructor(
             // With both parts empty, the second title is hidden rather than left blank.
             findViewById<TextView>(R.id.tv_title2).visibility = View.GONE
         } else {
-            try {
+            if (title2Txt1.isNotEmpty()) try {
                 findViewById<TextView>(R.id.tv_title2).text = title2Txt1
                 findViewById<TextView>(R.id.tv_title2).setTextColor(title2Color1)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            try {
+            if (title2Txt2.isNotEmpty()) try {
                 findViewById<TextView>(R.id.tv_title2).text = title2Txt2
                 findViewById<TextView>(R.id.tv_title2).setTextColor(title2Color2)
             } catch (e: Exception) {

@@ -13,21 +13,19 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import e.m.a.f_2
-
-import f.b.b
-import f.b.c_2
-import f.b.e_2
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 
 import javax.inject.Inject
 
 import app.di.DaggerAppComponent
 
-class App : MAPP(), e_2 {
-    override fun a(): b<Any> = injector
+class App : MAPP(), HasAndroidInjector {
+    override fun androidInjector(): AndroidInjector<Any> = injector
 
     @Inject
-    lateinit var injector: c_2<Any>
+    lateinit var injector: DispatchingAndroidInjector<Any>
 
     companion object {
         init {
@@ -37,18 +35,18 @@ class App : MAPP(), e_2 {
             SmartRefreshLayout.setDefaultRefreshFooterCreator(FooterCreator)
         }
 
-        object HeaderCreator : e.n.a.b.b.c.c_2 {
-            override fun a(context: Context, layout: e.n.a.b.b.a.f_2): e.n.a.b.b.a.d_2 {
-                layout.a(R.color.colorAccent, android.R.color.white)//全局设置主题颜色
+        object HeaderCreator : com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator {
+            override fun createRefreshHeader(context: Context, layout: com.scwang.smart.refresh.layout.api.RefreshLayout): com.scwang.smart.refresh.layout.api.RefreshHeader {
+                layout.setPrimaryColorsId(R.color.colorAccent, android.R.color.white)//全局设置主题颜色
                 return ClassicsHeader(context)//指定为经典Header
             }
         }
 
-        object FooterCreator : e.n.a.b.b.c.b {
-            override fun a(context: Context, layout: e.n.a.b.b.a.f_2): e.n.a.b.b.a.c_2 {
+        object FooterCreator : com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator {
+            override fun createRefreshFooter(context: Context, layout: com.scwang.smart.refresh.layout.api.RefreshLayout): com.scwang.smart.refresh.layout.api.RefreshFooter {
                 // The footer is built on the application instance, not on the context passed in.
-                val footer = ClassicsFooter(MAPP.getInstance())
-                footer.t(20f)
+                val footer = ClassicsFooter(MAPP.context)
+                footer.setDrawableSize(20f)
                 return footer
             }
         }
@@ -87,8 +85,6 @@ class App : MAPP(), e_2 {
 
     override fun onCreate() {
         super.onCreate()
-
-        f_2.b(MAPP.getInstance()).a()
 
         //注入Di
         DaggerAppComponent.builder().build().inject(this)

@@ -7,9 +7,9 @@ import quavabex.movies.hanju.R
 import quavabex.movies.hanju.ui.base.BaseMvvmAdapter
 
 class VodItemAdapter :
-    BaseMvvmAdapter<VideoVo, VideoBaseBinding>(layResId = R.layout.video_base) {
+    BaseMvvmAdapter<VideoVo, VideoBaseBinding>(R.layout.item_download_group) {
     override fun convert(holder: BaseDataBindingHolder<VideoBaseBinding>, item: VideoVo) {
-        val binding = holder.a()
+        val binding = holder.dataBinding
         // With a null binding nothing is set on this row.
         binding?.setVideo(item)
         // Bindings are applied right away so a recycled row shows this item's video before it is

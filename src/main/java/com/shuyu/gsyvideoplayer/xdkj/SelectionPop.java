@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.shuyu.gsyvideoplayer.R;
 
-import e.c.a.b.a.a;
-import e.c.a.b.a.g.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
 
@@ -39,7 +38,7 @@ public class SelectionPop extends BaseNormalPop {
         // A full refresh is needed because every row reads checkPosition.
         mAdapter.checkPosition = position;
         mAdapter.notifyDataSetChanged();
-        rv.e1(position);
+        rv.scrollToPosition(position);
 
     }
 
@@ -72,9 +71,9 @@ public class SelectionPop extends BaseNormalPop {
 
     public void setData(ArrayList<VideoVo> videoBeans, final OnItemClickListener listener) {
         mAdapter.setNewInstance(videoBeans);
-        mAdapter.setOnItemClickListener(new d_2() {
+        mAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
             @Override
-            public void onItemClick(a<?, ?> baseQuickAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
                 // The tapped row becomes the checked row before the caller is notified.
                 mAdapter.checkPosition = position;
                 mAdapter.notifyDataSetChanged();

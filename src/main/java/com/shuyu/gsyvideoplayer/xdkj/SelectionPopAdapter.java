@@ -6,12 +6,12 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.shuyu.gsyvideoplayer.R;
 
-import e.c.a.b.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
  * 选集列表适配器
  */
-public class SelectionPopAdapter extends a<VideoVo, BaseViewHolder> {
+public class SelectionPopAdapter extends BaseQuickAdapter<VideoVo, BaseViewHolder> {
     /**
      * The row at checkPosition is drawn disabled; a change needs notifyDataSetChanged.
      */

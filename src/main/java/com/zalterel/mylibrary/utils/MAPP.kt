@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import app.network.AppPreferences
 
-class MAPP : Application() {
+open class MAPP : Application() {
     companion object {
         /**
          * Assigned in onCreate; reading it before the Application is created throws
@@ -17,6 +17,6 @@ class MAPP : Application() {
     override fun onCreate() {
         super.onCreate()
         context = applicationContext
-        AppPreferences.initialize(this)
+        AppPreferences.init(this)
     }
 }

@@ -16,10 +16,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zalterel.widget.R;
 
-import lib.ui.banner.core.BannerBean;
+import lib.base.model.item.MediaItem;
 import lib.ui.banner.core.OnBannerItemClickListener;
 import lib.ui.banner.core.transformer.BannerPageTransformer;
-import lib.ui.common.util.DensityUtil;
+import core.common.base.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +29,13 @@ import java.util.List;
  * 简单的banner
  * 此banner渲染
  * 每一个item的渲染需要由用户去指定，并不默认对图片进行渲染
- * 渲染图片和内容的是BannerBean类
+ * 渲染图片和内容的是MediaItem类
  *
  *
  */
 public abstract class BannerView2<T> extends RelativeLayout{
 
-    public List<BannerBean> banners;
+    public List<MediaItem> banners;
     public LinearLayout pointLayout;
     public int selectedIndex;
 
@@ -81,7 +81,7 @@ public abstract class BannerView2<T> extends RelativeLayout{
      * @param banner
      * @return
      */
-    public abstract View createItemView(BannerBean banner);
+    public abstract View createItemView(MediaItem banner);
 
     /**
      * checkPosi is an adapter index. The dot index is one less because adapter index 0 holds the
@@ -153,7 +153,7 @@ public abstract class BannerView2<T> extends RelativeLayout{
      * @param dataList
      * 数据源，长度大于1时才轮播
      */
-    public void setBanner(ArrayList<BannerBean> dataList) {
+    public void setBanner(ArrayList<MediaItem> dataList) {
 
         this.banners = dataList;
         // The dots are cleared before the empty check, so null or empty data leaves no dots.
@@ -171,8 +171,8 @@ public abstract class BannerView2<T> extends RelativeLayout{
         for (int posi = 0; posi < dataList.size(); posi++) {
             ImageView pointView = new ImageView(context);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.rightMargin = DensityUtil.dpToPx(context, 10.0F);
-            params.leftMargin = DensityUtil.dpToPx(context, 10.0F);
+            params.rightMargin = DensityUtils.dp2px(context, 10.0F);
+            params.leftMargin = DensityUtils.dp2px(context, 10.0F);
             pointView.setLayoutParams(params);
             pointView.setBackgroundResource(R.drawable.selector_bannerview_point_bg);
             if (posi == 0)

@@ -1,14 +1,14 @@
 package quavabex.movies.hanju.db
 
-import c.w.i_2
-import c.w.j_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
 
 import com.zalterel.mylibrary.utils.MAPP
 
 import app.local.dao.MovieDao
 import app.local.dao.YoutubeDao
 
-abstract class AppDatabase : j_2() {
+abstract class AppDatabase : RoomDatabase() {
     abstract fun watchHistoryDao(): MovieDao
     abstract fun getSecondaryDao(): YoutubeDao
 
@@ -17,8 +17,8 @@ abstract class AppDatabase : j_2() {
         /**
          * IF NOT EXISTS makes rerunning this step harmless when the table is already present.
          */
-        private val migration3to4 = object : c.w.r.a(3, 4) {
-            override fun a(database: c.y.a.b) {
+        private val migration3to4 = object : androidx.room.migration.Migration(3, 4) {
+            override fun migrate(database: androidx.sqlite.db.SupportSQLiteDatabase) {
                 System.out.println("==============数据库升级  3---------->4")
                 database.execSQL("CREATE TABLE IF NOT EXISTS tb_watch_ytb_history (vedioId TEXT PRIMARY KEY NOT NULL, picUrl TEXT, title TEXT,playlistId TEXT, isFromSearch INTEGER NOT NULL, durationMillis INTEGER NOT NULL, currentTimeMillis INTEGER NOT NULL, lastUpdateTime INTEGER NOT NULL,vodId TEXT)")
             }
@@ -29,12 +29,12 @@ abstract class AppDatabase : j_2() {
         /**
          * The database is built on the first call and the same instance is returned afterwards.
          */
-        fun getDatabase(): AppDatabase {
+        fun getInstance(): AppDatabase {
             if (null == instance) {
-                val builder = i_2.a(MAPP.getInstance().applicationContext, AppDatabase::class.java, "xxMovie.db")
-                builder.c()
-                builder.b(getMigrations())
-                instance = builder.d()
+                val builder = Room.databaseBuilder(MAPP.context.applicationContext, AppDatabase::class.java, "xxMovie.db")
+                builder.allowMainThreadQueries()
+                builder.addMigrations(getMigrations())
+                instance = builder.build()
             }
             return instance!!
         }
@@ -42,7 +42,7 @@ abstract class AppDatabase : j_2() {
         /**
          * Only the 3-to-4 step is registered.
          */
-        fun getMigrations(): c.w.r.a {
+        fun getMigrations(): androidx.room.migration.Migration {
             return migration3to4
         }
     }

@@ -183,7 +183,22 @@ public final class AppDatabase_Impl extends AppDatabase {
 	}
 
 	@Override
-	public YoutubeDao youtubeHistoryDao() {
+	public void clearAllTables() {
+		// Both history tables are emptied in one transaction.
+		super.assertNotMainThread();
+		final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+		try {
+			super.beginTransaction();
+			_db.execSQL("DELETE FROM `tb_watch_history`");
+			_db.execSQL("DELETE FROM `tb_watch_ytb_history`");
+			super.setTransactionSuccessful();
+		} finally {
+			super.endTransaction();
+		}
+	}
+
+	@Override
+	public YoutubeDao getSecondaryDao() {
 		if (this.mYoutubeHistoryDao != null) {
 			return this.mYoutubeHistoryDao;
 		}

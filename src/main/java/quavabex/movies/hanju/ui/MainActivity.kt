@@ -23,12 +23,12 @@ import quavabex.movies.hanju.ui.home.HomeFragment
 import quavabex.movies.hanju.ui.mine.MineFragment
 import quavabex.movies.hanju.ui.rank.RankFragment
 import ads.AdManager
-import lib.base.core.rx.autoDisposeObservable
+import app.rx.autodispose.autoDisposeObservable
 import app.network.AppEnv
 import app.network.AppPreferences
 import app.network.EventReporter
 import app.network2.ApiClient
-import lib.base.core.util.retryTransformer
+import app.network.RxTransformers.retryTransformer
 
 class MainActivity : BaseMainActivity() {
 
@@ -80,7 +80,7 @@ class MainActivity : BaseMainActivity() {
         val ivIcon = inflate.findViewById<ImageView>(R.id.iv_icon)
         ivIcon.setImageResource(tabIcons[position])
         val tvContent = inflate.findViewById<TextView>(R.id.tv)
-        tvContent.text = fragmentTitles[position]
+        tvContent.text = getFragmentTitles()[position]
         tabAt?.customView = inflate
 
     }
@@ -100,7 +100,7 @@ class MainActivity : BaseMainActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 查看详情页返回后，进入到主界面显示“评价”弹窗
-        if (requestCode == DetailActivity.getRequestCode()) {
+        if (requestCode == DetailActivity.requestCode) {
             showPraiseOnReturn = true
         } else if(requestCode == 10002){
             // 准退出广告
@@ -152,7 +152,7 @@ class MainActivity : BaseMainActivity() {
                     ?.subscribe(object : MResourceSubscriber<VersionDto>() {
                         override fun onSuccess(data: VersionDto) {
                             // An equal or lower server code shows nothing.
-                            if (data.versionCode > AppEnv.getVersionCode()) {
+                            if (data.versionCode > AppEnv.versionCode) {
                                 //检查更新
                                 val updatePopup = UpdatePopup(this@MainActivity)
                                 updatePopup.showVersion(data)

@@ -18,9 +18,9 @@ import app.movies.image.LoginManager
 import app.network.AppPreferences
 import app.network.EventReporter
 import app.network.ShareHelper
-import com.base.lib.util.retryTransformer
+import app.network.RxTransformers.retryTransformer
 import app.network2.ApiClient
-import com.base.lib.rx.autoDispose
+import app.rx.autodispose.autoDisposeObservable as autoDispose
 
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.ConfigDto
@@ -44,10 +44,10 @@ class SplashActivity : BaseMvcActivity() {
 
     private fun loadConfig() {
         ApiClient.getInstance()?.createService(MovieApi::class.java)
-            ?.config
-            ?.e(retryTransformer(1))
+            ?.getConfig()
+            ?.compose(retryTransformer(1))
             ?.autoDispose(this@SplashActivity)
-            ?.b(object : MResourceSubscriber<ConfigDto>() {
+            ?.subscribe(object : MResourceSubscriber<ConfigDto>() {
                 override fun onSuccess(result: ConfigDto) {
                     // Success, failure and empty results all start the countdown, so the splash
                     // moves on whatever the config request returns.

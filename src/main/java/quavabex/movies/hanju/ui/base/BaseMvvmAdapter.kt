@@ -2,7 +2,7 @@ package quavabex.movies.hanju.ui.base
 
 import androidx.databinding.ViewDataBinding
 
-import c.l.g_2
+import androidx.databinding.DataBindingUtil
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -11,6 +11,6 @@ abstract class BaseMvvmAdapter<T,D: ViewDataBinding>(layoutResId:Int): BaseQuick
     override fun onItemViewHolderCreated(viewHolder: BaseDataBindingHolder<D>, viewType: Int) {
         super.onItemViewHolderCreated(viewHolder, viewType)
         // Called once per created item view, not on every rebind.
-        g_2.a(viewHolder.itemView)
+        DataBindingUtil.bind<D>(viewHolder.itemView)
     }
 }

@@ -2,7 +2,7 @@ package quavabex.movies.hanju.ui.base
 
 import androidx.databinding.ViewDataBinding
 
-import c.l.g_2
+import androidx.databinding.DataBindingUtil
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -15,12 +15,12 @@ open class BaseMvvmAdapter2<T,D: ViewDataBinding>(var varibableId:Int,layoutResI
         val binding = holder.dataBinding
         // A null dataBinding skips binding without error.
         binding?.setVariable(varibableId,item)
-        binding?.j()
+        binding?.executePendingBindings()
     }
 
 
     override fun onItemViewHolderCreated(viewHolder: BaseDataBindingHolder<D>, viewType: Int) {
         super.onItemViewHolderCreated(viewHolder, viewType)
-        g_2.a(viewHolder.itemView)
+        DataBindingUtil.bind<D>(viewHolder.itemView)
     }
 }

@@ -4,9 +4,9 @@ import android.widget.Toast
 
 import com.zalterel.mylibrary.utils.MAPP
 
-import e.e.e.t
+import com.google.gson.JsonSyntaxException
 
-import g.a.a.l.a
+import io.reactivex.rxjava3.subscribers.ResourceSubscriber
 
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.ui.base.activity.BaseActivity
@@ -14,7 +14,7 @@ import quavabex.movies.hanju.ui.base.activity.BaseActivity
 /**
  * <p> web建议实现类
  */
-abstract class MResourceSubscriber<T> : a<HttpResult<T>> {
+abstract class MResourceSubscriber<T> : ResourceSubscriber<HttpResult<T>> {
     
     private var mActivity: BaseActivity? = null
 
@@ -33,12 +33,12 @@ abstract class MResourceSubscriber<T> : a<HttpResult<T>> {
     }
 
     override fun onError(e: Throwable?) {
-        // Errors of type t go to showEmpty with no toast. Every other error shows a generic toast
+        // JSON syntax errors go to showEmpty with no toast. Every other error shows a generic toast
         // and then calls onFailed.
-        if (e is t){
+        if (e is JsonSyntaxException){
             showEmpty()
         }else{
-            Toast.makeText(MAPP.getAppContext(), MAPP.getAppContext().getString(R.string.error_text2), Toast.LENGTH_SHORT).show()
+            Toast.makeText(MAPP.context, MAPP.context.getString(R.string.error_text2), Toast.LENGTH_SHORT).show()
             onFailed(e?.message.toString())
         }
 
@@ -58,7 +58,7 @@ abstract class MResourceSubscriber<T> : a<HttpResult<T>> {
                 showEmpty()
             }
             else -> {
-                Toast.makeText(MAPP.getAppContext(), t?.Msg, Toast.LENGTH_SHORT).show()
+                Toast.makeText(MAPP.context, t?.Msg, Toast.LENGTH_SHORT).show()
                 onFailed(t?.Msg)
             }
         }

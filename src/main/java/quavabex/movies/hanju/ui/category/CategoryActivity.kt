@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.MovieApi
 import app.databinding.MovieBaseBinding
 import app.network2.ApiClient
-import app.rx.autodispose.autoDisposable
+import app.rx.autodispose.autoDisposeObservable as autoDisposable
 import com.zalterel.widget.EmptyView
 import com.zalterel.widget.titlebar.TitleBarView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -39,7 +39,7 @@ class CategoryActivity : BaseMvcActivity() {
         // Three columns, so a full page of 18 fills six rows.
         rv.layoutManager = GridLayoutManager(this, 3)
 
-        adapter = BaseMvvmAdapter2<MovieDto, MovieBaseBinding>(1, R.layout.movie_base).apply {
+        adapter = BaseMvvmAdapter2<MovieDto, MovieBaseBinding>(1, R.layout.item_category_detail).apply {
             setOnItemClickListener { adapter, view, position ->
                 DetailActivity.start(
                     this@CategoryActivity,
@@ -72,7 +72,7 @@ class CategoryActivity : BaseMvcActivity() {
         ApiClient.getInstance()?.createService(MovieApi::class.java)
             ?.getOnlineList(typeId, page, pageSize)
             ?.autoDisposable(this)
-            ?.b(object :
+            ?.subscribe(object :
                 MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(data: List<MovieDto>) {
                     hideLoading()
@@ -86,13 +86,13 @@ class CategoryActivity : BaseMvcActivity() {
                     }
 
                     // True only for a full page: 17 of 18 items gives false.
-                    findViewById<SmartRefreshLayout>(R.id.srl).H(data.size == pageSize)
+                    findViewById<SmartRefreshLayout>(R.id.srl).setEnableLoadMore(data.size == pageSize)
                 }
 
                 override fun onComplete() {
                     hideLoading()
                     super.onComplete()
-                    findViewById<SmartRefreshLayout>(R.id.srl).q()
+                    findViewById<SmartRefreshLayout>(R.id.srl).closeHeaderOrFooter()
                 }
 
                 override fun showEmpty() {

@@ -15,7 +15,7 @@ import app.api.MovieApi
 import app.databinding.MovieBaseBinding
 import app.databinding.TypeBaseBinding
 import app.network2.ApiClient
-import app.rx.autodispose.autoDispose
+import app.rx.autodispose.autoDisposeObservable as autoDispose
 import com.zalterel.mylibrary.utils.MAPP
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.CategoryDto
@@ -62,7 +62,7 @@ class CategoryFragment : BaseMvcFragment() {
         // At first the grid shows type items in 2 columns. The first successful movie response
         // swaps in the movie adapter with 3 columns.
         rv.layoutManager = GridLayoutManager(requireContext(), 2) // 2 колонки
-        typeAdapter = BaseMvvmAdapter2(7, R.layout.type_base)
+        typeAdapter = BaseMvvmAdapter2(7, R.layout.item_category)
         rv.adapter = typeAdapter
         loadFilters()
         iv_search.setOnClickListener { startActivity(Intent(requireContext(), SearchActivity::class.java)) }
@@ -91,9 +91,9 @@ class CategoryFragment : BaseMvcFragment() {
 
 
     private fun loadFilters() {
-        ApiClient.getInstance()?.createService(MovieApi::class.java)?.filter?.let {
+        ApiClient.getInstance()?.createService(MovieApi::class.java)?.getFilter()?.let {
             it.autoDispose(this)
-                ?.b(object : MResourceSubscriber<CategoryDto>() {
+                ?.subscribe(object : MResourceSubscriber<CategoryDto>() {
                     override fun onSuccess(category: CategoryDto) {
                         // Every filter list must be non-null and non-empty, or reading its first
                         // entry throws.
@@ -106,7 +106,7 @@ class CategoryFragment : BaseMvcFragment() {
                         rv_type.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                         val categoryAdapter = CategoryAdapter()
                         categoryAdapter.setOnItemClickListener { _, _, position ->
-                            categoryAdapter.selectedPosition = position
+                            categoryAdapter.setSelectedPosition(position)
                             typeId = category.type!![position].id
                             // Changing a filter restarts at page 1, so results for the new filter
                             // replace the old ones instead of being appended.
@@ -121,7 +121,7 @@ class CategoryFragment : BaseMvcFragment() {
                         rv_area.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                         val areaAdapter = FilterTextAdapter()
                         areaAdapter.setOnItemClickListener { _, _, position ->
-                            areaAdapter.selectedPosition = position
+                            areaAdapter.setSelectedPosition(position)
                             area = category.area!![position]
                             page = 1
                             requestPage(page)
@@ -134,7 +134,7 @@ class CategoryFragment : BaseMvcFragment() {
                         rv_year.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                         val yearAdapter = FilterTextAdapter()
                         yearAdapter.setOnItemClickListener { _, _, position ->
-                            yearAdapter.selectedPosition = position
+                            yearAdapter.setSelectedPosition(position)
                             year = category.year!![position]
                             page = 1
                             requestPage(page)
@@ -147,7 +147,7 @@ class CategoryFragment : BaseMvcFragment() {
                         rv_select.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
                         val selectAdapter = FilterTextAdapter()
                         selectAdapter.setOnItemClickListener { _, _, position ->
-                            selectAdapter.selectedPosition = position
+                            selectAdapter.setSelectedPosition(position)
                             selectFilter = category.select!![position]
                             page = 1
                             requestPage(page)
@@ -159,14 +159,14 @@ class CategoryFragment : BaseMvcFragment() {
                         requestPage(1) // стартовые фильмы
 
                         //region refresh
-                        srl_view.L {
+                        srl_view.setOnRefreshListener {
                             loadingMore = false
                             page = 1
                             requestPage(page)
                         }
                         // Load-more increments page before the request. For example, after two
                         // load-mores the request is for page 3, with 18 items per page.
-                        srl_view.K {
+                        srl_view.setOnLoadMoreListener {
                             loadingMore = true
                             requestPage(++page)
                         }
@@ -186,12 +186,12 @@ class CategoryFragment : BaseMvcFragment() {
         }
         showLoading()
         val observable = ApiClient.getInstance()?.createService(MovieApi::class.java)?.listCategory(typeId, year, area, selectFilter, pageNumber, pageSize)
-        observable?.autoDispose(this)?.b(object : MResourceSubscriber<List<MovieDto>>() {
+        observable?.autoDispose(this)?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
             override fun onSuccess(t: List<MovieDto>) {
                 // The movie adapter is created lazily on the first response, so the type grid
                 // stays visible until then.
                 if (movieAdapter == null) {
-                    movieAdapter = BaseMvvmAdapter2(1, R.layout.movie_base)
+                    movieAdapter = BaseMvvmAdapter2(1, R.layout.item_category_detail)
                     rv.layoutManager = GridLayoutManager(activity, 3)
                     rv.adapter = movieAdapter
                     movieAdapter?.let {
@@ -211,10 +211,10 @@ class CategoryFragment : BaseMvcFragment() {
             override fun onComplete() {
                 super.onComplete()
                 hideLoading()
-                srl_view.q()
+                srl_view.closeHeaderOrFooter()
             }
 
-            override fun onFailed(msg: String) {
+            override fun onFailed(msg: String?) {
                 super.onFailed(msg)
                 hideLoading()
             }
@@ -229,6 +229,6 @@ class CategoryFragment : BaseMvcFragment() {
         super.onStart()
         // Runs on every start, so the native ad is requested again each time the fragment becomes
         // visible.
-        statusManager?.prepareNativeAd(MAPP.getAppContext(), statusView)
+        statusManager?.prepareNativeAd(MAPP.context, statusView)
     }
 }

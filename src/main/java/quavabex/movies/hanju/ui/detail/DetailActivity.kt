@@ -48,31 +48,31 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
         // movie is read from the intent first because every later step uses it.
         movie = intent.getSerializableExtra("detailitem") as MovieDto
         // Download is disabled when vod_utb is 1.
-        dataBinding.btnDownload.setEnabled(movie.vod_utb != 1)
+        dataBinding.textOne.setEnabled(movie.vod_utb != 1)
         // The same title is reported here with 1 and in onDestroy with 3.
         EventReporter.getInstance().reportTitleClick(movie.getTitle(),
             1)
         updatePlayButton()
         ImageLoader.loadBlurredNullSafe(dataBinding.imageSecond, movie.getImgUrl())
         ImageLoader.loadWithPriorityNullSafe(dataBinding.imageThird, movie.getImgUrl())
-        dataBinding.tvTitle.text=movie.getVod_name()
-        dataBinding.rvGroup.layoutManager = LinearLayoutManager(this)
+        dataBinding.titleText.text=movie.vod_name
+        dataBinding.recyclerList.layoutManager = LinearLayoutManager(this)
         episodeAdapter = VideoAdapter()
-        dataBinding.rvGroup.adapter = episodeAdapter
+        dataBinding.recyclerList.adapter = episodeAdapter
         // Posted so the text view has been laid out and getWidth() returns its real width before
         // the text is fitted to two lines.
-        dataBinding.tvIntroduce.post(Runnable {
-            dataBinding.tvIntroduce.initWidth(
-                dataBinding.tvIntroduce.getWidth())
-            dataBinding.tvIntroduce.setMaxLines(2)
-            dataBinding.tvIntroduce.setOriginalText(movie.getVod_remarks())
+        dataBinding.expandText.post(Runnable {
+            dataBinding.expandText.initWidth(
+                dataBinding.expandText.getWidth())
+            dataBinding.expandText.setMaxLines(2)
+            dataBinding.expandText.setOriginalText(movie.vod_remarks)
         })
         dataBinding.imageFirst.setOnClickListener(View.OnClickListener { v: View? -> finish() })
         dataBinding.subtitleText.setOnClickListener(View.OnClickListener { v: View? ->
-            getMViewModel().toggleFavourite(movie.getVod_id().toString())
+            mViewModel.toggleFavourite(movie.vod_id.toString())
         })
         dataBinding.infoText.setOnClickListener(View.OnClickListener { v: View? ->
-            getMViewModel().toggleSubscription(movie.getVod_id().toString())
+            mViewModel.toggleSubscription(movie.vod_id.toString())
         })
         dataBinding.imageFourth.setOnClickListener(View.OnClickListener { v: View? ->
             val list = episodeAdapter?.data
@@ -89,7 +89,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
             ShareHelper.shareText(
                 this)
         })
-        dataBinding.tvTowatch.setOnClickListener(View.OnClickListener { v: View? ->
+        dataBinding.textFour.setOnClickListener(View.OnClickListener { v: View? ->
             val group = videoGroup
             // Before groups have loaded this button does nothing.
             if (group != null) {
@@ -102,17 +102,17 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                     movie)
             }
         })
-        dataBinding.tvLine.setOnClickListener(View.OnClickListener { v: View? ->
+        dataBinding.descText.setOnClickListener(View.OnClickListener { v: View? ->
             linePop.showPopup(window.decorView, Gravity.BOTTOM)
         })
-        getMViewModel().detailLiveData.observe(this, object : Observer<DetailDto> {
+        mViewModel.detailLiveData.observe(this, object : Observer<DetailDto> {
             override fun onChanged(dto: DetailDto) {
-                dataBinding.tvIntroduce.setOriginalText(dto.getVod_content())
+                dataBinding.expandText.setOriginalText(dto.vod_content)
             }
         })
 
 
-        getMViewModel().groupsLiveData.observe(this, object : Observer<VideoGroupDto?> {
+        mViewModel.groupsLiveData.observe(this, object : Observer<VideoGroupDto?> {
             override fun onChanged(b: VideoGroupDto?) {
                 hideLoading()
                 // Loading is hidden even when no groups arrive, leaving the episode list empty.
@@ -131,9 +131,9 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                 videoGroup = b
                 // The download button gets its handler only once groups have loaded; before that a
                 // tap does nothing.
-                dataBinding.btnDownload.setOnClickListener(View.OnClickListener { v: View? ->
+                dataBinding.textOne.setOnClickListener(View.OnClickListener { v: View? ->
                     DownloadListActivity.start(this@DetailActivity, movie.getTitle(),
-                        videoGroup!!, currentLine, movie.getVod_pic())
+                        videoGroup!!, currentLine, movie.vod_pic)
                 })
                 // The first name is the default line, so names must not be empty; the popup below
                 // preselects the same index 0.
@@ -155,7 +155,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                                 b.groups,
                                 movie.curentPosition,
                                 currentLine,
-                                movie.getPlayPosition(),
+                                movie.playPosition,
                                 movie)
                         } else {
                             PlayVideoActivity.start(this@DetailActivity, b.names, b.groups, i,
@@ -169,13 +169,13 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                     override fun onSelected(item: String, line: Int) {
                         currentLine = line
                         loadEpisodes(item)
-                        dataBinding.tvLine.text=b.names!![line].name2
+                        dataBinding.descText.text=b.names!![line].name2
                     }
                 })
                 loadEpisodes(defaultName.name)
-                dataBinding.tvLine.text=defaultName.name2
+                dataBinding.descText.text=defaultName.name2
                 AdManager.getInstance().loadTopNativeAd(this@DetailActivity,
-                    AdManager.getInstance().adConfig.nativeAdId, object :
+                    AdManager.getInstance().getAdConfig().getNativeUnitId(), object :
                         NativeAdCallback{
                         override fun onNativeAdLoaded(adView: View?) {
                             // The ad callback may arrive off the main thread, so the view is
@@ -183,22 +183,22 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                             this@DetailActivity.runOnUiThread(object : Runnable {
                                 override fun run() {
                                     if (adView != null) {
-                                        dataBinding.adFl.removeAllViews()
-                                        dataBinding.adFl.addView(adView)
+                                        dataBinding.container.removeAllViews()
+                                        dataBinding.container.addView(adView)
                                     }
                                 }
                             })
                         }
 
                         override fun onNativeAdFailed() {
-                            dataBinding.adFl.setVisibility(View.GONE)
+                            dataBinding.container.setVisibility(View.GONE)
                         }
                     })
 
             }
         })
 
-        getMViewModel().favouriteFlag.observe(this, object : Observer<Boolean> {
+        mViewModel.favouriteFlag.observe(this, object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean) {
                 val collectDrawable =
                     if (aBoolean) ContextCompat.getDrawable(this@DetailActivity,
@@ -211,7 +211,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                     null)
             }
         })
-        getMViewModel().subscribedFlag.observe(this, object : Observer<Boolean> {
+        mViewModel.subscribedFlag.observe(this, object : Observer<Boolean> {
             override fun onChanged(aBoolean: Boolean) {
                 val subscribeDrawable =
                     if (aBoolean) ContextCompat.getDrawable(this@DetailActivity,
@@ -226,21 +226,21 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
         })
         // Copies the stored progress into movie, which the play button and episode clicks read; a
         // stored record means the label shows "play".
-        getMViewModel().movieLiveData.observe(this, object : Observer<MovieDto> {
+        mViewModel.movieLiveData.observe(this, object : Observer<MovieDto> {
             override fun onChanged(vo: MovieDto) {
-                dataBinding.tvTowatch.text= getString(R.string.play)
-                movie.totalPlayPosition = vo.getTotalPlayPosition()
-                movie.lastUpdateTime = vo.getLastUpdateTime()
-                movie.playPosition = vo.getPlayPosition()
-                movie.currentLine = vo.getCurrentLine()
-                movie.curentPosition = vo.getCurentPosition()
+                dataBinding.textFour.text= getString(R.string.play)
+                movie.totalPlayPosition = vo.totalPlayPosition
+                movie.lastUpdateTime = vo.lastUpdateTime
+                movie.playPosition = vo.playPosition
+                movie.currentLine = vo.currentLine
+                movie.curentPosition = vo.curentPosition
             }
         })
         // Loads are started only after all observers are registered.
-        getMViewModel().loadVideoGroups(movie.getVod_id().toString())
-        getMViewModel().checkFavourite(movie.getVod_id().toString())
-        getMViewModel().checkSubscribed(movie.getVod_id().toString())
-        dataBinding.adBanner.setAdID(AdManager.getInstance().adConfig.bannerAdId)
+        mViewModel.loadVideoGroups(movie.vod_id.toString())
+        mViewModel.checkFavourite(movie.vod_id.toString())
+        mViewModel.checkSubscribed(movie.vod_id.toString())
+        dataBinding.adBanner.setAdID(AdManager.getInstance().getAdConfig().getBannerUnitId())
         AdManager.getInstance().showQuitInterstitial()
         // The caller started this screen for a result with requestCode, so it always receives
         // RESULT_OK.
@@ -262,9 +262,9 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
 
     fun updatePlayButton() {
         if (movie.playPosition > 0) {
-            dataBinding.tvTowatch.text= getString(R.string.play)
+            dataBinding.textFour.text= getString(R.string.play)
         } else {
-            dataBinding.tvTowatch.text= getString(R.string.open_play)
+            dataBinding.textFour.text= getString(R.string.open_play)
         }
     }
 
@@ -278,7 +278,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
      */
     override fun onResume() {
         super.onResume()
-        getMViewModel().loadMovie(movie.getVod_id())
+        mViewModel.loadMovie(movie.vod_id)
     }
 
     override fun onDestroy() {

@@ -1,9 +1,9 @@
 package quavabex.movies.hanju.ui.detail
 
-import c.p.o
+import androidx.lifecycle.MutableLiveData as o
 
-import app.rx.autodispose.RxAutoDispose
-
+import app.rx.autodispose.autoDisposeObservable
+import app.rx.autodispose.autoDisposeSingle
 import com.shuyu.gsyvideoplayer.xdkj.LinesDto
 import com.shuyu.gsyvideoplayer.xdkj.VideoGroupDto
 import com.shuyu.gsyvideoplayer.xdkj.VideoVo
@@ -12,8 +12,8 @@ import app.movies.image.VideoPlaylistParser
 
 import app.ui.player.DetailRepo
 
-import g.a.a.b.u
-import g.a.a.c.c_2
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 import quavabex.movies.hanju.db.AppDatabase
 import quavabex.movies.hanju.dto.DetailDto
@@ -50,32 +50,32 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
     }
 
     fun loadMovie(vodId: Int) {
-        RxAutoDispose.autoDisposeSingle(AppDatabase.getInstance().watchHistoryDao().getMovieById(vodId), lifecycleOwner).a(object : u<MovieDto> {
-            override fun onSuccess(t: MovieDto?) {
-                movieLiveData.i(t)
+        AppDatabase.getInstance().watchHistoryDao().getById(vodId).autoDisposeSingle(lifecycleOwner).subscribe(object : SingleObserver<MovieDto> {
+            override fun onSuccess(t: MovieDto) {
+                movieLiveData.setValue(t)
             }
 
-            override fun onSubscribe(d: c_2?) {
+            override fun onSubscribe(d: Disposable) {
             }
 
-            override fun onError(e: Throwable?) {
+            override fun onError(e: Throwable) {
             }
 
         })
     }
 
     fun loadVideoGroups(vodId: String) {
-        RxAutoDispose.autoDispose(detailRepo.getDetail(vodId), lifecycleOwner).b(object : MResourceSubscriber<List<DetailDto>>() {
+        detailRepo.getDetail(vodId).autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<List<DetailDto>>() {
             override fun onSuccess(t: List<DetailDto>) {
                 if (t.isEmpty()){
                     return
                 }
-                detailLiveData.i(t[0])
+                detailLiveData.setValue(t[0])
                 val parse = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
                 // play source names are separated by "$$$"
                 val split = t[0].vod_player.split(Regex("[$][$][$]"))
                 if (parse.size() == 0 ||split.isNullOrEmpty()){
-                    groupsLiveData.i(null)
+                    groupsLiveData.setValue(null)
                     return
                 }
 
@@ -99,52 +99,52 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
                 }
                 groupDto.names = names
                 groupDto.groups = groups
-                groupsLiveData.i(groupDto)
+                groupsLiveData.setValue(groupDto)
             }
 
             override fun onFailed(msg: String?) {
                 super.onFailed(msg)
-                groupsLiveData.i(null)
+                groupsLiveData.setValue(null)
             }
         })
 
     }
 
     fun checkFavourite(vodId:String){
-        RxAutoDispose.autoDispose(detailRepo.isFavorByType(vodId), lifecycleOwner).b(object : MResourceSubscriber<FavouriteOptionDto>() {
+        detailRepo.postIsFavor(vodId).autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
             override fun onSuccess(t: FavouriteOptionDto) {
-                favouriteFlag.i(t.code == 0)
+                favouriteFlag.setValue(t.code == 0)
             }
         })
     }
 
 
     fun checkSubscribed(vodId:String){
-        RxAutoDispose.autoDispose(detailRepo.postIsFavor(vodId), lifecycleOwner).b(object : MResourceSubscriber<FavouriteOptionDto>() {
+        detailRepo.isFavorByType(vodId).autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
             override fun onSuccess(t: FavouriteOptionDto) {
-                subscribedFlag.i(t.code == 0)
+                subscribedFlag.setValue(t.code == 0)
             }
         })
     }
 
     fun toggleFavourite(vodId: String) {
-        val cur = favouriteFlag.d()?:return
+        val cur = favouriteFlag.value?:return
         val disposableObservable = if (cur)detailRepo.postCancelFavor(vodId) else
             detailRepo.postAddFavor(vodId)
-        RxAutoDispose.autoDispose(disposableObservable, lifecycleOwner).b(object : MResourceSubscriber<FavouriteOptionDto>() {
+        disposableObservable.autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
             override fun onSuccess(t: FavouriteOptionDto) {
-                favouriteFlag.i(!cur)
+                favouriteFlag.setValue(!cur)
             }
         })
     }
 
     fun toggleSubscription(vodId: String) {
-        val cur = subscribedFlag.d()?:return
+        val cur = subscribedFlag.value?:return
         val disposableObservable = if (cur)detailRepo.cancelFavorByType(vodId) else
             detailRepo.addFavorByType(vodId)
-        RxAutoDispose.autoDispose(disposableObservable, lifecycleOwner).b(object : MResourceSubscriber<FavouriteOptionDto>() {
+        disposableObservable.autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
             override fun onSuccess(t: FavouriteOptionDto) {
-                subscribedFlag.i(!cur)
+                subscribedFlag.setValue(!cur)
             }
         })
     }

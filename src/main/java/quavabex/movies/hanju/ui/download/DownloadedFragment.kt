@@ -18,7 +18,7 @@ import com.jeffmony.downloader.model.VideoTaskItem
 import com.jeffmony.downloader.utils.ContextUtils
 import com.zalterel.widget.EmptyView
 
-import app.common.core.event.SelectChangedEvent
+import app.event.CheckChangedEvent
 import app.ui.download.DownloadedListAdapter
 
 import quavabex.movies.hanju.R
@@ -181,7 +181,7 @@ class DownloadedFragment : BaseMvcFragment() {
      * Keeps the delete label in step with selection changes posted from elsewhere.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: SelectChangedEvent) {
+    fun onEvent(event: CheckChangedEvent) {
        updateDeleteButton()
     }
     /**

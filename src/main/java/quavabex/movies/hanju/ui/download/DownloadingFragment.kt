@@ -19,7 +19,7 @@ import com.jeffmony.downloader.model.VideoTaskItem
 import com.jeffmony.downloader.utils.ContextUtils
 import com.zalterel.widget.EmptyView
 
-import app.event.SelectionChangedEvent
+import app.event.CheckChangedEvent
 import app.ui.download.DownloadingListAdapter
 
 import quavabex.movies.hanju.R
@@ -45,7 +45,6 @@ class DownloadingFragment : BaseMvcFragment() {
         EventBus.getDefault().register(this)
 
         adapter = DownloadingListAdapter().apply {
-            setRecyclerView(requireView().findViewById(R.id.rv))
             setEmptyView(EmptyView(requireContext()).apply {
                 setPic(2131231023)
                 setTxt(getString(R.string.empty_tip))
@@ -225,7 +224,7 @@ class DownloadingFragment : BaseMvcFragment() {
      * onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: SelectionChangedEvent) {
+    fun onEvent(event: CheckChangedEvent) {
         updateDeleteLabel()
     }
 

@@ -44,18 +44,18 @@ class FavouriteActivity: BaseMvvmActivity<BaseSectionBinding, FavouriteViewModel
             adapter?.setSelectionMode(editMode)
             findViewById<LinearLayout>(R.id.ll_edit).visibility = if (editMode) View.VISIBLE else View.GONE
 
-            adapter?.setAllSelected(false)
+            adapter?.clearSelection(false)
             findViewById<ImageView>(R.id.iv_del).visibility = View.VISIBLE;
             findViewById<TextView>(R.id.tv_finish).visibility = View.GONE;
         }
-        dataBinding.rv.layoutManager = GridLayoutManager(this@FavouriteActivity, 3)
+        dataBinding.listView.layoutManager = GridLayoutManager(this@FavouriteActivity, 3)
         adapter = MovieSelectAdapter().apply {
             setEmptyView(EmptyView(this@FavouriteActivity).apply {
                 setPic(2131230920)
                 setTxt(getString(R.string.favourite_null))
             })
         }
-        dataBinding.rv.adapter = adapter
+        dataBinding.listView.adapter = adapter
 
         // A null list means a failed or empty load. Loading is hidden on every emission, including
         // those.

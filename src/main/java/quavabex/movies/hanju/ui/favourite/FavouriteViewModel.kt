@@ -2,7 +2,7 @@ package quavabex.movies.hanju.ui.favourite
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.history.MovieRepo
-import common.rx.autoDisposeObservable
+import app.rx.autodispose.autoDisposeObservable
 import quavabex.movies.hanju.dto.FavouriteOptionDto
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
@@ -19,30 +19,30 @@ class FavouriteViewModel(private val repository: MovieRepo) : BaseViewModel() {
      * than edited locally.
      */
     fun deleteFavourites(ids:String) {
-        autoDisposeObservable(repository.getFavourite(ids), lifecycleOwner)
-            .b(object: MResourceSubscriber<FavouriteOptionDto>() {
+        repository.getFavourite(ids).autoDisposeObservable(lifecycleOwner)
+            .subscribe(object: MResourceSubscriber<FavouriteOptionDto>() {
                 override fun onSuccess(t: FavouriteOptionDto) {
                     loadFavourites()
                 }
             })
     }
     fun loadFavourites() {
-        autoDisposeObservable(repository.getMovies(), lifecycleOwner)
-            .b(object: MResourceSubscriber<List<MovieDto>>() {
+        repository.getMovies().autoDisposeObservable(lifecycleOwner)
+            .subscribe(object: MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(t: List<MovieDto>) {
-                    mFavouriteMoviesLiveData.i(t)
+                    mFavouriteMoviesLiveData.setValue(t)
                 }
 
                 // Failure and empty results both post null, so the screen still stops loading and
                 // clears the grid.
-                override fun onFailed(s: String) {
+                override fun onFailed(s: String?) {
                     super.onFailed(s)
-                    mFavouriteMoviesLiveData.i(null)
+                    mFavouriteMoviesLiveData.setValue(null)
                 }
 
                 override fun showEmpty() {
                     super.showEmpty()
-                    mFavouriteMoviesLiveData.i(null)
+                    mFavouriteMoviesLiveData.setValue(null)
                 }
             })
     }

@@ -9,7 +9,7 @@ import com.zalterel.widget.EmptyView
 import com.zalterel.widget.titlebar.TitleBarView
 import app.ui.popup.TipPopup
 import app.network.AppPreferences
-import common.rx.autoDisposeSingle
+import app.rx.autodispose.autoDisposeSingle
 import io.reactivex.rxjava3.core.SingleObserver
 import io.reactivex.rxjava3.disposables.Disposable
 import quavabex.movies.hanju.R
@@ -28,9 +28,9 @@ class HistoryActivity : BaseMvcActivity() {
 
     // Shows the YouTube history instead of the movie history when set
     var showYoutube = AppPreferences.let { prefs ->
-        prefs.init(prefs.getContext()!!)
+        prefs.init(prefs.context!!)
         // Falls back to the movie history when the key is absent.
-        prefs.getPreferences().getBoolean("hallway", false)
+        prefs.preferences.getBoolean("hallway", false)
     }
     override fun initView() {
         // Clears the whole history of the kind being shown, but only after the popup is confirmed.
@@ -42,7 +42,7 @@ class HistoryActivity : BaseMvcActivity() {
                             // Deletes exactly the rows the adapter currently holds. The list is
                             // emptied only in onSuccess, so after a failed delete it stays on
                             // screen.
-                            AppDatabase.getInstance().secondaryDao.deleteAll(data).autoDisposeSingle(this@HistoryActivity).a(object:SingleObserver<Int>{
+                            AppDatabase.getInstance().getSecondaryDao().deleteAll(data).autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<Int>{
                                 override fun onSuccess(t: Int) {
                                     youtubeAdapter?.setNewInstance(null)
                                 }
@@ -57,7 +57,7 @@ class HistoryActivity : BaseMvcActivity() {
                     }else {
                         movieAdapter?.run {
                             // Same as the YouTube branch, but against the watch history table.
-                            AppDatabase.getInstance().watchHistoryDao.deleteAll(data).autoDisposeSingle(this@HistoryActivity).a(object:SingleObserver<Int>{
+                            AppDatabase.getInstance().watchHistoryDao().deleteAll(data).autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<Int>{
                                 override fun onSuccess(t: Int) {
                                     movieAdapter?.setNewInstance(null)
                                 }
@@ -87,7 +87,7 @@ class HistoryActivity : BaseMvcActivity() {
                 setOnItemDelClickListener(object : HistoryYoutubeAdapter.YoutubeDeleteListener{
                     override fun onDelete(item: YoutubeDto) {
                         // Removes only the tapped entry's row.
-                        AppDatabase.getInstance().secondaryDao.delete(item).autoDisposeSingle(this@HistoryActivity).a(object:SingleObserver<Int>{
+                        AppDatabase.getInstance().getSecondaryDao().delete(item).autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<Int>{
                             override fun onSuccess(t: Int) {
                             }
 
@@ -105,9 +105,9 @@ class HistoryActivity : BaseMvcActivity() {
 
             // The adapter and empty view are attached before loading, so an empty table shows the
             // empty view.
-            AppDatabase.getInstance().secondaryDao.loadAll().autoDisposeSingle(this@HistoryActivity).a(object:SingleObserver<MutableList<YoutubeDto>>{
-                override fun onSuccess(t: MutableList<YoutubeDto>) {
-                    youtubeAdapter?.setNewInstance(t)
+            AppDatabase.getInstance().getSecondaryDao().getAll().autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<List<YoutubeDto>>{
+                override fun onSuccess(t: List<YoutubeDto>) {
+                    youtubeAdapter?.setNewInstance(t.toMutableList())
                 }
 
                 override fun onError(e: Throwable) {
@@ -120,7 +120,7 @@ class HistoryActivity : BaseMvcActivity() {
             movieAdapter = HistoryMovieAdapter().apply {
                 setOnItemDelClickListener(object : HistoryMovieAdapter.MovieDeleteListener{
                     override fun onDelete(item: MovieDto) {
-                        AppDatabase.getInstance().watchHistoryDao.delete(item).autoDisposeSingle(this@HistoryActivity).a(object:SingleObserver<Int>{
+                        AppDatabase.getInstance().watchHistoryDao().delete(item).autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<Int>{
                             override fun onSuccess(t: Int) {
                             }
 
@@ -135,9 +135,9 @@ class HistoryActivity : BaseMvcActivity() {
             }
             movieAdapter?.setEmptyView(emptyView)
             findViewById<RecyclerView>(R.id.rv).adapter = movieAdapter
-            AppDatabase.getInstance().watchHistoryDao.loadAll().autoDisposeSingle(this@HistoryActivity).a(object:SingleObserver<MutableList<MovieDto>>{
-                override fun onSuccess(t: MutableList<MovieDto>) {
-                    movieAdapter?.setNewInstance(t)
+            AppDatabase.getInstance().watchHistoryDao().getAll().autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<List<MovieDto>>{
+                override fun onSuccess(t: List<MovieDto>) {
+                    movieAdapter?.setNewInstance(t.toMutableList())
                 }
 
                 override fun onError(e: Throwable) {

@@ -11,7 +11,7 @@ import com.zalterel.widget.BannerView.BannerView2
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.ui.detail.DetailActivity
-import widget.banner.BannerItem
+import lib.base.model.item.MediaItem
 
 class HomeBanner : BannerView2<MovieDto?> {
     constructor(context: Context) : super(context)
@@ -26,13 +26,13 @@ class HomeBanner : BannerView2<MovieDto?> {
      * Builds one page per banner item. A tap on the image opens the detail screen. The root is
      * inflated with no parent, so the container decides its layout params.
      */
-    override fun createItemView(banner: BannerItem): View {
+    override fun createItemView(banner: MediaItem): View {
         val view = LayoutInflater.from(context).inflate(R.layout.home_banner_item, null)
         val img = view.findViewById<ImageView>(R.id.img)
         ImageLoader.loadWithPriorityNullSafe(img, banner.getImgUrl())
         val title = view.findViewById<TextView>(R.id.title)
         title.setText(banner.getTitle())
-        // Every item given to this banner must be a MovieDto. Any other BannerItem type fails this
+        // Every item given to this banner must be a MovieDto. Any other MediaItem type fails this
         // cast when tapped.
         img.setOnClickListener { DetailActivity.start(context, (banner as MovieDto)) }
         return view

@@ -1,13 +1,13 @@
 package quavabex.movies.hanju.ui.home
 
-import widget.banner.BannerItem
-import widget.banner.OnBannerItemClickListener
+import lib.base.model.item.MediaItem
+import lib.ui.banner.core.OnBannerItemClickListener
 
 /**
  * This listener takes no action. Taps are handled by the per-item image listener set in
  * HomeBanner.createItemView.
  */
 object HomeBannerClickListener : OnBannerItemClickListener {
-    override fun onBannerClick(banner: BannerItem?) {
+    override fun onBannerClick(banner: MediaItem?) {
     }
 }

@@ -28,7 +28,7 @@ import quavabex.movies.hanju.ui.base.fragment.BaseMvvmFragment
 import quavabex.movies.hanju.ui.detail.DetailActivity
 import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
 import quavabex.movies.hanju.ui.search.SearchActivity
-import widget.banner.BannerItem
+import lib.base.model.item.MediaItem
 
 class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
     var footerView: View? = null
@@ -47,7 +47,7 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
      */
     private var firstLoad = true
     override fun getLayoutId(): Int {
-        return R.layout.base_home
+        return R.layout.fragment_home
     }
 
     override fun onDestroy() {
@@ -60,25 +60,25 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
-        dataBinding.refreshLayout.I(false)
-        dataBinding.rvHot.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
+        dataBinding.refreshLayout.setEnableRefresh(false)
+        dataBinding.listSecond.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
         hotAdapter = HomeSimpleMovieAdapter()
-        dataBinding.rvHot.setAdapter(hotAdapter)
-        dataBinding.rv.setLayoutManager(LinearLayoutManager(activity))
+        dataBinding.listSecond.setAdapter(hotAdapter)
+        dataBinding.listThird.setLayoutManager(LinearLayoutManager(activity))
         listAdapter = HomeSectionAdapter()
-        dataBinding.rv.setAdapter(listAdapter)
+        dataBinding.listThird.setAdapter(listAdapter)
         // The height is read in post() because it is unknown until layout. Before that, any scroll
         // shows the top bar.
-        dataBinding.banner.post { bannerHeight = dataBinding.banner.getHeight() }
-        dataBinding.rvContinue.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
+        dataBinding.homeBanner.post { bannerHeight = dataBinding.homeBanner.getHeight() }
+        dataBinding.listFirst.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
         // Throws if AppPreferences has no context yet.
-        val appContext = AppPreferences.getContext()!!
+        val appContext = AppPreferences.context!!
         AppPreferences.init(appContext)
         // The "hallway" flag picks which adapter fills the continue row. Both list observers below
         // run, but only the adapter created here is non-null and receives data.
-        val hallway = AppPreferences.getPreferences().getBoolean("hallway", false)
+        val hallway = AppPreferences.preferences.getBoolean("hallway", false)
         if (hallway) {
-            youtubeAdapter = BaseMvvmAdapter2(9, R.layout.base_youtube_item)
+            youtubeAdapter = BaseMvvmAdapter2(9, R.layout.item_home_ytb_history)
             youtubeAdapter!!.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val datum = youtubeAdapter!!.data[position]!!
@@ -93,22 +93,22 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                     }
                 }
             })
-            dataBinding.rvContinue.setAdapter(youtubeAdapter)
+            dataBinding.listFirst.setAdapter(youtubeAdapter)
         } else {
             continueAdapter = HomeMovieAdapter()
-            dataBinding.rvContinue.setAdapter(continueAdapter)
+            dataBinding.listFirst.setAdapter(continueAdapter)
         }
         dataBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY >= bannerHeight) {
-                dataBinding.flTop.setVisibility(View.VISIBLE)
+                dataBinding.container.setVisibility(View.VISIBLE)
             } else {
-                dataBinding.flTop.setVisibility(View.GONE)
+                dataBinding.container.setVisibility(View.GONE)
             }
         })
         dataBinding.logo.setOnClickListener(View.OnClickListener { startActivity(Intent(activity, SearchActivity::class.java)) })
         dataBinding.icon.setOnClickListener(View.OnClickListener { startActivity(Intent(activity, SearchActivity::class.java)) })
-        mViewModel.getHomeData().observe(this, Observer<List<HomeData>?> { homeData ->
-            dataBinding.refreshLayout.r()
+        mViewModel.homeData.observe(this, Observer<List<HomeData>?> { homeData ->
+            dataBinding.refreshLayout.finishRefresh()
             // A null list marks the end of the data and leads to the footer branch below. An empty
             // list changes nothing.
             if (homeData != null) {
@@ -118,23 +118,23 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                     // row and 3 sections.
                     if (!refreshing) {
                         val mutableList = homeData.toMutableList()
-                        val banners: MutableList<BannerItem> = ArrayList()
+                        val banners: ArrayList<MediaItem> = ArrayList()
                         val remove = mutableList.removeAt(0)
-                        banners.addAll(remove.getTab())
-                        dataBinding.banner.setBanner(banners)
-                        dataBinding.banner.setOnBannerItemCliakListenr(HomeBannerClickListener)
+                        banners.addAll(remove.tab)
+                        dataBinding.homeBanner.setBanner(banners)
+                        dataBinding.homeBanner.setOnBannerItemCliakListenr(HomeBannerClickListener)
                         // With a single entry, the hot row and the section list keep their earlier
                         // contents.
                         if (mutableList.size > 0) {
                             val any = mutableList.removeAt(0)
-                            hotAdapter?.setNewInstance(any.getTab().toMutableList())
-                            dataBinding.tvHotName.setText(any.getTabName())
+                            hotAdapter?.setNewInstance(any.tab.toMutableList())
+                            dataBinding.titleText.setText(any.tabName)
                             homeDataList = mutableList
                             listAdapter?.setNewInstance(homeDataList)
                         }
                         // Pull-to-refresh is only enabled after the first non-empty result. Once
                         // used, refreshing never resets, so every later list is appended whole.
-                        dataBinding.refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+                        dataBinding.refreshLayout.setEnableRefresh(true).setOnRefreshListener(object : OnRefreshListener {
                             override fun onRefresh(refreshLayout: RefreshLayout) {
                                 refreshing = true
                                 mViewModel.loadHomeData(true)
@@ -151,7 +151,7 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                 if (footerView != null) {
                     listAdapter?.addFooterView(footerView!!)
                 } else {
-                    AdManager.getInstance().loadHomeNativeAd(activity, AdManager.getInstance().adConfig.nativeAdId, object : NativeAdCallback {
+                    AdManager.getInstance().loadHomeNativeAd(activity, AdManager.getInstance().getAdConfig().getNativeUnitId(), object : NativeAdCallback {
                         override fun onNativeAdLoaded(adView: View?) {
                             // The adapter change is posted to the UI thread, since views must only
                             // be modified there.
@@ -165,29 +165,29 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                         override fun onNativeAdFailed() {}
                     })
                 }
-                dataBinding.refreshLayout.H(false)
+                dataBinding.refreshLayout.setEnableLoadMore(false)
             }
 
             // This runs for every emission, including empty and null lists.
             hideLoading()
         })
-        mViewModel.getMovies().observe(this, Observer<MutableList<MovieDto>> { movieDtos ->
-            dataBinding.tvContinue.visibility = if (movieDtos.size > 0) View.VISIBLE else View.GONE
-            dataBinding.rvContinue.visibility = if (movieDtos.size == 0) View.GONE else View.VISIBLE
-            continueAdapter?.setNewInstance(movieDtos)
+        mViewModel.movies.observe(this, Observer<List<MovieDto>> { movieDtos ->
+            dataBinding.subtitleText.visibility = if (movieDtos.size > 0) View.VISIBLE else View.GONE
+            dataBinding.listFirst.visibility = if (movieDtos.size == 0) View.GONE else View.VISIBLE
+            continueAdapter?.setNewInstance(movieDtos.toMutableList())
         })
-        mViewModel.getYoutubeVideos().observe(this,
-            Observer<MutableList<YoutubeDto>> { youtubeDtos ->
-                dataBinding.tvContinue.setVisibility(
+        mViewModel.youtubeVideos.observe(this,
+            Observer<List<YoutubeDto>> { youtubeDtos ->
+                dataBinding.subtitleText.setVisibility(
                     if (youtubeDtos.size > 0) View.VISIBLE else View.GONE
                 )
-                dataBinding.rvContinue.setVisibility(
+                dataBinding.listFirst.setVisibility(
                     if (youtubeDtos.size == 0) View.GONE else View.VISIBLE
                 )
-                youtubeAdapter?.setNewInstance(youtubeDtos)
+                youtubeAdapter?.setNewInstance(youtubeDtos.toMutableList())
             })
         // The ad is preloaded so the end-of-list footer can show without waiting.
-        AdManager.getInstance().loadHomeNativeAd(activity, AdManager.getInstance().adConfig.nativeAdId, object : NativeAdCallback {
+        AdManager.getInstance().loadHomeNativeAd(activity, AdManager.getInstance().getAdConfig().getNativeUnitId(), object : NativeAdCallback {
             override fun onNativeAdLoaded(adView: View?) {
                 footerView = adView
             }

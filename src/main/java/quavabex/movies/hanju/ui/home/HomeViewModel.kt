@@ -2,14 +2,14 @@ package quavabex.movies.hanju.ui.home
 
 import android.content.SharedPreferences
 
-import c.p.o
+import androidx.lifecycle.MutableLiveData
 
-import lib.common.kit.rx.autoDisposable
-import lib.common.kit.rx.autoDisposableSingle
+import app.rx.autodispose.autoDisposeObservable as autoDisposable
+import app.rx.autodispose.autoDisposeSingle as autoDisposableSingle
 import app.network.AppPreferences
 
-import g.a.a.b.u
-import g.a.a.c.c_2
+import io.reactivex.rxjava3.core.SingleObserver
+import io.reactivex.rxjava3.disposables.Disposable
 
 import app.home.adapter.HomeRepository
 
@@ -26,9 +26,9 @@ import quavabex.movies.hanju.ui.base.viewmodel.BaseViewModel
  * 首页的ViewModel
  */
 class HomeViewModel(val homeRepo: HomeRepository) : BaseViewModel() {
-    var homeData = o<List<HomeData>>()
-    var movies = o<List<MovieDto>>()
-    var youtubeVideos = o<List<YoutubeDto>>()
+    var homeData = MutableLiveData<List<HomeData>>()
+    var movies = MutableLiveData<List<MovieDto>>()
+    var youtubeVideos = MutableLiveData<List<YoutubeDto>>()
 
     // 正常列表分页参数
     var page = 1
@@ -41,11 +41,11 @@ class HomeViewModel(val homeRepo: HomeRepository) : BaseViewModel() {
         val page = if (loadMore) this.page + 1 else 1
         // 读取 "hallway" 开关，决定分页大小
         val defaultValue: Any = false
-        val context = AppPreferences.getContext()
-        // A null context from getContext() throws NullPointerException here, before any request is
+        val context = AppPreferences.context
+        // A null context throws NullPointerException here, before any request is
         // made.
         AppPreferences.init(context!!)
-        val preferences: SharedPreferences = AppPreferences.getPreferences()
+        val preferences: SharedPreferences = AppPreferences.preferences
         val type: KClass<*> = Boolean::class
         // type is fixed to Boolean::class, so only the getBoolean branch runs and the cast below
         // always holds; a missing key reads as false.
@@ -60,23 +60,23 @@ class HomeViewModel(val homeRepo: HomeRepository) : BaseViewModel() {
         val hallway = value as Boolean
         // Flag off or absent gives 40 items per page; flag on gives 427.
         val pageSize = if (!hallway) this.pageSize else largePageSize
-        homeRepo.fetchHome(page, pageSize).autoDisposable(lifecycleOwner).b(object : MResourceSubscriber<List<HomeData>>() {
+        homeRepo.fetchHome(page, pageSize).autoDisposable(lifecycleOwner).subscribe(object : MResourceSubscriber<List<HomeData>>() {
             override fun onSuccess(t: List<HomeData>) {
                 // The page counter moves only on success, so a failed load-more retries the same
                 // page next time.
                 this@HomeViewModel.page = page
-                homeData.i(t)
+                homeData.value = t
             }
 
             override fun onFailed(message: String?) {
                 super.onFailed(message)
                 // Failure and empty results both publish null rather than an empty list, so
                 // observers must handle null.
-                homeData.i(null)
+                homeData.value = null
             }
 
             override fun showEmpty() {
-                homeData.i(null)
+                homeData.value = null
             }
         })
     }
@@ -84,9 +84,9 @@ class HomeViewModel(val homeRepo: HomeRepository) : BaseViewModel() {
     fun loadMovieList() {
         // 根据 "hallway" 开关加载不同的数据
         val defaultValue: Any = false
-        val context = AppPreferences.getContext()
+        val context = AppPreferences.context
         AppPreferences.init(context!!)
-        val preferences: SharedPreferences = AppPreferences.getPreferences()
+        val preferences: SharedPreferences = AppPreferences.preferences
         val type: KClass<*> = Boolean::class
         val value: Any? = when (type) {
             Int::class -> preferences.getInt("hallway", if (defaultValue is Int) defaultValue else 0)
@@ -100,16 +100,16 @@ class HomeViewModel(val homeRepo: HomeRepository) : BaseViewModel() {
         // Flag on reads secondaryDao rows as YouTube videos; flag off reads watch history as
         // movies. Only one of the two LiveData fields is filled per call.
         if (hallway) {
-            AppDatabase.getInstance().secondaryDao.queryAll().autoDisposableSingle(lifecycleOwner).a(object : u<List<YoutubeDto>> {
-                override fun onSubscribe(d: c_2) {}
-                override fun onSuccess(t: List<YoutubeDto>) { youtubeVideos.i(t) }
+            AppDatabase.getInstance().getSecondaryDao().getAll().autoDisposableSingle(lifecycleOwner).subscribe(object : SingleObserver<List<YoutubeDto>> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onSuccess(t: List<YoutubeDto>) { youtubeVideos.value = t }
                 // Errors are dropped, leaving youtubeVideos at its previous value.
                 override fun onError(e: Throwable) {}
             })
         } else {
-            AppDatabase.getInstance().watchHistoryDao.queryAll().autoDisposableSingle(lifecycleOwner).a(object : u<List<MovieDto>> {
-                override fun onSubscribe(d: c_2) {}
-                override fun onSuccess(t: List<MovieDto>) { movies.i(t) }
+            AppDatabase.getInstance().watchHistoryDao().getAll().autoDisposableSingle(lifecycleOwner).subscribe(object : SingleObserver<List<MovieDto>> {
+                override fun onSubscribe(d: Disposable) {}
+                override fun onSuccess(t: List<MovieDto>) { movies.value = t }
                 // Errors are dropped, leaving movies at its previous value.
                 override fun onError(e: Throwable) {}
             })

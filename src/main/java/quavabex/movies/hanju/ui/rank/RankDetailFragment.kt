@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.network.ImageLoader
 import app.network2.ApiClient
-import app.common.base.network.retryTransformer
-import app.rx.autodispose.RxAutoDispose
+import app.network.RxTransformers.retryTransformer
+import app.rx.autodispose.autoDisposeObservable
 import com.android.library.YLCircleImageView
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import quavabex.movies.hanju.R
@@ -94,7 +94,7 @@ class RankDetailFragment : BaseMvcFragment() {
             val observable = apiService.listCategorySorted(movieId!!, selectOptions!![selectPosition],  1, 30 )
                     .compose(retryTransformer())
 
-            val disposer = RxAutoDispose.autoDisposeObservable(observable, this)
+            val disposer = observable.autoDisposeObservable(this)
 
             disposer.subscribeWith(object : MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(data: List<MovieDto>) {
@@ -111,9 +111,9 @@ class RankDetailFragment : BaseMvcFragment() {
                         }
                     }
                     if (data.size > 3) {
-                        // The list gets the items from index 3 up to, but not including, the last
-                        // one. For example, 30 results put indices 3..28 into 26 rows.
-                        adapter?.setList(data.subList(3, data.size - 1))
+                        // The list gets the items from index 3 up to the last one. For example,
+                        // 30 results put indices 3..29 into 27 rows.
+                        adapter?.setList(data.subList(3, data.size))
                     }
 
                     val position = arguments?.getInt("position")
@@ -129,7 +129,7 @@ class RankDetailFragment : BaseMvcFragment() {
                     updateParentEnabled = false
                 }
 
-                override fun onError(t: Throwable) {
+                override fun onError(t: Throwable?) {
                     super.onError(t)
                     // Loading is hidden on error or completion only, not in onSuccess.
                     hideLoading()
@@ -234,7 +234,7 @@ class RankDetailFragment : BaseMvcFragment() {
     /**
      * The 5 is passed unchanged to BaseMvvmAdapter2.
      */
-    class RankAdapter : BaseMvvmAdapter2<MovieDto, BaseMovieCardBinding>(5, R.layout.base_movie_card) {
+    class RankAdapter : BaseMvvmAdapter2<MovieDto, BaseMovieCardBinding>(5, R.layout.item_rank) {
         @SuppressLint("SetTextI18n")
         override fun convert(holder: BaseDataBindingHolder<BaseMovieCardBinding>, item: MovieDto) {
             holder.dataBinding?.badge?.setImageResource(R.mipmap.icon_rank_default)

@@ -1,6 +1,7 @@
 package quavabex.movies.hanju.ui.rank
 
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
@@ -13,8 +14,8 @@ import com.google.android.material.tabs.TabLayout
 
 import app.network.ImageLoader
 import app.network2.ApiClient
-import app.common.base.network.retryTransformer
-import app.common.base.rx.autoDisposeObservable
+import app.network.RxTransformers.retryTransformer
+import app.rx.autodispose.autoDisposeObservable
 import app.api.MovieApi
 import app.select.SelectPopup
 
@@ -52,7 +53,7 @@ class RankFragment : BaseMvcFragment() {
 
         // The tabs, pages and select popup are built only after getRank succeeds. Until then the
         // pager has no adapter.
-        ApiClient.getInstance()?.createService(MovieApi::class.java)?.getRank()?.compose(retryTransformer())?.autoDisposeObservable(this)?.b(object : MResourceSubscriber<RankDto>() {
+        ApiClient.getInstance()?.createService(MovieApi::class.java)?.getRank()?.compose(retryTransformer())?.autoDisposeObservable(this)?.subscribe(object : MResourceSubscriber<RankDto>() {
             override fun onSuccess(rankDto: RankDto) {
                 val titles: MutableList<String> = ArrayList()
                 val fragments: MutableList<Fragment> = ArrayList()
@@ -87,9 +88,9 @@ class RankFragment : BaseMvcFragment() {
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                     if (index != tablayout!!.selectedTabPosition) {
-                                        (fragment as RankDetailFragment).setNeedsRefresh(true)
+                                        (fragment as RankDetailFragment).needsRefresh = true
                                     }
-                                    (fragment as RankDetailFragment).setSelectPosition(position)
+                                    (fragment as RankDetailFragment).selectPosition = position
                                 }
 
                                 index++
@@ -115,21 +116,21 @@ class RankFragment : BaseMvcFragment() {
                     val textView = customView.findViewById<TextView>(R.id.tab_text)
                     textView.text = title
                     // The pager opens on page 0, so tab 0 starts with the selected style. If that
-                    // fragment has no first movie yet, getFirstMovie gives null and no image is
+                    // fragment has no first movie yet, firstMovie is null and no image is
                     // loaded.
                     if (tabIndex == 0) {
-                        textView.textSize =
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimensionPixelSize(R.dimen.text_size_horizontal_serial)
-                                .toFloat()
+                                .toFloat())
                         textView.setTextColor(resources.getColor(R.color.white))
 
                         val firstFragment = fragments[0] as RankDetailFragment
-                        firstFragment.getFirstMovie()?.vod_pic?.let {loadImages(it) }
+                        firstFragment.firstMovie?.vod_pic?.let {loadImages(it) }
 
                     } else {
-                        textView.textSize =
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimensionPixelSize(R.dimen.text_size_horizontal_serial_unselect)
-                                .toFloat()
+                                .toFloat())
                         textView.setTextColor(resources.getColor(R.color.unselect_text_color))
                     }
 
@@ -142,12 +143,12 @@ class RankFragment : BaseMvcFragment() {
                     override fun onTabSelected(tab: TabLayout.Tab?) {
                         try {
                             val textView = tab?.customView?.findViewById<TextView>(R.id.tab_text)
-                            textView?.textSize =
+                            textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                                 resources.getDimensionPixelSize(R.dimen.text_size_horizontal_serial)
-                                    .toFloat()
+                                    .toFloat())
                             textView?.setTextColor(resources.getColor(R.color.white))
                             tablayout?.let { layout ->
-                                (fragments[layout.selectedTabPosition] as RankDetailFragment).getFirstMovie()
+                                (fragments[layout.selectedTabPosition] as RankDetailFragment).firstMovie
                                     ?.vod_pic?.let { loadImages(it) }
                             }
                         } catch (e: Exception) {
@@ -157,9 +158,9 @@ class RankFragment : BaseMvcFragment() {
 
                     override fun onTabUnselected(tab: TabLayout.Tab?) {
                         val textView = tab?.customView?.findViewById<TextView>(R.id.tab_text)
-                        textView?.textSize =
+                        textView?.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                             resources.getDimensionPixelSize(R.dimen.text_size_horizontal_serial_unselect)
-                                .toFloat()
+                                .toFloat())
                         textView?.setTextColor(resources.getColor(R.color.unselect_text_color))
                     }
 
@@ -175,17 +176,17 @@ class RankFragment : BaseMvcFragment() {
                 }
             }
 
-            override fun onFailed(failed: String) {
+            override fun onFailed(failed: String?) {
                 super.onFailed(failed)
             }
         })
     }
-    // The same url fills both views: blurBackground gets it with rounded corners of radius 10, and
-    // posterImage gets a blurred copy.
+    // The same url fills both views: posterImage gets it with rounded corners of radius 10, and
+    // blurBackground gets a blurred copy.
     fun loadImages(url: String) {
-        ImageLoader.loadRoundedWithRadiusNullSafe(blurBackground, url, 10)
+        ImageLoader.loadRoundedWithRadiusNullSafe(posterImage, url, 10)
 
-        ImageLoader.loadBlurredNullSafe(posterImage, url)
+        ImageLoader.loadBlurredNullSafe(blurBackground, url)
     }
     override fun onDestroyView() {
         super.onDestroyView()

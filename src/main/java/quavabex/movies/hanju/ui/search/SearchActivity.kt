@@ -11,9 +11,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.rx.autodispose.RxAutoDispose
+import app.rx.autodispose.autoDisposeObservable
 import app.network.AppPreferences
-import app.common.lib.util.DensityUtil
+import core.common.base.utils.DensityUtils
 import app.network.EventReporter
 import app.network2.ApiClient
 import app.widget.decoration.SpaceItemDecoration
@@ -25,8 +25,8 @@ import com.google.gson.reflect.TypeToken
 import com.library.flowlayout.FlowLayoutManager
 import com.zalterel.widget.EmptyView
 
-import e.n.a.b.b.a.f_2
-import e.n.a.b.b.c.e_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 import kotlinx.android.synthetic.main.activity_search.*
 
@@ -107,9 +107,9 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                 finish()
             }
         })
-        srl.I(false)
-        srl.K(object : e_2 {
-            override fun c(refreshLayout: f_2) {
+        srl.setEnableRefresh(false)
+        srl.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (youtubeSearch) {
                     if (TextUtils.isEmpty(nextBody)) return;
                     YoutubeSearch.searchVideos(nextBody, object : YoutubeSearch.VideoListCallback {
@@ -120,7 +120,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
 
                             this@SearchActivity.runOnUiThread(object : Runnable {
                                 override fun run() {
-                                    srl.r();
+                                    srl.finishLoadMore();
                                     if (b != null && b.size > 0)
                                         youtubeAdapter?.addData(b.toMutableList())
                                 }
@@ -208,7 +208,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
             // History is stored as a JSON array of strings, in the same form onStop writes it.
             var list = Gson().fromJson<List<String>>(sp, object : TypeToken<List<String>>() {}.type)
             keywordList.addAll(list)
-            rv_search.addItemDecoration(SpaceItemDecoration(DensityUtil.dp2px(4f)))
+            rv_search.addItemDecoration(SpaceItemDecoration(DensityUtils.dp2px(this, 4f)))
             keywordAdapter?.setNewInstance(keywordList)
         } else {
             // A null list shows the empty view set just above.
@@ -226,7 +226,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         loadingMore = false
         showLoading()
 
-        srl.H(true)
+        srl.setEnableLoadMore(true)
         this@SearchActivity.keyword = keyws
         srl.setVisibility(View.VISIBLE)
         ll_search.setVisibility(View.GONE)
@@ -280,11 +280,10 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
             var lognmager = LoginManager.getInstance()!!
             val watchList = apiService.getWatch(lognmager.getUserId())
             if (watchList != null) {
-                val call = RxAutoDispose.autoDisposeObservable(
-                    watchList,
+                val call = watchList.autoDisposeObservable(
                     this
                 )
-                call?.b(object : MResourceSubscriber<List<MovieDto>>() {
+                call?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
                     override fun onSuccess(t: List<MovieDto>) {
                         hideLoading()
                         recommendAdapter?.setNewInstance(t.toMutableList())
@@ -343,14 +342,13 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         val apiService = ApiClient.getInstance()?.createService(MovieApi::class.java)
         val movies = apiService?.searchVod(keywordText, targetPage)
         if (movies != null) {
-            val call = RxAutoDispose.autoDisposeObservable(
-                movies,
+            val call = movies.autoDisposeObservable(
                 this
             )
-            call?.b(object : MResourceSubscriber<List<MovieDto>>() {
+            call?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(t: List<MovieDto>) {
                     hideLoading()
-                    srl.r()
+                    srl.finishLoadMore()
                     // The page number only moves on success. A failed load-more leaves it
                     // unchanged, so the next pull asks for the same page + 1 again.
                     page = targetPage
@@ -375,12 +373,12 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                     hideLoading()
                 }
 
-                // search() calls srl.H(true) again for every new keyword, so this call only lasts
-                // until the next search.
+                // search() calls srl.setEnableLoadMore(true) again for every new keyword, so this
+                // call only lasts until the next search.
                 override fun showEmpty() {
                     super.showEmpty()
-                    srl.H(false)
-                    srl.r()
+                    srl.setEnableLoadMore(false)
+                    srl.finishLoadMore()
                     hideLoading()
                 }
 

@@ -21,20 +21,20 @@ abstract class BaseMainActivity : BaseActivity(), TabLayout.OnTabSelectedListene
         super.onCreate(savedInstanceState)
         // Must run before the findViewById calls, because R.id.vp and R.id.tablayout live in this
         // layout.
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         viewPager = findViewById(R.id.vp)
         tabLayout = findViewById(R.id.tablayout)
         // ViewPager raises values below 1 to 1.
-        viewPager?.offscreenPageLimit = offScreenPageLimit
+        viewPager?.offscreenPageLimit = getOffScreenPageLimit()
         // The adapter is set before setupWithViewPager, so the tabs are built from its page
         // titles.
         viewPager?.adapter =
-            MFragmentPageAdapter(supportFragmentManager, fragmentList, fragmentTitles)
+            MFragmentPageAdapter(supportFragmentManager, getFragmentList(), getFragmentTitles())
         tabLayout?.setupWithViewPager(viewPager)
         tabLayout?.addOnTabSelectedListener(this)
         // Runs after setupWithViewPager, once the tabs exist. getTabAt returns null past the last
         // tab.
-        for (x in 0 until fragmentList.size) {
+        for (x in 0 until getFragmentList().size) {
             initTab(x, tabLayout?.getTabAt(x))
         }
     }
@@ -72,13 +72,13 @@ abstract class BaseMainActivity : BaseActivity(), TabLayout.OnTabSelectedListene
         }
     }
 
-    abstract val fragmentTitles: List<String>
+    abstract fun getFragmentTitles(): List<String>
 
-    abstract val fragmentList: MutableList<Fragment>
+    abstract fun getFragmentList(): List<Fragment>
 
-    abstract val offScreenPageLimit: Int
+    abstract fun getOffScreenPageLimit(): Int
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract override fun onTabReselected(tab: TabLayout.Tab?)
 

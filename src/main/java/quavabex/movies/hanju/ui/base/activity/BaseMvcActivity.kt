@@ -7,11 +7,11 @@ abstract class BaseMvcActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set before initView, so views looked up there exist.
-        setContentView(layoutId)
+        setContentView(getLayoutId())
         initView()
     }
 
     abstract fun initView()
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 }

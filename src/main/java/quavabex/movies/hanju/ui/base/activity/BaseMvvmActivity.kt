@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.Observer
-import app.setup.ActivityPreparer
+import dagger.android.AndroidInjection
 import app.ui.callback.OnBackButtonListener
 import com.zalterel.widget.titlebar.TitleBarView
 import quavabex.movies.hanju.R
@@ -17,11 +17,11 @@ abstract class BaseMvvmActivity<D : ViewDataBinding, M : BaseViewModel> :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, ahead of the status bar setup and loading view creation.
-        ActivityPreparer.prepare(this)
+        AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
-        dataBinding = DataBindingUtil.setContentView(this, layoutId)
+        dataBinding = DataBindingUtil.setContentView(this, getLayoutId())
         // Layouts without R.id.tvbarview get null here and skip the listener.
-        findViewById<TitleBarView>(R.id.tvbarview)?.setDefaultBtnClickListener(object :
+        findViewById<TitleBarView>(R.id.tvbarview)?.defaultBtnClickListener = (object :
             OnBackButtonListener {
             override fun onBackBtnClick() {
                 finish()
@@ -53,7 +53,7 @@ abstract class BaseMvvmActivity<D : ViewDataBinding, M : BaseViewModel> :
         dataBinding.unbind()
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun observeViewModel()
 }

@@ -7,36 +7,36 @@ import android.view.ViewGroup
 
 import androidx.fragment.app.Fragment
 
-import c.n.a.o
+import androidx.fragment.app.FragmentTransaction
 
 import com.gyf.immersionbar.ImmersionBar
 
-import e.f.a.a.c_2
+import com.gyf.immersionbar.components.SimpleImmersionOwner
 
 import quavabex.movies.hanju.ui.base.activity.BaseActivity
 
-open abstract class BaseFragment : Fragment(), c_2 {
+open abstract class BaseFragment : Fragment(), SimpleImmersionOwner {
 
-    protected var fragmentTransaction: o? = null
+    protected var fragmentTransaction: FragmentTransaction? = null
 
     //布局资源id
     abstract fun getLayoutId(): Int
 
     //添加fragment
     fun addFragment(resId: Int, fragment: Fragment) {
-        fragmentTransaction = childFragmentManager.i()
-        // A fragment not yet added goes through b with resId; an already added one goes through t,
-        // and resId is ignored.
-        if (!fragment.isAdded) fragmentTransaction?.b(resId, fragment)
-        else fragmentTransaction?.t(fragment)
-        fragmentTransaction?.h()
+        fragmentTransaction = childFragmentManager.beginTransaction()
+        // A fragment not yet added goes through add with resId; an already added one goes through
+        // show, and resId is ignored.
+        if (!fragment.isAdded) fragmentTransaction?.add(resId, fragment)
+        else fragmentTransaction?.show(fragment)
+        fragmentTransaction?.commit()
     }
 
     //替换fragment
     fun replaceFragment(resId: Int, fragment: Fragment) {
-        fragmentTransaction = childFragmentManager.i()
-        fragmentTransaction?.p(resId, fragment)
-        fragmentTransaction?.h()
+        fragmentTransaction = childFragmentManager.beginTransaction()
+        fragmentTransaction?.replace(resId, fragment)
+        fragmentTransaction?.commit()
     }
 
     override fun immersionBarEnabled(): Boolean = true

@@ -7,15 +7,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 
-import c.n.a.i_2
-import c.n.a.l_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
 
 import com.google.android.material.tabs.TabLayout
 
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.ui.base.activity.BaseMainActivity
 
-open abstract class BaseMainFragment : BaseFragment(), TabLayout.d_2 {
+open abstract class BaseMainFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
 
     protected var viewPager: ViewPager? = null
     protected var tabLayout: TabLayout? = null
@@ -26,13 +26,13 @@ open abstract class BaseMainFragment : BaseFragment(), TabLayout.d_2 {
 
     abstract fun getFragmentTitles(): List<String>
 
-    abstract override fun onTabSelected(tab: TabLayout.g_2?)
+    abstract override fun onTabSelected(tab: TabLayout.Tab?)
 
-    abstract override fun onTabUnselected(tab: TabLayout.g_2?)
+    abstract override fun onTabUnselected(tab: TabLayout.Tab?)
 
-    abstract override fun onTabReselected(tab: TabLayout.g_2?)
+    abstract override fun onTabReselected(tab: TabLayout.Tab?)
 
-    abstract fun initTab(position: Int, tab: TabLayout.g_2?)
+    abstract fun initTab(position: Int, tab: TabLayout.Tab?)
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         // If the layout lacks mainPager or mainTab, the null-safe calls below silently skip setup.
@@ -50,7 +50,7 @@ open abstract class BaseMainFragment : BaseFragment(), TabLayout.d_2 {
         // to the adapter. An empty list runs no iterations. initTab may get null when tabLayout is
         // null.
         for (i in 0..(size - 1)) {
-            initTab(i, tabLayout?.u(i))
+            initTab(i, tabLayout?.getTabAt(i))
         }
     }
 
@@ -59,7 +59,7 @@ open abstract class BaseMainFragment : BaseFragment(), TabLayout.d_2 {
     }
 
     @SuppressLint("WrongConstant")
-    class MFragmentPageAdapter(fm: i_2, list: List<Fragment>, var titles: List<String>) : l_2(fm, 1) {
+    class MFragmentPageAdapter(fm: FragmentManager, list: List<Fragment>, var titles: List<String>) : FragmentPagerAdapter(fm, 1) {
         var fragments: List<Fragment> = list
 
         override fun getCount(): Int = fragments.size

@@ -6,10 +6,10 @@ import android.view.View
 
 import androidx.databinding.ViewDataBinding
 
-import c.l.g_2
-import c.p.p
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
 
-import f.b.f.a
+import dagger.android.support.AndroidSupportInjection
 
 import quavabex.movies.hanju.ui.base.viewmodel.BaseViewModel
 
@@ -21,14 +21,14 @@ abstract class BaseMvvmFragment<D : ViewDataBinding, M : BaseViewModel> : BaseFr
 
     //Fragment被添加到Activity时回调
     override fun onAttach(context: Context) {
-        // mViewModel is lateinit and read right after a.b(this); reading it unset throws
+        // mViewModel is lateinit and read right after the injection; reading it unset throws
         // UninitializedPropertyAccessException.
-        a.b(this)
+        AndroidSupportInjection.inject(this)
         //将Fragment作为参数交给ViewModel
         mViewModel.onCreate(this)
 
         //初始化是否显示暂无数据
-        mViewModel.emptyShow.f(this, p<Boolean> {
+        mViewModel.emptyShow.observe(this, Observer<Boolean> {
             // Only true calls showEmpty; false hides nothing.
             if (it) showEmpty()
         })
@@ -38,9 +38,9 @@ abstract class BaseMvvmFragment<D : ViewDataBinding, M : BaseViewModel> : BaseFr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         //该方法同样在Fragment生命周期中
         //即将Fragment的View绑定到dataBinding中
-        dataBinding = g_2.a(view)!!
+        dataBinding = DataBindingUtil.bind(view)!!
         // dataBinding is set before super runs initView, so subclasses can use it there. The !!
-        // throws when g_2.a(view) yields null.
+        // throws when DataBindingUtil.bind(view) yields null.
         super.onViewCreated(view, savedInstanceState)
     }
 

@@ -31,7 +31,7 @@ import com.shuyu.gsyvideoplayer.xdkj.VideoGroupDto
 import com.shuyu.gsyvideoplayer.xdkj.VideoVo
 import app.network.ImageLoader
 import app.network2.ApiClient
-import com.toolkit.android.common.retryTransformer
+import app.network.RxTransformers.retryTransformer
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.db.AppDatabase
 import quavabex.movies.hanju.dto.DetailDto
@@ -54,7 +54,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
         val service = ApiClient.getInstance()?.createService(MovieApi::class.java) ?: return
         val observable = service.getOnlineMvById(vodId.toString(), 1)
         if (observable != null) {
-            observable.e(retryTransformer())?.s(object : MResourceSubscriber<List<DetailDto>>() {
+            observable.compose(retryTransformer())?.subscribe(object : MResourceSubscriber<List<DetailDto>>() {
                 override fun onSuccess(detailDtoList: List<DetailDto>) {
                     val videoDataMap = VideoPlaylistParser.parseVideos(
                         detailDtoList[0].vod_play_url
@@ -103,7 +103,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                         })
                     initPlayer()
                     AdManager.getInstance().loadTopNativeAd(this@YoutubePlayActivity,
-                        AdManager.getInstance().adConfig.nativeAdId,
+                        AdManager.getInstance().getAdConfig().getNativeUnitId(),
                         object : NativeAdCallback {
                             override fun onNativeAdLoaded(mView: View?) {
                                 runOnUiThread(object : Runnable {
@@ -173,7 +173,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                             adapter!!.setNewInstance(youtubeDtos)
                         }
                         AdManager.getInstance().loadTopNativeAd(this@YoutubePlayActivity,
-                            AdManager.getInstance().adConfig.nativeAdId,
+                            AdManager.getInstance().getAdConfig().getNativeUnitId(),
                             object : NativeAdCallback {
                                 override fun onNativeAdLoaded(mView: View?) {
                                     runOnUiThread(object : Runnable {
@@ -200,7 +200,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_youtube_play)
+        setContentView(R.layout.activity_youtubeplay)
         findViewById<LinearLayout>(R.id.backup)
             .setOnClickListener(object : OnClickListener {
                 override fun onClick(v: View) {
@@ -216,13 +216,13 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
         var movieDtoTitle: String? = title
         if (intent.hasExtra("detailitem")) {
             movieDto = intent.getSerializableExtra("detailitem") as MovieDto
-            movieDtoTitle = movieDto!!.title
+            movieDtoTitle = movieDto!!.getTitle()
         }
-        val centerTv = findViewById<MarqueeTextView>(R.id.center_tv)
+        val centerTv = findViewById<MarqueeTextView>(R.id.video_title)
         centerTv.setText(movieDtoTitle)
         adapter = BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>(
             9,
-            R.layout.youtube_image_base
+            R.layout.item_youtube_recommend
         )
         findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
         if (adapter != null) {
@@ -230,7 +230,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     youtubeDto = this@YoutubePlayActivity.adapter!!.data[position]
                     if (player != null) {
-                        player!!.e(youtubeDto!!.vedioId, 0)
+                        player!!.loadVideo(youtubeDto!!.vedioId, 0)
                     }
                     YoutubeSearch.fetchWatchPage(
                         "/watch?v=" + youtubeDto!!.vedioId,
@@ -253,7 +253,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
             loadDetailList(movieDto!!.vod_id)
         }
         findViewById<XdMopubBanner>(R.id.mopubview)
-            .setAdID(AdManager.getInstance().adConfig.bannerAdId)
+            .setAdID(AdManager.getInstance().getAdConfig().getBannerUnitId())
         AdManager.getInstance().loadEnterInterstitial(this, true)
     }
 
@@ -271,8 +271,8 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
         try {
             if (youtubeDto != null) {
                 youtubeDto!!.lastUpdateTime = System.currentTimeMillis()
-                youtubeDto!!.durationMillis = player?.f()
-                youtubeDto!!.currentTimeMillis = player?.a()
+                youtubeDto!!.durationMillis = player?.durationMillis ?: youtubeDto!!.durationMillis
+                youtubeDto!!.currentTimeMillis = player?.currentTimeMillis ?: youtubeDto!!.currentTimeMillis
                 AppDatabase.getInstance().getSecondaryDao().insert(youtubeDto!!)
             }
         } catch (e: Exception) {
@@ -296,19 +296,19 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                 ) {
                     player = youTubePlayer
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
-                    youTubePlayer.e(youtubeDto?.vedioId, 0)
+                    youTubePlayer.loadVideo(youtubeDto?.vedioId, 0)
                     youTubePlayer.setPlaybackEventListener(object : YouTubePlayer.PlaybackEventListener {
-                        override fun d() {
+                        override fun onPlaying() {
                             //如果视频缓存时间大于 0
                             if (youtubeDto?.currentTimeMillis!! > 0) {
                                 if (autoRotate) {
-                                    youTubePlayer.b(youtubeDto!!.currentTimeMillis)
+                                    youTubePlayer.seekToMillis(youtubeDto!!.currentTimeMillis)
                                 }
                             }
                         }
 
-                        override fun b() {}
-                        override fun c() {}
+                        override fun onPaused() {}
+                        override fun onStopped() {}
                         override fun onBuffering(isBuffering: Boolean) {}
                         override fun onSeekTo(millis: Int) {
                             val s = "" + millis.toString()

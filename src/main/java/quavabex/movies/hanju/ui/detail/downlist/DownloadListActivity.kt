@@ -15,7 +15,7 @@ import app.movies.image.StorageUtil
 import app.network.AppPreferences
 import app.network.EventReporter
 import app.network.ThreadPoolManager
-import com.app.common.rx.autoDispose
+import app.rx.autodispose.autoDisposeObservable as autoDispose
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jeffmony.downloader.VideoDownloadManager
@@ -62,8 +62,8 @@ class DownloadListActivity : BaseMvcActivity() {
         linePop  = LinesPopup(this)
         // The popup position is used directly as an index into names, and choosing a line reloads
         // the episode list for it.
-        linePop.showLines(videoGroup!!.names, lineIndex, object : LinesPopup.OnLineSelectListener {
-            override fun onLineSelect(item: String, position: Int) {
+        linePop.showLines(videoGroup!!.names, lineIndex, object : LinesPopup.OnLineSelectedListener {
+            override fun onSelected(item: String, position: Int) {
                 lineIndex = position
                 loadDownloadData()
             }
@@ -86,7 +86,7 @@ class DownloadListActivity : BaseMvcActivity() {
             val disposable : Observable<Boolean> = RxPermissions(this@DownloadListActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             disposable
                 .autoDispose(this@DownloadListActivity)
-                .a(Consumer<Boolean>{granted ->
+                .subscribe(Consumer<Boolean>{granted ->
                     if(granted){
                         // Copied to a local val so the null check smart-casts; videoGroup is a
                         // mutable property.
@@ -107,11 +107,11 @@ class DownloadListActivity : BaseMvcActivity() {
                             val videoTask = VideoTaskItem(videoVo.playUrl, picUrl, "$vodName(${videoVo.title})", HashMap())
                             try {
                                 //这里给这个视频任务 加上请求头
-                                AppPreferences.init(AppPreferences.getContext()!!)
+                                AppPreferences.init(AppPreferences.context!!)
                                 // "referer" holds a JSON object mapping line name to referer
                                 // value. Only the current line's entry is used, and a line with no
                                 // entry gets a null value.
-                                var reffer = AppPreferences.getPreferences().getString("referer", "") as String
+                                var reffer = AppPreferences.preferences.getString("referer", "") as String
                                 if (!TextUtils.isEmpty(reffer)) {
                                     val type: Type = object : TypeToken<Map<String, String>>() {}.type
                                     val map: Map<String, String> = Gson().fromJson(reffer, type)
@@ -119,12 +119,12 @@ class DownloadListActivity : BaseMvcActivity() {
                                 }
 
                                 //自定义的请求头
-                                AppPreferences.init(AppPreferences.getContext()!!)
+                                AppPreferences.init(AppPreferences.context!!)
                                 // "HEADER" holds a JSON list of Header entries. Every entry whose
                                 // line equals the current line name adds all its pairs, so later
                                 // pairs overwrite earlier ones with the same key, including a
                                 // referer set above.
-                                reffer = AppPreferences.getPreferences().getString("HEADER", "") as String
+                                reffer = AppPreferences.preferences.getString("HEADER", "") as String
                                 if (!TextUtils.isEmpty(reffer)) {
                                     val gson = Gson()
                                     val type: Type = object : TypeToken<MutableList<Header>>() {}.type
@@ -202,7 +202,7 @@ class DownloadListActivity : BaseMvcActivity() {
         }
 
         ThreadPoolManager
-            .getInstance()
+            .instance
             .execute2(this@DownloadListActivity::class.java.name, Runnable {
                 val videoGroupDto = videoGroup
                 if(null != videoGroupDto){

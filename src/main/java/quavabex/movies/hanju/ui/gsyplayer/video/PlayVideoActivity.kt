@@ -34,7 +34,7 @@ import com.shuyu.gsyvideoplayer.xdkj.VideoVo
 import app.network.AppPreferences
 import app.network.EventReporter
 import app.network.ImageLoader
-import common.network.retryTransformer
+import app.network.RxTransformers.retryTransformer
 import app.network2.ApiClient
 import ads.AdManager
 import ads.NativeAdCallback
@@ -43,8 +43,8 @@ import app.databinding.YoutubeImageBaseBinding
 import app.movies.image.VideoPlaylistParser
 import app.movies.image.YoutubeSearch
 
-import e.e.b.f.a.b
-import e.e.b.f.a.d_2
+import com.google.android.youtube.player.YouTubeInitializationResult
+import com.google.android.youtube.player.YouTubePlayer
 
 import quavabex.PlayVideoActivitykdrama.gimy.ui.base.activity.BaseYtbMvcActivity
 import quavabex.movies.hanju.R
@@ -86,7 +86,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
     var adapter: BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>? = null
         private set
     var youtubeDto: YoutubeDto? = null
-    var youTubePlayer: d_2? = null
+    var youTubePlayer: YouTubePlayer? = null
     private var shouldSeekOnPlay: Boolean = true
 
     override fun getLayoutId(): Int = R.layout.activity_play_video_ytb
@@ -129,7 +129,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
             context.startActivity(intent)
         }
         
-        fun startWithLines(
+        fun start(
             context: Activity, lines: ArrayList<LinesDto>?,
             groups: HashMap<String, ArrayList<VideoVo>>?,
             videoPosition: Int, linesPosition: Int,
@@ -146,7 +146,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
             context.startActivityForResult(intent, requestCode())
         }
         
-        fun startOffline(context: Context, isOffline: Boolean, fileInfo: VideoTaskItem) {
+        fun start(context: Context, isOffline: Boolean, fileInfo: VideoTaskItem) {
             val intent = Intent(context, PlayVideoActivity::class.java).apply {
                 putExtra("playoffline", isOffline)
                 putExtra("playfileurl", fileInfo)
@@ -156,7 +156,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
     }
 
     private fun playVideo(url: String, title: String) {
-        player?.switchPlay(title, url, playPosition)
+        player?.switchPlay(title, url, playPosition.toLong())
     }
 
     private fun showOwnerInfo(ownerInfo: YoutubeOwnerInfoDto) {
@@ -204,7 +204,18 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                     playPosition = player!!.playPosition
                     totalPlayPosition = player!!.totalPlayPosition
                     curentTitle = player!!.currentTitle
-                    AppDatabase.getInstance().watchHistoryDao().delete(this)
+                    AppDatabase.getInstance().watchHistoryDao().insert(this)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        } else {
+            try {
+                youtubeDto?.apply {
+                    lastUpdateTime = System.currentTimeMillis()
+                    durationMillis = youTubePlayer?.durationMillis ?: durationMillis
+                    currentTimeMillis = youTubePlayer?.currentTimeMillis ?: currentTimeMillis
+                    AppDatabase.getInstance().getSecondaryDao().insert(this)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -263,11 +274,11 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                 player?.setData(lines!!, 0, groups!!, 0)
             }
             
-            val line: String = lines!![0].name
+            val line: String = lines!![player!!.currentLine].name
             EventReporter.getInstance().reportSource(
-                detail.title,
+                detail.getTitle(),
                 line,
-                groups!![line]!![0].title
+                groups!![line]!![player!!.currentPosition].title
             )
         }
 
@@ -305,7 +316,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
             
             override fun onSwitchLine(group: String) {
                 EventReporter.getInstance().reportWatch(
-                    detail.title,
+                    detail.getTitle(),
                     group,
                     groups!![group]!![player!!.position].title
                 )
@@ -315,12 +326,12 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
         player?.setmCallback(object : MSimpleGSYSampleCallBack() {
             override fun onClickResume(url: String?, vararg objects: Any?) {
                 super.onClickResume(url, *objects)
-                adManager?.prepareNativeAd(MAPP.getAppContext(), nativeAdCallback)
+                adManager?.prepareNativeAd(MAPP.context, nativeAdCallback)
             }
 
             override fun onClickResumeFullscreen(url: String?, vararg objects: Any?) {
                 super.onClickResumeFullscreen(url, *objects)
-                adManager?.prepareNativeAd(MAPP.getAppContext(), nativeAdCallback)
+                adManager?.prepareNativeAd(MAPP.context, nativeAdCallback)
             }
         })
 
@@ -338,19 +349,19 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
         
         // Setup native ad callback
         nativeAdCallback = object : NativeAdCallback {
-            override fun onAdLoaded(adView: View?) {
+            override fun onNativeAdLoaded(adView: View?) {
                 player?.setPauseView(adView)
             }
 
-            override fun onAdFailed() {
+            override fun onNativeAdFailed() {
             }
         }
-        adManager?.prepareNativeAd(MAPP.getAppContext(), nativeAdCallback)
+        adManager?.prepareNativeAd(MAPP.context, nativeAdCallback)
     }
 
     @SuppressLint("AutoDispose")
     private fun loadDetailPlaylist(id: Int) {
-        ApiClient.getInstance()?.createService(MovieApi::class.java)?.getOnlineMvById(id.toString(), 1)?.compose(retryTransformer<HttpResult<List<DetailDto>>?>())?.subscribe(object :
+        ApiClient.getInstance()?.createService(MovieApi::class.java)?.getOnlineMvById(id.toString(), 1)?.compose(retryTransformer<HttpResult<List<DetailDto>>>())?.subscribe(object :
             MResourceSubscriber<List<DetailDto>>() {
             override fun onSuccess(t: List<DetailDto>) {
                 val sparseArray = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
@@ -409,13 +420,13 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
         isYoutubeMode = true
         findViewById<View>(R.id.view_ytb).visibility = View.VISIBLE
         
-        adapter = BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>(9, R.layout.youtube_image_base).also { adapterRef ->
+        adapter = BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>(9, R.layout.item_youtube_recommend).also { adapterRef ->
             findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
             adapterRef.setOnItemClickListener { _, _, position ->
                 youtubeDto = this.adapter!!.data[position]
                 findViewById<MarqueeTextView>(R.id.center_tv).text = youtubeDto?.title
                 
-                youTubePlayer?.e(youtubeDto!!.vedioId, 0)
+                youTubePlayer?.loadVideo(youtubeDto!!.vedioId, 0)
                 
                 YoutubeSearch.fetchWatchPage(
                     "/watch?v=${youtubeDto!!.vedioId}",
@@ -454,29 +465,29 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
     }
 
     private fun initYoutubePlayer() {
-        findViewById<YouTubePlayerView>(R.id.youtubeplayer).w(youtubeDto?.vedioId, object : d_2.b {
-            override fun b(provider: d_2.e_2, youTubeInitializationResult: b) {
+        findViewById<YouTubePlayerView>(R.id.youtubeplayer).initialize(youtubeDto?.vedioId, object : YouTubePlayer.OnInitializedListener {
+            override fun onInitializationFailure(provider: YouTubePlayer.Provider, youTubeInitializationResult: YouTubeInitializationResult) {
             }
 
-            override fun a(provider: d_2.e_2, initializedPlayer: d_2, wasRestored: Boolean) {
+            override fun onInitializationSuccess(provider: YouTubePlayer.Provider, initializedPlayer: YouTubePlayer, wasRestored: Boolean) {
                 youTubePlayer = initializedPlayer
-                initializedPlayer.c(d_2.d_3.DEFAULT)
-                initializedPlayer.d(object : d_2.c_2 {
-                    override fun a(isPlaying: Boolean) {
+                initializedPlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
+                initializedPlayer.setPlaybackEventListener(object : YouTubePlayer.PlaybackEventListener {
+                    override fun onBuffering(isPlaying: Boolean) {
                     }
-                    override fun b() {
+                    override fun onPaused() {
                        
                     }
-                    override fun c() {
+                    override fun onStopped() {
                        
                     }
-                    override fun d() {
+                    override fun onPlaying() {
                         if (youtubeDto?.currentTimeMillis!! > 0 && shouldSeekOnPlay) {
-                            initializedPlayer.b(youtubeDto!!.currentTimeMillis!!)
+                            initializedPlayer.seekToMillis(youtubeDto!!.currentTimeMillis)
                         }
                     }
 
-                    override fun e(seconds: Int) {
+                    override fun onSeekTo(seconds: Int) {
                         val s = "" + seconds.toString()
                         
                     }
@@ -486,7 +497,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                     updateOrientation()
                 }
                 adManager?.showEnterInterstitial()
-                initializedPlayer.e(youtubeDto?.vedioId, 0)
+                initializedPlayer.loadVideo(youtubeDto?.vedioId, 0)
             }
         })
     }

@@ -1,0 +1,5 @@
+package com.shuyu.gsyvideoplayer.xdkj.urlTransform;
+
+public interface TransformCallback {
+    void onTransform(String src);
+}

@@ -1,0 +1,10 @@
+// Stand-in for com.mopub.nativeads.MoPubStaticNativeAdRenderer (MoPub SDK, not served).
+package com.mopub.nativeads;
+
+public class MoPubStaticNativeAdRenderer implements MoPubAdRenderer {
+    private final ViewBinder viewBinder;
+
+    public MoPubStaticNativeAdRenderer(ViewBinder viewBinder) {
+        this.viewBinder = viewBinder;
+    }
+}
