@@ -1,21 +1,14 @@
 package quavabex.movies.hanju
 
-import org.junit.BeforeClass
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import quavabex.movies.hanju.ui.MainActivity
 import quavabex.movies.hanju.ui.SplashActivity
 
 /** The start (README): the app from its launcher activity against the stand-in server; prints the screen. */
-@RunWith(RobolectricTestRunner::class)
-class AppStart {
-    companion object {
-        @JvmStatic @BeforeClass fun server() { println("stand-in server at " + TestServer.server.url()) }
-    }
-
+class AppStart : AppTest() {
     @Test fun start() {
+        println("stand-in server at " + TestServer.server.url())
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         println("SplashActivity: " + shownTexts(splash.window.decorView))
         val main = follow(splash, MainActivity::class.java)

@@ -6,8 +6,13 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import quavabex.movies.hanju.ui.MainActivity
+import quavabex.movies.hanju.ui.SplashActivity
 import server.StandInServer
 import java.time.Duration
 
@@ -15,6 +20,14 @@ import java.time.Duration
 object TestServer {
     val server: StandInServer by lazy {
         StandInServer().also { System.setProperty("hanju.server", it.start(0)) }
+    }
+}
+
+/** Base of the app's tests: Robolectric, with the stand-in server up before the App is created. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        @JvmStatic @BeforeClass fun startServer() { TestServer.server }
     }
 }
 
@@ -42,4 +55,10 @@ fun shownTexts(v: View): List<String> = when {
     v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
     v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The app from its launcher: SplashActivity through login, config and the countdown into MainActivity. */
+fun startApp(): MainActivity {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    return follow(splash, MainActivity::class.java)
 }
