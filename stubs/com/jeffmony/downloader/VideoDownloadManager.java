@@ -115,9 +115,22 @@ public class VideoDownloadManager {
         mGlobalListener = listener;
     }
 
-    /** Lets the manager know the tasks read from the database; tasks it already runs stay as they are. */
-    public void updateMap(List<VideoTaskItem> items) {
-        for (VideoTaskItem item : items) mItems.putIfAbsent(item.getUrl(), item);
+    /** The lists hand over the tasks they show: from now on the reports carry these objects. */
+    public synchronized void updateMap(List<VideoTaskItem> items) {
+        for (VideoTaskItem item : items) {
+            Job job = mJobs.get(item.getUrl());
+            if (job != null) {
+                VideoTaskItem old = job.item;
+                item.setFilePath(old.getFilePath());
+                item.setTaskState(old.getTaskState());
+                item.setPercent(old.getPercent());
+                item.setDownloadSize(old.getDownloadSize());
+                item.setTotalSize(old.getTotalSize());
+                item.setHeader(old.getHeader());
+                job.item = item;
+            }
+            mItems.put(item.getUrl(), item);
+        }
     }
 
     public synchronized void startDownload(VideoTaskItem item, Map<String, String> headers) {
@@ -203,7 +216,7 @@ public class VideoDownloadManager {
     }
 
     private class Job implements Runnable {
-        final VideoTaskItem item;
+        volatile VideoTaskItem item;
         volatile boolean stopped;
         volatile Call call;
         long lastTick;
