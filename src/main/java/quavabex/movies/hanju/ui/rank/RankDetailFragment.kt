@@ -202,8 +202,8 @@ class RankDetailFragment : BaseMvcFragment() {
             skipFirstVisibility = false;
             return;
         }
-        if (isVisibleToUser) {
-            // Unlike onResume, a null adapter here simply skips the load.
+        if (isVisibleToUser && adapter != null) {
+            // Unlike onResume, a null adapter (page not created yet) skips the load: onResume loads it.
             if (needsRefresh || adapter?.data?.isEmpty() == true) {
                 needsRefresh = false
                 loadRankList()

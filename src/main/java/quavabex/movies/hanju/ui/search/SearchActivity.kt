@@ -111,7 +111,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         srl.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 if (youtubeSearch) {
-                    if (TextUtils.isEmpty(nextBody)) return;
+                    if (TextUtils.isEmpty(nextBody)) { srl.finishLoadMore(); return; }
                     YoutubeSearch.searchVideos(nextBody, object : YoutubeSearch.VideoListCallback {
                         override fun onVideoList(b: MutableList<YoutubeDto>?, nbody: String) {
                             // The callback may arrive off the main thread, so the token is stored
