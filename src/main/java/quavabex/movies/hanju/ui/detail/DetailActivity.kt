@@ -60,12 +60,12 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
         episodeAdapter = VideoAdapter()
         dataBinding.recyclerList.adapter = episodeAdapter
         // Posted so the text view has been laid out and getWidth() returns its real width before
-        // the text is fitted to two lines.
+        // the text is fitted to two lines; an intro that already arrived is kept.
         dataBinding.expandText.post(Runnable {
             dataBinding.expandText.initWidth(
                 dataBinding.expandText.getWidth())
             dataBinding.expandText.setMaxLines(2)
-            dataBinding.expandText.setOriginalText(movie.vod_remarks)
+            dataBinding.expandText.setOriginalText(mViewModel.detailLiveData.value?.vod_content ?: movie.vod_remarks)
         })
         dataBinding.imageFirst.setOnClickListener(View.OnClickListener { v: View? -> finish() })
         dataBinding.subtitleText.setOnClickListener(View.OnClickListener { v: View? ->

@@ -59,7 +59,7 @@ class FavouriteActivity: BaseMvvmActivity<BaseSectionBinding, FavouriteViewModel
 
         // A null list means a failed or empty load. Loading is hidden on every emission, including
         // those.
-        mViewModel.mFavouriteMoviesLiveData.observe(this, Observer<List<MovieDto>> { movies ->
+        mViewModel.mFavouriteMoviesLiveData.observe(this, Observer<List<MovieDto>?> { movies ->
             hideLoading()
             movies?.let {
                 adapter?.setNewInstance(it.toMutableList())
