@@ -1,5 +1,5 @@
 // Stand-in for GSYVideoPlayer's GSYVideoOptionBuilder: collects the options and hands url,
-// headers, title, start position and callback to the player. Touch, rotation and animation
+// headers, title, start position, callback and the default speed to the player. Touch, rotation and animation
 // options only matter to a real renderer and are accepted as they come.
 package com.shuyu.gsyvideoplayer.builder;
 
@@ -77,6 +77,7 @@ public class GSYVideoOptionBuilder {
 
     public void build(GSYBaseVideoPlayer player) {
         player.setSeekOnStart(mSeekOnStart);
+        player.setSpeed(1f); // the builder's default speed: every new url starts at 1.0x
         player.setVideoAllCallBack(mVideoAllCallBack);
         player.setUp(mUrl, mCacheWithPlay, null, mMapHeadData, mVideoTitle);
     }

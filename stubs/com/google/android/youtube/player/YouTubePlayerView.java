@@ -1,11 +1,13 @@
 // Stand-in for com.google.android.youtube.player.YouTubePlayerView (YouTube Android Player API, not
 // served): initialize answers success at once with a player that keeps the loaded video id, the
-// position and the listeners, and reports playback events on the main thread.
+// position and the listeners, and reports playback events on the main thread. Playing time runs on
+// the main looper's clock; every video lasts DURATION, since nothing is streamed.
 package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -38,9 +40,11 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
     }
 
     public static class Player implements YouTubePlayer {
+        public static final int DURATION = 60 * 1000;
         private final Handler handler = new Handler(Looper.getMainLooper());
         private String videoId;
         private int positionMillis;
+        private long startedAt;
         private boolean playing;
         private PlayerStyle style = PlayerStyle.DEFAULT;
         private PlaybackEventListener playbackListener;
@@ -55,6 +59,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         public void loadVideo(String videoId, int timeMillis) {
             this.videoId = videoId;
             positionMillis = timeMillis;
+            startedAt = SystemClock.uptimeMillis();
             playing = true;
             handler.post(() -> {
                 if (playbackListener != null) playbackListener.onPlaying();
@@ -64,6 +69,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         @Override
         public void pause() {
             if (!playing) return;
+            positionMillis = getCurrentTimeMillis();
             playing = false;
             handler.post(() -> {
                 if (playbackListener != null) playbackListener.onPaused();
@@ -73,6 +79,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         @Override
         public void seekToMillis(int milliSeconds) {
             positionMillis = milliSeconds;
+            startedAt = SystemClock.uptimeMillis();
             handler.post(() -> {
                 if (playbackListener != null) playbackListener.onSeekTo(milliSeconds);
             });
@@ -80,13 +87,14 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
 
         @Override
         public int getCurrentTimeMillis() {
-            return positionMillis;
+            long played = playing ? SystemClock.uptimeMillis() - startedAt : 0;
+            return (int) Math.min(DURATION, positionMillis + played);
         }
 
-        /** Nothing is streamed, so the length of the video is not known: 0. */
+        /** 0 until a video is loaded. */
         @Override
         public int getDurationMillis() {
-            return 0;
+            return videoId == null ? 0 : DURATION;
         }
 
         @Override

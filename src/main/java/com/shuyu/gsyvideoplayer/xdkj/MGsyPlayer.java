@@ -421,11 +421,11 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
      * 下一集
      */
     private void playNext() {
-        // Advanced before the lookup. An index past the end of the list throws into the catch,
-        // which shows the last-episode toast.
-        position++;
+        // Advanced after the lookup. An index past the end of the list throws into the catch,
+        // which shows the last-episode toast and keeps the current episode.
         try {
-            VideoVo videoBeans = groups.get(lines.get(linsePosition).getValue()).get(position);
+            VideoVo videoBeans = groups.get(lines.get(linsePosition).getValue()).get(position + 1);
+            position++;
             if (selectionPop != null) {
                 selectionPop.changePosition(position);
             }
