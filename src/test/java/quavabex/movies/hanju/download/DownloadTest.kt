@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
+import app.network.ThreadPoolManager
 import com.jeffmony.downloader.database.VideoDownloadDatabaseHelper
 import com.jeffmony.downloader.model.VideoTaskItem
 import org.junit.Assert.*
@@ -51,7 +52,15 @@ class DownloadTest : AppTest() {
         button.performClick()
         val picker = follow(detail, DownloadListActivity::class.java)
         waitUntil { picker.findViewById<RecyclerView>(R.id.rv).childCount > 0 }
-        return picker
+        return picker.also { loaded(it) }
+    }
+
+    /** The picker reads its rows' states on a pool thread (on create, resume and a line switch): waits until no such
+     *  load is left and its rows are set, so a tap is not undone by a list read before it. */
+    private fun loaded(picker: DownloadListActivity) {
+        val pool = ThreadPoolManager.instance.executorFor(picker::class.java.name)
+        waitUntil { pool.activeCount == 0 && pool.queue.isEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun episode(a: Activity, i: Int): View = a.findViewById<RecyclerView>(R.id.rv).let { rv ->
@@ -114,6 +123,7 @@ class DownloadTest : AppTest() {
         waitUntil { popup.childCount == 3 }
         popup.getChildAt(1).performClick()
         waitUntil { picker.findViewById<TextView>(R.id.tv_line).text.startsWith("Line B") }
+        loaded(picker)
 
         // A tap without the storage permission starts nothing.
         val before = server.mediaHits.size
