@@ -19,7 +19,6 @@ import java.net.URLDecoder;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
@@ -69,8 +68,6 @@ public class StandInServer {
     private final Catalog cat = load("catalog.json", Catalog.class);
     private final Tube tube = load("youtube.json", Tube.class);
     private final Map<String, Set<Integer>> favs = new HashMap<>();
-    private HttpServer http;
-    private ExecutorService pool;
     private String root;
     private byte[] png;
 
@@ -85,9 +82,9 @@ public class StandInServer {
 
     /** Starts on 127.0.0.1 at port (0: a free one); returns the root URL "http://127.0.0.1:PORT/". */
     public synchronized String start(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
-        http.setExecutor(pool = Executors.newCachedThreadPool(r -> {
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
             t.setDaemon(true);
             return t;
@@ -97,19 +94,6 @@ public class StandInServer {
     }
 
     public String url() { return root; }
-
-    public synchronized void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
-
-    /** Waits up to timeoutMs for a logged event with this id; null if none came. */
-    public Event awaitEvent(int id, long timeoutMs) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + timeoutMs; ; Thread.sleep(20)) {
-            for (Event e : events) if (e.id == id) return e;
-            if (System.currentTimeMillis() > end) return null;
-        }
-    }
 
     /** The live set of vod ids a user keeps: type "1" the form calls (favourites), "3" the type=3 calls. */
     public synchronized Set<Integer> favourites(String type, String uid) {
@@ -411,11 +395,6 @@ public class StandInServer {
         }
         h.set("Content-Type", "video/mp4");
         if (partial) h.set("Content-Range", "bytes " + from + "-" + to + "/" + MEDIA_SIZE);
-        if (ex.getRequestMethod().equals("HEAD")) {
-            h.set("Content-Length", String.valueOf(to - from + 1));
-            ex.sendResponseHeaders(partial ? 206 : 200, -1);
-            return;
-        }
         ex.sendResponseHeaders(partial ? 206 : 200, to - from + 1);
         byte[] buf = new byte[32 * 1024];
         int seed = path.hashCode();

@@ -18,9 +18,6 @@ public abstract class DataBinderMapper {
     /** The layout id for a root tag "layout/<name>_0", or 0 when the tag is not one of the mapper's. */
     public abstract int getLayoutId(String tag);
 
-    /** The variable name of a binding variable id, or null. */
-    public abstract String convertBrIdToString(int id);
-
     /** Mappers of other modules to consult as well. */
     public List<DataBinderMapper> collectDependencies() {
         return Collections.emptyList();

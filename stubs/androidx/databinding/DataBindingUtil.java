@@ -3,7 +3,6 @@
 package androidx.databinding;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -66,13 +65,6 @@ public class DataBindingUtil {
             }
         }
         return null;
-    }
-
-    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent) {
-        int start = parent != null && attachToParent ? parent.getChildCount() : 0;
-        View view = inflater.inflate(layoutId, parent, attachToParent);
-        return bind(attachToParent && parent != null ? parent.getChildAt(start) : view, layoutId);
     }
 
     /** Sets the layout as the activity's content and returns its binding (null for a plain layout). */

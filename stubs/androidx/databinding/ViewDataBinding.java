@@ -64,9 +64,6 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
-    /** Called when an observed field changes; the bindings here observe none (localFieldCount 0). */
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
-
     /** No property-change listeners can be registered here, so a changed variable needs no notice. */
     public void notifyPropertyChanged(int fieldId) {
     }

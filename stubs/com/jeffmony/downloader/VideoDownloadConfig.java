@@ -7,18 +7,11 @@ public class VideoDownloadConfig {
     final int readTimeOut;
     final int connTimeOut;
     final int concurrentCount;
-    final boolean ignoreCertErrors;
-    final boolean shouldM3U8Merged;
 
-    VideoDownloadConfig(String cacheRoot, int readTimeOut, int connTimeOut, int concurrentCount,
-                        boolean ignoreCertErrors, boolean shouldM3U8Merged) {
+    VideoDownloadConfig(String cacheRoot, int readTimeOut, int connTimeOut, int concurrentCount) {
         this.cacheRoot = cacheRoot;
         this.readTimeOut = readTimeOut;
         this.connTimeOut = connTimeOut;
         this.concurrentCount = concurrentCount;
-        this.ignoreCertErrors = ignoreCertErrors;
-        this.shouldM3U8Merged = shouldM3U8Merged;
     }
-
-    public String getCacheRoot() { return cacheRoot; }
 }

@@ -2,7 +2,7 @@
 // app's build of it is called: fetches each task's url with OkHttp (with the task's headers) into
 // <cacheRoot>/<md5 of url>/ on a pool of background threads, keeps the tasks in SQLite
 // (VideoDownloadDatabaseHelper) and reports state, progress and speed to the global listener on the
-// main thread. A .m3u8 url is saved as a local playlist beside its segments (not merged).
+// main thread.
 package com.jeffmony.downloader;
 
 import android.content.Context;
@@ -60,8 +60,6 @@ public class VideoDownloadManager {
         private int mReadTimeOut = 60000;
         private int mConnTimeOut = 60000;
         private int mConcurrentCount = 3;
-        private boolean mIgnoreCertErrors;
-        private boolean mShouldM3U8Merged;
 
         public Build(Context context) {
             ContextUtils.initApplicationContext(context);
@@ -78,15 +76,14 @@ public class VideoDownloadManager {
 
         public Build setConcurrentCount(int count) { mConcurrentCount = count; return this; }
 
-        /** Kept in the config; the app passes false, so certificates are checked as usual. */
-        public Build setIgnoreCertErrors(boolean ignore) { mIgnoreCertErrors = ignore; return this; }
+        /** The app passes false: certificates are checked as usual. */
+        public Build setIgnoreCertErrors(boolean ignore) { return this; }
 
-        /** Kept in the config; the app passes false, the unmerged form this stand-in writes. */
-        public Build setShouldM3U8Merged(boolean merged) { mShouldM3U8Merged = merged; return this; }
+        /** The app passes false; the stand-in merges nothing. */
+        public Build setShouldM3U8Merged(boolean merged) { return this; }
 
         public VideoDownloadConfig buildConfig() {
-            return new VideoDownloadConfig(mCacheRoot, mReadTimeOut, mConnTimeOut, mConcurrentCount,
-                    mIgnoreCertErrors, mShouldM3U8Merged);
+            return new VideoDownloadConfig(mCacheRoot, mReadTimeOut, mConnTimeOut, mConcurrentCount);
         }
     }
 
@@ -254,8 +251,7 @@ public class VideoDownloadManager {
             try {
                 List<String> segments = HttpUrl.get(item.getUrl()).pathSegments();
                 String name = segments.get(segments.size() - 1);
-                if (name.endsWith(".m3u8")) saveM3u8(dir);
-                else saveFile(dir, name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".mp4");
+                saveFile(dir, name.contains(".") ? name.substring(name.lastIndexOf('.')) : ".mp4");
                 step(VideoTaskState.SUCCESS);
             } catch (IOException | IllegalArgumentException e) {
                 step(VideoTaskState.ERROR);
@@ -303,57 +299,6 @@ public class VideoDownloadManager {
                 }
                 tick(done, 100, true);
                 item.setTotalSize(done);
-            }
-        }
-
-        private void saveM3u8(File dir) throws IOException {
-            String url = item.getUrl();
-            String[] lines = text(url).split("\n");
-            for (int i = 0; i < lines.length; i++) { // a master list: take its first variant
-                if (lines[i].startsWith("#EXT-X-STREAM-INF") && i + 1 < lines.length) {
-                    url = HttpUrl.get(url).resolve(lines[i + 1].trim()).toString();
-                    lines = text(url).split("\n");
-                    break;
-                }
-            }
-            int count = 0;
-            for (String line : lines) if (!line.trim().isEmpty() && !line.startsWith("#")) count++;
-            if (!step(VideoTaskState.START)) return;
-            StringBuilder local = new StringBuilder();
-            long done = 0;
-            int index = 0;
-            for (String line : lines) {
-                line = line.trim();
-                if (line.isEmpty() || line.startsWith("#")) {
-                    local.append(line).append('\n');
-                    continue;
-                }
-                File seg = new File(dir, index + ".ts");
-                if (!seg.exists()) {
-                    File tmp = new File(dir, index + ".tmp");
-                    try (Response r = fetch(HttpUrl.get(url).resolve(line).toString(), 0);
-                         OutputStream out = new FileOutputStream(tmp)) {
-                        out.write(r.body().bytes());
-                    }
-                    if (stopped) return;
-                    if (!tmp.renameTo(seg)) throw new IOException("cannot write " + seg);
-                }
-                done += seg.length();
-                local.append(seg.getName()).append('\n');
-                index++;
-                tick(done, index * 100f / count, index == count);
-            }
-            File file = new File(dir, "video.m3u8");
-            try (OutputStream out = new FileOutputStream(file)) {
-                out.write(local.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            item.setFilePath(file.getAbsolutePath());
-            item.setTotalSize(done);
-        }
-
-        private String text(String url) throws IOException {
-            try (Response r = fetch(url, 0)) {
-                return r.body().string();
             }
         }
 

@@ -13,12 +13,10 @@ public class MoPubInterstitial {
         void onInterstitialDismissed(MoPubInterstitial interstitial);
     }
 
-    private final String adUnitId;
     private String keywords;
     private InterstitialAdListener listener;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public String getKeywords() {

@@ -1,26 +1,14 @@
 // Stand-in for com.mopub.nativeads.FacebookAdRenderer (MoPub's Facebook mediation adapter, not
-// served). No ad is ever rendered, so the view binder keeps only the layout id.
+// served). No ad is ever rendered, so the view binder keeps nothing.
 package com.mopub.nativeads;
 
 public class FacebookAdRenderer implements MoPubAdRenderer {
-    private final FacebookViewBinder viewBinder;
-
     public FacebookAdRenderer(FacebookViewBinder viewBinder) {
-        this.viewBinder = viewBinder;
     }
 
     public static class FacebookViewBinder {
-        final int layoutId;
-
-        private FacebookViewBinder(int layoutId) {
-            this.layoutId = layoutId;
-        }
-
         public static class Builder {
-            private final int layoutId;
-
             public Builder(int layoutId) {
-                this.layoutId = layoutId;
             }
 
             public Builder mediaViewId(int id) { return this; }
@@ -31,7 +19,7 @@ public class FacebookAdRenderer implements MoPubAdRenderer {
             public Builder adChoicesRelativeLayoutId(int id) { return this; }
 
             public FacebookViewBinder build() {
-                return new FacebookViewBinder(layoutId);
+                return new FacebookViewBinder();
             }
         }
     }

@@ -3,9 +3,6 @@
 package com.mopub.nativeads;
 
 public class GooglePlayServicesAdRenderer implements MoPubAdRenderer {
-    private final GooglePlayServicesViewBinder viewBinder;
-
     public GooglePlayServicesAdRenderer(GooglePlayServicesViewBinder viewBinder) {
-        this.viewBinder = viewBinder;
     }
 }

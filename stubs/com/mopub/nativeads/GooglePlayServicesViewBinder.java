@@ -1,19 +1,10 @@
 // Stand-in for com.mopub.nativeads.GooglePlayServicesViewBinder (MoPub's AdMob mediation adapter,
-// not served). No ad is ever rendered, so only the layout id is kept.
+// not served). No ad is ever rendered, so nothing is kept.
 package com.mopub.nativeads;
 
 public class GooglePlayServicesViewBinder {
-    final int layoutId;
-
-    private GooglePlayServicesViewBinder(int layoutId) {
-        this.layoutId = layoutId;
-    }
-
     public static class Builder {
-        private final int layoutId;
-
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
         }
 
         public Builder mediaLayoutId(int id) { return this; }
@@ -25,7 +16,7 @@ public class GooglePlayServicesViewBinder {
         public Builder sponsoredTextId(int id) { return this; }
 
         public GooglePlayServicesViewBinder build() {
-            return new GooglePlayServicesViewBinder(layoutId);
+            return new GooglePlayServicesViewBinder();
         }
     }
 }

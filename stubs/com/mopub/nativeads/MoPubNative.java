@@ -3,8 +3,6 @@
 package com.mopub.nativeads;
 
 import android.content.Context;
-import java.util.ArrayList;
-import java.util.List;
 
 public class MoPubNative {
     public interface MoPubNativeNetworkListener {
@@ -12,17 +10,14 @@ public class MoPubNative {
         void onNativeFail(NativeErrorCode errorCode);
     }
 
-    private final String adUnitId;
     private MoPubNativeNetworkListener listener;
-    private final List<MoPubAdRenderer> renderers = new ArrayList<>();
 
     public MoPubNative(Context context, String adUnitId, MoPubNativeNetworkListener listener) {
-        this.adUnitId = adUnitId;
         this.listener = listener;
     }
 
+    /** Nothing is ever rendered. */
     public void registerAdRenderer(MoPubAdRenderer renderer) {
-        renderers.add(renderer);
     }
 
     public void makeRequest(RequestParameters requestParameters) {
@@ -33,6 +28,5 @@ public class MoPubNative {
 
     public void destroy() {
         listener = null;
-        renderers.clear();
     }
 }

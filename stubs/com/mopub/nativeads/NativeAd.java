@@ -9,9 +9,7 @@ public class NativeAd {
         void onClick(View view);
     }
 
-    private MoPubNativeEventListener eventListener;
-
+    /** No ad is shown, so the listener is never called. */
     public void setMoPubNativeEventListener(MoPubNativeEventListener eventListener) {
-        this.eventListener = eventListener;
     }
 }

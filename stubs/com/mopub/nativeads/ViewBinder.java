@@ -1,19 +1,10 @@
 // Stand-in for com.mopub.nativeads.ViewBinder (MoPub SDK, not served). No ad is ever rendered, so
-// only the layout id is kept.
+// nothing is kept.
 package com.mopub.nativeads;
 
 public class ViewBinder {
-    final int layoutId;
-
-    private ViewBinder(int layoutId) {
-        this.layoutId = layoutId;
-    }
-
     public static class Builder {
-        private final int layoutId;
-
         public Builder(int layoutId) {
-            this.layoutId = layoutId;
         }
 
         public Builder mainImageId(int id) { return this; }
@@ -25,7 +16,7 @@ public class ViewBinder {
         public Builder sponsoredTextId(int id) { return this; }
 
         public ViewBinder build() {
-            return new ViewBinder(layoutId);
+            return new ViewBinder();
         }
     }
 }

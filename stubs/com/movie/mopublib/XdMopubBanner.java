@@ -1,5 +1,5 @@
-// Stand-in for com.movie.mopublib.XdMopubBanner (a MoPub banner wrapper, not served): keeps its ad
-// unit id and stays empty, as no banner ever fills.
+// Stand-in for com.movie.mopublib.XdMopubBanner (a MoPub banner wrapper, not served): stays empty,
+// as no banner ever fills.
 package com.movie.mopublib;
 
 import android.content.Context;
@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class XdMopubBanner extends FrameLayout {
-    private String adId;
-
     public XdMopubBanner(Context context) {
         super(context);
     }
@@ -18,11 +16,9 @@ public class XdMopubBanner extends FrameLayout {
     }
 
     public void setAdID(String adId) {
-        this.adId = adId;
     }
 
     public void destroy() {
-        adId = null;
         removeAllViews();
     }
 }

@@ -298,16 +298,6 @@ public class AppDataBinderMapper extends DataBinderMapper {
     }
 
     @Override
-    public String convertBrIdToString(int localId) {
-        // Variable ids as the bindings' setVariable accept them, 0 standing for all properties; id 7
-        // is typeList in item_category and typeData in item_type_adapter.
-        return localId >= 0 && localId < BR_NAMES.length ? BR_NAMES[localId] : null;
-    }
-
-    private static final String[] BR_NAMES = {"_all", "movie", "detail", "home", "movie", "movie",
-            "text", "typeList", "video", "youtube"};
-
-    @Override
     public int getLayoutId(String tag) {
         // A null tag returns 0 before the map is consulted.
         if (tag == null) {

@@ -117,12 +117,6 @@ public class DetailBinding extends BaseDetailBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         // Resetting the flags is what makes hasPendingBindings false after a pass.
         synchronized (this) {

@@ -93,12 +93,6 @@ public class HomeBinding extends BaseHomeBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         synchronized(this) {
             // There is nothing to bind, so clearing the flags is what ends the pending state.

@@ -87,12 +87,6 @@ public class HomeBinding2 extends HomeBaseBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // No observable fields: the binding is built with localFieldCount 0.
-    return false;
-  }
-
-  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {

@@ -85,12 +85,6 @@ public class ImageMovieBinding extends BaseImageMovieBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         // The snapshot and reset happen under the lock, so a setMovie made during the UI work

@@ -95,12 +95,6 @@ public class MovieDetailBinding extends MovieBaseBinding2 {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // No observable fields: the binding is built with localFieldCount 0.
-    return false;
-  }
-
-  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {

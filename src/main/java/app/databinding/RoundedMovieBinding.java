@@ -86,12 +86,6 @@ public class RoundedMovieBinding extends BaseMovieBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         // The copy and reset happen under the lock, so a concurrent setMovie keeps its bit for the

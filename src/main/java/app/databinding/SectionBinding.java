@@ -88,12 +88,6 @@ public class SectionBinding extends BaseSectionBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         // There is nothing to bind, so resetting the flags is the only work.
         synchronized (this) {

@@ -69,12 +69,6 @@ public class TextItemBinding extends TextBaseBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

@@ -91,12 +91,6 @@ public class VideoBinding extends BaseVideoBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;

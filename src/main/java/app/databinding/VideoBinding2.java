@@ -83,12 +83,6 @@ public class VideoBinding2 extends VideoCardBinding{
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // No observable fields: the binding is built with localFieldCount 0.
-    return false;
-  }
-
-  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock, so a setVideo arriving mid-bind sets a bit again

@@ -74,12 +74,6 @@ public class VideoItemBinding extends VideoBaseBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {

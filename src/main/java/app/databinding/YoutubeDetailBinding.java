@@ -97,12 +97,6 @@ public class YoutubeDetailBinding extends YoutubeBaseBinding2 {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    // No observable fields: the binding is built with localFieldCount 0.
-    return false;
-  }
-
-  @Override
   public void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock, so a setYoutube during binding re-marks itself for

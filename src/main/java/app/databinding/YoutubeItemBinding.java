@@ -91,12 +91,6 @@ public class YoutubeItemBinding extends BaseYoutubeItemBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // No observable fields: the binding is built with localFieldCount 0.
-        return false;
-    }
-
-    @Override
     public void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A setYoutube arriving during the UI work

@@ -23,7 +23,6 @@ object AppPreferences {
             is String -> editor.putString(key, value)
             is Long -> editor.putLong(key, value)
             is Int -> editor.putInt(key, value)
-            is Float -> editor.putFloat(key, value)
             else -> throw IllegalArgumentException("SharedPreferences 类型错误")
         }
         editor.apply()
@@ -36,7 +35,6 @@ object AppPreferences {
             is String -> preferences.getString(key, default)
             is Long -> preferences.getLong(key, default)
             is Int -> preferences.getInt(key, default)
-            is Float -> preferences.getFloat(key, default)
             else -> throw IllegalArgumentException("SharedPreferences 类型错误")
         } as T
     }

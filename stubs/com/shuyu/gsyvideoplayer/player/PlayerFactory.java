@@ -1,15 +1,9 @@
-// Stand-in for GSYVideoPlayer's PlayerFactory: keeps the kernel class it is given.
+// Stand-in for GSYVideoPlayer's PlayerFactory: takes the kernel class; the stand-in player renders
+// with none, so it is not kept.
 package com.shuyu.gsyvideoplayer.player;
 
 public class PlayerFactory {
 
-    private static Class<?> sPlayManager;
-
     public static void setPlayManager(Class<?> playManager) {
-        sPlayManager = playManager;
-    }
-
-    public static Class<?> getPlayManager() {
-        return sPlayManager;
     }
 }

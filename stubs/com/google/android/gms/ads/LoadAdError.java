@@ -1,20 +1,6 @@
-// Stand-in for com.google.android.gms.ads.LoadAdError (Google Mobile Ads SDK, not served).
+// Stand-in for com.google.android.gms.ads.LoadAdError (Google Mobile Ads SDK, not served): the
+// error every load gets ("no fill"); the app reads nothing from it.
 package com.google.android.gms.ads;
 
 public class LoadAdError {
-    private final int code;
-    private final String message;
-
-    public LoadAdError(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

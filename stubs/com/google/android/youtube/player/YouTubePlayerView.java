@@ -46,9 +46,7 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
         private int positionMillis;
         private long startedAt;
         private boolean playing;
-        private PlayerStyle style = PlayerStyle.DEFAULT;
         private PlaybackEventListener playbackListener;
-        private OnFullscreenListener fullscreenListener;
 
         /** The id given to the last loadVideo (the real API has no getter; for checks). */
         public String getVideoId() {
@@ -97,9 +95,9 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             return videoId == null ? 0 : DURATION;
         }
 
+        /** There are no controls to style. */
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            this.style = style;
         }
 
         @Override
@@ -107,9 +105,9 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             playbackListener = listener;
         }
 
+        /** The stand-in never goes fullscreen, so the listener is never called. */
         @Override
         public void setOnFullscreenListener(OnFullscreenListener listener) {
-            fullscreenListener = listener;
         }
     }
 }

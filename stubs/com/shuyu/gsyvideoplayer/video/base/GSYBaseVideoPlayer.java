@@ -48,7 +48,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnT
     protected long mSeekOnStart;
     protected float mSpeed = 1f;
     protected boolean mIfCurrentIsFullscreen;
-    protected boolean mShowPauseCover = true;
     protected VideoAllCallBack mVideoAllCallBack;
     public boolean isCanTouchToChangeSpeed = true;
 
@@ -128,8 +127,8 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout implements View.OnT
         mVideoAllCallBack = videoAllCallBack;
     }
 
+    /** Nothing is drawn, so there is no pause cover to show. */
     public void setShowPauseCover(boolean showPauseCover) {
-        mShowPauseCover = showPauseCover;
     }
 
     public void startPlayLogic() {

@@ -2,9 +2,10 @@ package com.shuyu.gsyvideoplayer.xdkj;
 
 import android.content.Context;
 
+import core.common.base.utils.DensityUtils;
+
 public class ScreenUtil {
     public static int dip2px(Context context, float dpValue) {
-        final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return DensityUtils.dp2px(context, dpValue);
     }
 }

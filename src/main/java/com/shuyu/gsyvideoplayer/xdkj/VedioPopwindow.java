@@ -19,7 +19,6 @@ import java.util.List;
  * the row, tells the listener and closes the popup.
  */
 public class VedioPopwindow<T extends IVideoData> extends BaseNormalPop {
-    public RecyclerView rv;
     public BaseQuickAdapter<T, BaseViewHolder> mAdapter;
     public int checkPosition;
 
@@ -38,7 +37,7 @@ public class VedioPopwindow<T extends IVideoData> extends BaseNormalPop {
         setWidth(ScreenUtil.dip2px(mContext, 250));
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-        rv = getContentView().findViewById(R.id.rv);
+        RecyclerView rv = getContentView().findViewById(R.id.rv);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new BaseQuickAdapter<T, BaseViewHolder>(R.layout.item_selection_pop) {
             @Override

@@ -22,10 +22,6 @@ public class VideoVo implements Serializable {
         this.title = title;
     }
 
-    public String getPlayUrl() {
-        return playUrl;
-    }
-
     public void setPlayUrl(String playUrl) {
         this.playUrl = playUrl;
     }

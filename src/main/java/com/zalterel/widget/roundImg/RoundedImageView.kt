@@ -8,19 +8,14 @@ import android.view.ViewOutlineProvider
 import androidx.appcompat.widget.AppCompatImageView
 
 /**
- * ImageView whose picture is clipped to a rectangle with rounded corners of cornerRadius pixels
- * (6dp unless set).
+ * ImageView whose picture is clipped to a rectangle with rounded corners of 6dp.
  */
 class RoundedImageView @JvmOverloads constructor(
     context: Context, attributeSet: AttributeSet? = null,
     defaultInt: Int = 0
 ) : AppCompatImageView(context, attributeSet, defaultInt) {
 
-    var cornerRadius: Float = 6 * resources.displayMetrics.density
-        set(value) {
-            field = value
-            invalidateOutline()
-        }
+    private val cornerRadius: Float = 6 * resources.displayMetrics.density
 
     init {
         outlineProvider = object : ViewOutlineProvider() {

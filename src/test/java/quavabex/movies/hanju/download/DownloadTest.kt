@@ -15,6 +15,7 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.network.ThreadPoolManager
 import com.jeffmony.downloader.database.VideoDownloadDatabaseHelper
 import com.jeffmony.downloader.model.VideoTaskItem
+import com.shuyu.gsyvideoplayer.xdkj.MGsyPlayer
 import org.junit.Assert.*
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -23,13 +24,14 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import quavabex.movies.hanju.*
 import quavabex.movies.hanju.ui.MainActivity
-import quavabex.movies.hanju.ui.detail.DetailActivity
+import quavabex.movies.hanju.detail.openHotTitle
 import quavabex.movies.hanju.ui.detail.downlist.DownloadListActivity
 import quavabex.movies.hanju.ui.download.*
 import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
 import java.io.File
+import java.time.Duration
 
-/** Downloads (J35-J38): the episode picker, the downloading and downloaded tabs, the downloads screen. */
+/** Downloads (J35-J38) and offline play (J32): the episode picker, the downloading and downloaded tabs, the downloads screen. */
 class DownloadTest : AppTest() {
     private val server get() = TestServer.server
     private val app get() = RuntimeEnvironment.getApplication()
@@ -43,10 +45,7 @@ class DownloadTest : AppTest() {
 
     /** Home -> the first hot title (16 episodes, 3 lines) -> its download button. */
     private fun openPicker(main: MainActivity = startApp()): DownloadListActivity {
-        val hot = main.findViewById<RecyclerView>(R.id.hotView)
-        waitUntil { hot.childCount > 0 }
-        hot.getChildAt(0).performClick()
-        val detail = follow(main, DetailActivity::class.java)
+        val detail = openHotTitle(main)
         val button = detail.findViewById<TextView>(R.id.tv_download)
         waitUntil { button.hasOnClickListeners() }
         button.performClick()
@@ -210,6 +209,13 @@ class DownloadTest : AppTest() {
         val player = follow(dl, PlayVideoActivity::class.java)
         val played = player.intent.getParcelableExtra<VideoTaskItem>("playfileurl")!!
         assertEquals(327680L, File(played.filePath).length())
+        // offline play (J32): the player plays that file, without line, episode list and next
+        val p = player.findViewById<MGsyPlayer>(R.id.player)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3_000))
+        assertTrue(p.url.endsWith("/video.mp4") && File(p.url).length() == 327_680L)
+        assertTrue(p.playPosition >= 3_000)
+        assertEquals(listOf("Moonlight Prosecutor(EP1)", "Speed"), shownTexts(p))
+        assertEquals(View.GONE, p.ivNext.visibility)
 
         tap(page, R.id.tvEdit)
         row(page, "EP2").performClick()

@@ -1,6 +1,5 @@
 package quavabex.movies.hanju.player
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
@@ -12,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.movies.image.VideoPlaylistParser
 import com.google.android.material.tabs.TabLayout
 import com.google.android.youtube.player.YouTubePlayerView
-import com.jeffmony.downloader.database.VideoDownloadDatabaseHelper
 import com.shuyu.gsyvideoplayer.xdkj.MGsyPlayer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,13 +23,9 @@ import org.robolectric.shadows.ShadowToast
 import quavabex.movies.hanju.*
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.db.AppDatabase
+import quavabex.movies.hanju.detail.openHotTitle
 import quavabex.movies.hanju.dto.YoutubeDto
-import quavabex.movies.hanju.ui.MainActivity
 import quavabex.movies.hanju.ui.cloak.detail.YoutubePlayActivity
-import quavabex.movies.hanju.ui.detail.DetailActivity
-import quavabex.movies.hanju.ui.detail.downlist.DownloadListActivity
-import quavabex.movies.hanju.ui.download.DownloadActivity
-import quavabex.movies.hanju.ui.download.DownloadedFragment
 import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
 import quavabex.movies.hanju.ui.history.HistoryActivity
 import java.time.Duration
@@ -58,16 +52,8 @@ private fun tapRow(rv: RecyclerView, pos: Int) {
 
 private fun pickInPopup(row: Int) = tapRow(shadowOf(app).latestPopupWindow.contentView.findViewById(R.id.rv), row)
 
-/** Home's first hot title (Moonlight Prosecutor: lines A, B, C of 16 episodes; in hallway mode a YouTube title). */
-private fun openFirstTitle(main: MainActivity): DetailActivity {
-    val hot = main.findViewById<RecyclerView>(R.id.hotView)
-    waitUntil { hot.childCount > 0 }
-    hot.getChildAt(0).performClick()
-    return follow(main, DetailActivity::class.java)
-}
-
 private fun playEpisode(index: Int): ActivityController<PlayVideoActivity> {
-    val detail = openFirstTitle(startApp())
+    val detail = openHotTitle(startApp())
     tapRow(detail.findViewById(R.id.rv_episode), index)
     return followController(detail, PlayVideoActivity::class.java)
 }
@@ -150,36 +136,9 @@ class PlayerTest : AppTest() {
         assertEquals(listOf(15, 2, "EP16"), listOf(saved.curentPosition, saved.currentLine, saved.curentTitle))
     }
 
-    @Test fun finishedDownloadPlaysItsFileWithoutLineEpisodeAndNext() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-        server.mediaDelayMs = 0
-        val main = startApp()
-        val detail = openFirstTitle(main)
-        val download = detail.findViewById<TextView>(R.id.tv_download)
-        waitUntil { download.hasOnClickListeners() }
-        download.performClick()
-        val picker = follow(detail, DownloadListActivity::class.java)
-        tapRow(picker.findViewById(R.id.rv), 2)
-        waitUntil { VideoDownloadDatabaseHelper(app).downloadInfos.any { it.isSuccessState() && it.url.endsWith("/9/0/3.mp4") } }
-        picker.findViewById<View>(R.id.tv_mydownload).performClick()
-        val downloads = follow(picker, DownloadActivity::class.java)
-        downloads.findViewById<TabLayout>(R.id.tablayout).getTabAt(1)!!.select()
-        val rows = downloads.supportFragmentManager.fragments.first { it is DownloadedFragment }.requireView().findViewById<RecyclerView>(R.id.rv)
-        waitUntil { shownTexts(rows).contains("Moonlight Prosecutor(EP3)") }
-        tapRow(rows, 0)
-
-        val play = follow(downloads, PlayVideoActivity::class.java)
-        val p = play.findViewById<MGsyPlayer>(R.id.player)
-        idleFor(3_000)
-        assertTrue(p.url.endsWith("/video.mp4") && java.io.File(p.url).length() == 327_680L)
-        assertTrue(p.playPosition >= 3_000)
-        assertEquals(listOf("Moonlight Prosecutor(EP3)", "Speed"), shownTexts(p))
-        assertEquals(View.GONE, p.ivNext.visibility)
-    }
-
     // Hallway mode: a YouTube title (vod_utb 1) plays its episodes in the YouTube player.
     @Test fun youtubeTitlePlaysInYoutubePlayerWithEpisodesAndChannel() = hallway {
-        val detail = openFirstTitle(startApp())
+        val detail = openHotTitle(startApp())
         tapRow(detail.findViewById(R.id.rv_episode), 0)
         val play = follow(detail, PlayVideoActivity::class.java)
         waitUntil { play.findViewById<TextView>(R.id.tv_channel).text.isNotEmpty() }

@@ -159,7 +159,6 @@ class RankCategoryTest : AppTest() {
         Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java).putExtra("typeid", typeId).putExtra("typename", name)).setup().get()
 
     @Test fun j18_categoryActivityFromItsIntent() {
-        startApp()
         val activity = categoryActivity(6, "Short Films")
         val rv = activity.findViewById<RecyclerView>(R.id.rv)
         waitUntil { rv.adapter!!.itemCount == 18 }
@@ -175,7 +174,6 @@ class RankCategoryTest : AppTest() {
     }
 
     @Test fun categoryActivityShowsEmptyViewForATypeWithoutMovies() {
-        startApp()
         val empty = categoryActivity(5, "Documentary")
         waitUntil { "Nothing here yet" in shownTexts(empty.findViewById(R.id.rv)) }
     }

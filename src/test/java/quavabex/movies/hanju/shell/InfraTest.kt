@@ -73,7 +73,6 @@ class InfraTest : AppTest() {
     }
 
     @Test fun watchHistoryIsSavedReadDeletedAndCleared() {
-        startApp()
         val dao = AppDatabase.getInstance().watchHistoryDao()
         dao.deleteAll(dao.getAll().blockingGet()).blockingGet() // the database outlives a test
         fun saved(id: Int, at: Long) = MovieDto().apply { vod_id = id; vod_name = "Title $id"; playPosition = 5000; lastUpdateTime = at }

@@ -6,7 +6,6 @@ import android.os.Looper
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.feedback.FeedbackDialog
 import app.network.AppPreferences
 import app.popup.UpdatePopup
@@ -27,7 +26,7 @@ import quavabex.movies.hanju.startApp
 import quavabex.movies.hanju.ui.MainActivity
 import quavabex.movies.hanju.ui.SplashActivity
 import quavabex.movies.hanju.ui.category.CategoryFragment
-import quavabex.movies.hanju.ui.detail.DetailActivity
+import quavabex.movies.hanju.detail.openHotTitle
 import quavabex.movies.hanju.ui.home.HomeFragment
 import quavabex.movies.hanju.ui.mine.MineFragment
 import quavabex.movies.hanju.ui.rank.RankFragment
@@ -51,10 +50,7 @@ class ShellTest : AppTest() {
 
     /** Taps the first title of the Home hot row, lets the detail screen open and closes it again. */
     private fun visitDetail(main: MainActivity) {
-        val hot = main.findViewById<RecyclerView>(R.id.hotView)
-        waitUntil { hot.findViewHolderForAdapterPosition(0) != null }
-        hot.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        val detail = follow(main, DetailActivity::class.java)
+        val detail = openHotTitle(main)
         detail.finish()
         shadowOf(main).receiveResult(detail.intent, Activity.RESULT_OK, null)
         focus(main)
