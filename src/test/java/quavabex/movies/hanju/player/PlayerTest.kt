@@ -139,11 +139,11 @@ class PlayerTest : AppTest() {
     // Hallway mode: a YouTube title (vod_utb 1) plays its episodes in the YouTube player.
     @Test fun youtubeTitlePlaysInYoutubePlayerWithEpisodesAndChannel() = hallway {
         val detail = openHotTitle(startApp())
-        tapRow(detail.findViewById(R.id.rv_episode), 0)
+        tapRow(detail.findViewById(R.id.rv_episode), 2)
         val play = follow(detail, PlayVideoActivity::class.java)
         waitUntil { play.findViewById<TextView>(R.id.tv_channel).text.isNotEmpty() }
-        assertEquals("kitchen0001", ytPlayer(play.youTubePlayer).videoId)
-        assertEquals(listOf("Night Market Dumplings", "Kitchen Corner", "128K subscribers", "Night Market Dumplings"),
+        assertEquals("kitchen0003", ytPlayer(play.youTubePlayer).videoId)
+        assertEquals(listOf("Fish Cake Soup in the Harbor", "Kitchen Corner", "128K subscribers", "Night Market Dumplings"),
             shownTexts(play.window.decorView).take(4))
 
         tapRow(play.findViewById(R.id.rv), 1)

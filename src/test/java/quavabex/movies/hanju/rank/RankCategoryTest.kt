@@ -153,6 +153,9 @@ class RankCategoryTest : AppTest() {
         assertEquals(names(grid)[1], shownMovie(follow(main, DetailActivity::class.java)))
         view.findViewById<View>(R.id.iv_search).performClick()
         follow(main, SearchActivity::class.java)
+        // no Korean drama of 2021: the grid empties
+        item(rows[2], filters[2].indexOf("2021")).performClick()
+        waitUntil { category.movieAdapter!!.data.isEmpty() }
     }
 
     private fun categoryActivity(typeId: Int, name: String) = Robolectric.buildActivity(CategoryActivity::class.java,

@@ -64,6 +64,10 @@ class SearchTest : AppTest() {
         waitUntil { reported("short story") }
         pull(search.srl()) { search.srl().autoLoadMore() }
         waitUntil { names(search.results()).size == 20 }
+        // a new keyword with no match empties the list
+        search.search("qwerty")
+        waitUntil { names(search.results()).isEmpty() && !loading(search) }
+        assertEquals(listOf("No results found"), shownTexts(item(search.results(), 0)))
     }
 
     @Test fun searchEmptyKeywordNoMatchAndEndOfPaging() {

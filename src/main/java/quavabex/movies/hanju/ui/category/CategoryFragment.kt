@@ -218,6 +218,11 @@ class CategoryFragment : BaseMvcFragment() {
                 super.onFailed(msg)
                 hideLoading()
             }
+
+            // No titles for a new filter empties the grid; an empty further page keeps it.
+            override fun showEmpty() {
+                if (!loadingMore) movieAdapter?.setList(null)
+            }
         })
     }
 

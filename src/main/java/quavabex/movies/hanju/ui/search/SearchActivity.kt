@@ -379,6 +379,8 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                     super.showEmpty()
                     srl.setEnableLoadMore(false)
                     srl.finishLoadMore()
+                    // A new keyword with no match empties the list, which shows the empty view.
+                    if (!loadingMore) movieAdapter?.setNewInstance(null)
                     hideLoading()
                 }
 

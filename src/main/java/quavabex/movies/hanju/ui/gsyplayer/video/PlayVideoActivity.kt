@@ -394,7 +394,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                     }
                     
                     adapter?.setNewInstance(list as? MutableList<YoutubeDto>?)
-                    youtubeDto = adapter!!.data[0]
+                    youtubeDto = adapter!!.data[intent.getIntExtra("videoposition", 0)]
                     
                     findViewById<MarqueeTextView>(R.id.center_tv).text = youtubeDto?.title
                     YoutubeSearch.fetchWatchPage(
