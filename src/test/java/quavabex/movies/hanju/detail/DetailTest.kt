@@ -65,7 +65,8 @@ class DetailTest : AppTest() {
         val detail = openHotTitle(startApp())
         assertEquals("Moonlight Prosecutor", detail.findViewById<TextView>(R.id.detail_name).text.toString())
         val poster = detail.findViewById<ImageView>(R.id.iv_poster)
-        waitUntil { poster.drawable is BitmapDrawable } // the server's image, in place of the placeholder
+        // the server's image, in place of the placeholder
+        waitUntil { poster.drawable is BitmapDrawable && shadowOf(poster.drawable).createdFromResId != R.drawable.spin_star_pic }
         val intro = detail.findViewById<TextView>(R.id.tv_introduce)
         waitUntil { intro.text.startsWith("By day a clerk") }
         assertEquals(2, intro.maxLines)

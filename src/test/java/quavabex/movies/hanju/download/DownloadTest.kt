@@ -2,7 +2,6 @@ package quavabex.movies.hanju.download
 
 import android.Manifest
 import android.app.Activity
-import android.graphics.drawable.GradientDrawable
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -35,9 +34,9 @@ import java.time.Duration
 class DownloadTest : AppTest() {
     private val server get() = TestServer.server
     private val app get() = RuntimeEnvironment.getApplication()
-    private val grey = 0xFF9E9E9E.toInt()   // ic_insert: not downloaded
-    private val amber = 0xFFFFB300.toInt()  // ic_file_download_none: downloading
-    private val green = 0xFF43A047.toInt()  // ic_file_download: done
+    private val grey = R.drawable.ic_insert               // not downloaded
+    private val amber = R.drawable.ic_file_download_none // downloading
+    private val green = R.drawable.ic_file_download      // done
 
     // Helpers: the user's way to the picker and the downloads screen, and what the rows show.
     private fun grant() = shadowOf(app).grantPermissions(
@@ -66,8 +65,8 @@ class DownloadTest : AppTest() {
         waitUntil { !rv.isLayoutRequested && !rv.hasPendingAdapterUpdates() }
         rv.getChildAt(i)
     }
-    private fun iconColor(a: Activity, i: Int) =
-        ((episode(a, i).findViewById<ImageView>(R.id.item_download_icon).drawable) as GradientDrawable).color!!.defaultColor
+    private fun iconRes(a: Activity, i: Int) =
+        shadowOf(episode(a, i).findViewById<ImageView>(R.id.item_download_icon).drawable).createdFromResId
 
     private inline fun <reified T> page(dl: FragmentActivity): View =
         dl.supportFragmentManager.fragments.first { it is T }.requireView()
@@ -114,7 +113,7 @@ class DownloadTest : AppTest() {
         server.mediaDelayMs = 0
         val picker = openPicker()
         assertTrue(shownTexts(picker.window.decorView).contains("Free 4.0MB / Total 8.0MB"))
-        assertEquals(grey, iconColor(picker, 0))
+        assertEquals(grey, iconRes(picker, 0))
 
         // Line switch: the popup lists the lines; Line B's episodes are shown.
         picker.findViewById<TextView>(R.id.tv_line).performClick()
@@ -128,12 +127,12 @@ class DownloadTest : AppTest() {
         val before = server.mediaHits.size
         episode(picker, 0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(grey, iconColor(picker, 0))
+        assertEquals(grey, iconRes(picker, 0))
         assertTrue(tasks().isEmpty())
 
         grant()
         episode(picker, 0).performClick()
-        waitUntil { iconColor(picker, 0) == amber }
+        waitUntil { iconRes(picker, 0) == amber }
         waitUntil { server.events.any { it.id == 7 && it.txt.contains("\"series\":\"EP1\"") && it.txt.contains("Line B") } }
         waitUntil { server.mediaHits.size > before }
         val hit = server.mediaHits[before]
@@ -144,8 +143,8 @@ class DownloadTest : AppTest() {
         // Done once the file is in: the picker shows it on its next resume.
         waitUntil { tasks().singleOrNull()?.isSuccessState() == true }
         InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(picker); callActivityOnResume(picker) }
-        waitUntil { iconColor(picker, 0) == green }
-        assertEquals(grey, iconColor(picker, 1))
+        waitUntil { iconRes(picker, 0) == green }
+        assertEquals(grey, iconRes(picker, 1))
 
         myDownloads(picker)
     }
