@@ -87,7 +87,7 @@ class RankCategoryTest : AppTest() {
         assertEquals("Newest", sort.text.toString())
         assertFalse(popup.isShowing)
         val pages = rankPages(rank).sortedBy { it.arguments!!.getInt("position") }
-        waitUntil { header(pages[0])[0] == "Silent Summit" && header(pages[2])[0] == "Street Food Trip" }
+        waitUntil { header(pages[0])[0] == "Silent Summit" && header(pages[2])[0] == "Street Food Trip" && header(pages[1])[2] == "Crown of Frost" }
         assertEquals(listOf("Moonlight Prosecutor", "The Heir Next Door", "Crown of Frost"), header(pages[1]))
         // a page made later loads with the chosen sort too, and its tab takes the selected style
         tabs.getTabAt(3)!!.select()
