@@ -20,6 +20,7 @@ import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,11 +58,13 @@ public class StandInServer {
     public final List<Hit> mediaHits = new CopyOnWriteArrayList<>();
     /** device_id -> user_id, and every issued token -> user_id. */
     public final Map<String, String> users = new ConcurrentHashMap<>(), tokens = new ConcurrentHashMap<>();
-    // Settable by tests: checkupdate's answer, two config switches, a pause between media chunks.
+    // Settable by tests: checkupdate's answer, two config switches, a pause between media chunks,
+    // and how many of the next API requests fail with a 500 (each failure counts it down).
     public volatile int versionCode = 1;
     public volatile String versionName = "1.0", updateMsg = "A newer version is ready.";
     public volatile boolean forceUpdate, hallway, showComment;
     public volatile int mediaDelayMs;
+    public final AtomicInteger apiErrors = new AtomicInteger();
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
@@ -125,6 +128,8 @@ public class StandInServer {
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) q.putAll(params(body));
             if (path.startsWith("/img/")) send(ex, 200, "image/png", png());
+            else if (path.startsWith("/app/cms/public") && apiErrors.getAndUpdate(n -> Math.max(0, n - 1)) > 0)
+                send(ex, 500, "text/plain", "server error");
             else if (path.startsWith("/app/cms/public")) send(ex, 200, "application/json", GSON.toJson(api(q)));
             else if (path.equals("/log")) {
                 events.add(new Event(Integer.parseInt(q.get("eventid")), q.get("txt")));

@@ -102,6 +102,7 @@ class AdManager {
      * showEnterInterstitial once it is ready.
      */
     fun loadEnterInterstitial(context: Activity, showOnLoad: Boolean) {
+        enterInterstitial?.destroy()
         enterInterstitial = MoPubInterstitial(context, getAdConfig().getEnterUnitId())
         enterInterstitial?.keywords = "enter"
         enterInterstitial?.setInterstitialAdListener(EnterInterstitialListener(showOnLoad, showOnLoad))
@@ -109,6 +110,7 @@ class AdManager {
     }
 
     fun loadQuitInterstitial(context: Activity) {
+        quitInterstitial?.destroy()
         quitInterstitial = MoPubInterstitial(context, getAdConfig().getQuitUnitId())
         quitInterstitial?.keywords = "quit"
         // Never shown on load; it is shown only through showQuitInterstitial.
@@ -118,7 +120,8 @@ class AdManager {
 
     fun loadSpkeyInterstitial(context: Activity, listener: BaseInterstitialListener) {
         // Uses the main ad unit id; the caller's listener decides what happens on load and
-        // dismissal.
+        // dismissal. A previous one is destroyed first.
+        spkeyInterstitial?.destroy()
         spkeyInterstitial = MoPubInterstitial(context, getAdConfig().getMainUnitId())
         spkeyInterstitial?.keywords = "spkey"
         spkeyInterstitial?.setInterstitialAdListener(listener)
@@ -137,6 +140,7 @@ class AdManager {
         if (!MoPub.isSdkInitialized()) {
             return
         }
+        homeNativeAd?.destroy()
         homeNativeAd = MoPubNative(context, id, object : MoPubNative.MoPubNativeNetworkListener {
             override fun onNativeLoad(nativeAd: NativeAd) {
                 nativeAd.setMoPubNativeEventListener(object : NativeAd.MoPubNativeEventListener {

@@ -55,11 +55,11 @@ public class HomeBinding extends BaseHomeBinding {
             , (com.movie.mopublib.XdMopubBanner) bindings[6]
             , (androidx.recyclerview.widget.RecyclerView) bindings[11]
             , (androidx.recyclerview.widget.RecyclerView) bindings[10]
-            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[9]
             , (com.scwang.smart.refresh.layout.SmartRefreshLayout) bindings[0]
             , (androidx.core.widget.NestedScrollView) bindings[1]
             , (android.widget.LinearLayout) bindings[2]
-            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[7]
             );
         this.refreshLayout.setTag(null);

@@ -53,7 +53,7 @@ public class HomeBinding2 extends HomeBaseBinding {
     this.container2.setTag(null);
     this.tabName.setTag(null);
     setRootTag(view);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -79,7 +79,7 @@ public class HomeBinding2 extends HomeBaseBinding {
     super.requestRebind();
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }

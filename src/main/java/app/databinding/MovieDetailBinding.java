@@ -62,7 +62,7 @@ public class MovieDetailBinding extends MovieBaseBinding2 {
     this.progress.setTag(null);
     this.titleText.setTag(null);
     setRootTag(view);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -87,7 +87,7 @@ public class MovieDetailBinding extends MovieBaseBinding2 {
     super.requestRebind();
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }

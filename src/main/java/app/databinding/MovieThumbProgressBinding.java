@@ -55,7 +55,7 @@ public class MovieThumbProgressBinding extends MovieThumbBinding {
     this.titleText.setTag(null);
     this.progress.setTag(null);
     setRootTag(view);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -81,7 +81,7 @@ public class MovieThumbProgressBinding extends MovieThumbBinding {
     super.requestRebind();
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }

@@ -51,7 +51,7 @@ public class MovieTitleBinding extends MovieImageBinding {
     this.titleText = (TextView) bindings[2];
     this.titleText.setTag(null);
     setRootTag(view);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -77,7 +77,7 @@ public class MovieTitleBinding extends MovieImageBinding {
     super.requestRebind();
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }

@@ -48,7 +48,7 @@ public class VideoBinding2 extends VideoCardBinding{
     this.container.setTag(null);
     this.titleView.setTag(null);
     setRootTag(view);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -75,7 +75,7 @@ public class VideoBinding2 extends VideoCardBinding{
     super.requestRebind();
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }

@@ -63,7 +63,7 @@ public class YoutubeDetailBinding extends YoutubeBaseBinding2 {
     this.progress.setTag(null);
     this.titleText.setTag(null);
     setRootTag(view);
-    markAllDirty();
+    invalidateAll();
   }
 
   @Override
@@ -89,7 +89,7 @@ public class YoutubeDetailBinding extends YoutubeBaseBinding2 {
     super.requestRebind();
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       this.mDirtyFlags = 2L;
     }

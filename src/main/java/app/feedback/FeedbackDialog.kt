@@ -12,11 +12,12 @@ class FeedbackDialog(context: Context) : BasePopup(context) {
         = R.layout.dialog_feedback
 
     override fun initViews() {
-        // Opens a chooser titled 意见反馈, so the user picks the mail app each time.
+        // Opens a chooser titled 意见反馈, so the user picks the mail app each time. Setting the type
+        // clears the mailto data, so the recipient goes in EXTRA_EMAIL.
         contentView.findViewById<View>(R.id.suggest).setOnClickListener {
             val data = Uri.parse("mailto:feedback@mail.example")
             val intent = Intent(Intent.ACTION_SEND, data)
-            intent.putExtra(Intent.EXTRA_EMAIL, "")
+            intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(data.schemeSpecificPart))
             intent.type = "text/plain"
             context.startActivity(Intent.createChooser(intent, "意见反馈"))
         }

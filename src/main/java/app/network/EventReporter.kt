@@ -128,13 +128,15 @@ class EventReporter private constructor() {
     }
 
     /**
-     * Both outcomes are ignored, so reports are fire-and-forget and a failed post is not retried.
+     * Both outcomes are ignored (an answer is closed unread), so reports are fire-and-forget and a
+     * failed post is not retried.
      */
     class ReportCallback : Callback {
         override fun onFailure(call: Call, e: IOException) {
         }
 
         override fun onResponse(call: Call, response: Response) {
+            response.close()
         }
     }
 

@@ -11,6 +11,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.zalterel.mylibrary.R
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import core.common.base.utils.DensityUtils
 
 /**
  * 图片加载工具类，基于 Glide 实现
@@ -56,13 +57,13 @@ class ImageLoader {
         fun loadRounded(
             imageView: ImageView,
             url: String,
-            radiusPx: Int,
+            @DrawableRes placeholder: Int,
         ) {
             // RESOURCE caches only the transformed result, so each transformation of one URL gets
             // its own disk entry.
             val requestOptions = RequestOptions()
-                .placeholder(radiusPx)
-                .error(radiusPx)
+                .placeholder(placeholder)
+                .error(placeholder)
                 .transform(
                     MultiTransformation(
                         CenterCrop(),
@@ -77,9 +78,9 @@ class ImageLoader {
                 .into(imageView)
         }
 
-        fun loadRoundedNullSafe(view: ImageView?, url: String,radiusPx: Int) {
+        fun loadRoundedNullSafe(view: ImageView?, url: String,placeholder: Int) {
             view ?: return
-            loadRounded(view,url,radiusPx)
+            loadRounded(view,url,placeholder)
         }
 
         fun loadRoundedWithRadius(
@@ -92,7 +93,7 @@ class ImageLoader {
             val requestOptions = RequestOptions()
                 .error(R.drawable.spin_star_pic)
                 .placeholder(R.drawable.spin_star_pic)
-                .transform(MultiTransformation(CenterCrop(), RoundedCorners(radiusDp)))
+                .transform(MultiTransformation(CenterCrop(), RoundedCorners(DensityUtils.dp2px(view.context, radiusDp.toFloat()))))
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
 
             Glide.with(view)

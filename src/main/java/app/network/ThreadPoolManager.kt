@@ -31,6 +31,7 @@ class ThreadPoolManager private constructor() {
         executor.execute(runnable)
     }
 
+    @Synchronized
     fun executorFor(tag: String): ThreadPoolExecutor {
         var executor = pools[tag]
         if (executor == null) {

@@ -1,5 +1,6 @@
 package app.network2
 
+import android.content.pm.ApplicationInfo
 import android.os.Build
 import app.network.AppEnv
 import app.network.AppInfo
@@ -41,7 +42,10 @@ class ApiClient {
 
     fun createHttpClient(): OkHttpClient { //拦截请求
         val httpLoggingInterceptor = HttpLoggingInterceptor() //日志拦截器
-        httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY //请求+响应信息
+        // Requests and responses, token and device headers included, are logged only in a
+        // debuggable build.
+        val debuggable = MAPP.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+        httpLoggingInterceptor.level = if (debuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE //请求+响应信息
         val okHttpClientBuilder = OkHttpClient.Builder()
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
@@ -99,8 +103,8 @@ class ApiClient {
                 response.close()
                 return chain.proceed(newBuild)
             }
-            response.close()
-            return chain.proceed(build)
+            // Any other failure is handed back as it is; the request is not sent a second time.
+            return response
         }
     }
 

@@ -2,6 +2,7 @@ package app.home.adapter
 
 import android.util.SparseArray
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.R
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
@@ -19,6 +20,8 @@ import kotlin.reflect.KClass
 class HomeSectionAdapter : BaseMvvmAdapter<HomeData, HomeBaseBinding>(R.layout.item_home_others_movie) {
     var adView: AdView? = null
         private set
+    // The row bound at position 1 last: the loaded ad is shown in its container.
+    private var adHolder: BaseDataBindingHolder<HomeBaseBinding>? = null
     private val nestedAdapters = SparseArray<HomeSimpleMovieAdapter>()
 
     override fun convert(holder: BaseDataBindingHolder<HomeBaseBinding>, item: HomeData) {
@@ -27,6 +30,7 @@ class HomeSectionAdapter : BaseMvvmAdapter<HomeData, HomeBaseBinding>(R.layout.i
         // The second section hosts the banner ad
         if (holder.layoutPosition == 1) {
             binding?.container?.visibility = View.VISIBLE
+            adHolder = holder
             // One AdView per adapter, created on the first bind of position 1 and reused on later
             // binds.
             if (adView == null) {
@@ -57,22 +61,29 @@ class HomeSectionAdapter : BaseMvvmAdapter<HomeData, HomeBaseBinding>(R.layout.i
                 adView?.adListener = object : AdListener() {
                     override fun onAdFailedToLoad(error: LoadAdError?) {
                         super.onAdFailedToLoad(error)
-                        holder.dataBinding?.container?.visibility = View.GONE
+                        adHolder?.dataBinding?.container?.visibility = View.GONE
                     }
 
                     override fun onAdLoaded() {
                         super.onAdLoaded()
-                        holder.dataBinding?.container?.visibility = View.VISIBLE
-                        // Clears the container so the ad is its only child.
-                        holder.dataBinding?.container?.removeAllViews()
-                        holder.dataBinding?.container?.addView(adView)
+                        adHolder?.dataBinding?.container?.visibility = View.VISIBLE
+                        // Clears the container so the ad is its only child, taken out of an earlier row.
+                        adHolder?.dataBinding?.container?.removeAllViews()
+                        if (adHolder != null) (adView?.parent as? ViewGroup)?.removeView(adView)
+                        adHolder?.dataBinding?.container?.addView(adView)
                     }
                 }
                 adView?.loadAd(AdRequest.Builder().build())
+            } else if (adView?.parent != null) {
+                // An ad that has loaded moves into the container of the row now at position 1.
+                (adView?.parent as ViewGroup).removeView(adView)
+                binding?.container?.addView(adView)
             }
+        } else if (adHolder === holder) {
+            adHolder = null // the row left position 1
         }
-        // Every bind ends with the container hidden; only onAdLoaded makes it visible afterwards.
-        holder.dataBinding?.container?.visibility = View.GONE
+        // Every bind ends with the container hidden, except at position 1 once the ad has loaded.
+        if (holder.layoutPosition != 1 || adView?.parent == null) holder.dataBinding?.container?.visibility = View.GONE
         if (nestedAdapters.get(holder.layoutPosition, null) == null) {
             // A new horizontal row with its own adapter is built when none is stored for this
             // position.

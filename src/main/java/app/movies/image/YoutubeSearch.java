@@ -89,6 +89,7 @@ public class YoutubeSearch {
                 // stays "{}" if neither is found.
                 JSONObject jsonObject = new JSONObject();
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 String resp = response.body().string();
@@ -399,9 +400,10 @@ public class YoutubeSearch {
                             String title = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getString("text");
                             String dueings = "";
                             String url = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getJSONObject("navigationEndpoint").getJSONObject("commandMetadata").getJSONObject("webCommandMetadata").getString("url");
-                            // Only the runs form is read here. A missing count leaves it empty.
+                            // The count comes as runs or as simpleText. A missing count leaves it empty.
                             if (object.has("subscriberCountText")) {
-                                dueings = object.getJSONObject("subscriberCountText").getJSONArray("runs").getJSONObject(0).getString("text");
+                                JSONObject count = object.getJSONObject("subscriberCountText");
+                                dueings = count.has("runs") ? count.getJSONArray("runs").getJSONObject(0).getString("text") : count.getString("simpleText");
                             }
                             ownerCallback.onOwnerInfo(new YoutubeOwnerInfoDto(url, picUrl, title, dueings));
                             break;
@@ -437,6 +439,7 @@ public class YoutubeSearch {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
                 String resp = response.body().string();
@@ -542,11 +545,12 @@ public class YoutubeSearch {
                                 thumbnailUrl = thumbnails.getJSONObject(thumbnails.length() - 1).getString("url");
 
                                 youtubeDto = new YoutubeDto();
-                                youtubeDto.playlistId = playlistId;
+                                // The watch path of the playlist, the form fetchWatchPage expects.
+                                youtubeDto.playlistId = "/watch?v=" + videoId + "&list=" + playlistId;
                                 youtubeDto.vedioId = videoId;
                                 youtubeDto.title = title;
                                 youtubeDto.picUrl = thumbnailUrl;
-
+                                mediaList.add(youtubeDto);
 
                             }
                         }

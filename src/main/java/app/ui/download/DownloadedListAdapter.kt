@@ -36,8 +36,9 @@ class DownloadedListAdapter : BaseQuickAdapter<VideoTaskItem, BaseViewHolder>(R.
         holder.setText(R.id.tv_complete_text, item.downloadSizeString)
 
         val checkItem = holder.getView<AppCompatCheckBox>(LibraryR.id.checkbox)
-        // The listener is attached only after isChecked is set, so binding does not fire this
-        // item's listener.
+        // The previous row's listener is dropped and this item's attached only after isChecked is
+        // set, so binding fires neither item's listener.
+        checkItem.setOnCheckedChangeListener(null)
         checkItem.isChecked = item.isSelect
         if (selectMode) {
             checkItem.visibility = View.VISIBLE

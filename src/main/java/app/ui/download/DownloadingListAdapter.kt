@@ -45,6 +45,8 @@ class DownloadingListAdapter :
         val pb = holder.getView<ProgressBar>(R.id.progress_bar)
         pb.progress = item.percent.toInt()
         val btnDown = holder.getView<ImageView>(R.id.btn_download_control)
+        // Shown again, since a payload bind in state 9 hides it and rows are recycled.
+        btnDown.visibility = View.VISIBLE
         // A full bind treats only state 3 as running. Every other state gets the play icon and the
         // cache_state_of_pause text.
         if (item.taskState != 3) {
@@ -56,6 +58,8 @@ class DownloadingListAdapter :
         }
 
         val checkItem = holder.getView<AppCompatCheckBox>(LibraryR.id.checkbox)
+        // The previous row's listener is dropped first, so setting the check state fires none.
+        checkItem.setOnCheckedChangeListener(null)
         checkItem.isChecked = item.isSelect
         if (selectMode) {
             checkItem?.visibility = View.VISIBLE
@@ -89,6 +93,7 @@ class DownloadingListAdapter :
             val pb = holder.getView<ProgressBar>(R.id.progress_bar)
             val btnDown = holder.getView<ImageView>(R.id.btn_download_control)
             val checkItem = holder.getView<AppCompatCheckBox>(LibraryR.id.checkbox)
+            checkItem.setOnCheckedChangeListener(null)
             checkItem.isChecked = item.isSelect
             if (selectMode) {
                 checkItem?.visibility = View.VISIBLE

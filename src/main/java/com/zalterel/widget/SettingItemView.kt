@@ -94,6 +94,8 @@ class SettingItemView @JvmOverloads constructor(
     fun setTitle2(title2Txt1: String, title2Txt2: String) {
         // With both parts set, one string is shown and title2Color1 colors only the first part.
         // For "Ver" + "1.2", indices 0 to 3 are colored and "1.2" keeps the TextView's own color.
+        // Shown unless both parts are empty, also after an earlier call hid it.
+        findViewById<TextView>(R.id.tv_title2).visibility = View.VISIBLE
         if (title2Txt1.isNotEmpty() && title2Txt2.isNotEmpty()) {
             val spannableString: SpannableString = SpannableString(title2Txt1 + title2Txt2)
             spannableString.setSpan(

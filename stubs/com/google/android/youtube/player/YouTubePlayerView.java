@@ -74,6 +74,16 @@ public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Prov
             });
         }
 
+        /** The player's own play button (the stand-in draws none): playing goes on from where it is. */
+        public void play() {
+            if (playing) return;
+            startedAt = SystemClock.uptimeMillis();
+            playing = true;
+            handler.post(() -> {
+                if (playbackListener != null) playbackListener.onPlaying();
+            });
+        }
+
         @Override
         public void seekToMillis(int milliSeconds) {
             positionMillis = milliSeconds;

@@ -282,15 +282,15 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * lines must not be empty because lineName comes from lines.get(0). Each line name should be a
-     * key in groups.
+     * linsePosition must index lines because lineName comes from lines.get(linsePosition). Each line
+     * name should be a key in groups.
      */
     public void setData(ArrayList<LinesDto> lines, int linsePosition, HashMap<String, ArrayList<VideoVo>> groups,
                         int position) {
         this.linsePosition = linsePosition;
         this.position = position;
         this.lines = lines;
-        this.lineName = lines.get(0).getValue();
+        this.lineName = lines.get(linsePosition).getValue();
         this.groups = groups;
 
 
@@ -300,13 +300,13 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
             public void itemClick(IVideoData data, int pos) {
                 try {
 
-                    // The listener is told before the lookup. A missing group or episode index is
-                    // caught, and linsePosition then keeps its old value.
+                    // The lookup comes first. A missing group or episode index is caught, and
+                    // lineName, the listener and linsePosition then keep to the old line.
+                    VideoVo position1 = groups.get(data.getValue()).get(MGsyPlayer.this.position);
                     lineName = data.getValue();
                     if (onSwitchPlayListener != null) {
                         onSwitchPlayListener.onSwitchLine(lineName);
                     }
-                    VideoVo position1 = groups.get(data.getValue()).get(MGsyPlayer.this.position);
                     MGsyPlayer.this.linsePosition = pos;
                     // Passes the current progress, so a line switch resumes at the same point.
                     switchPlay(position1.title, position1.playUrl, getPlayPosition());

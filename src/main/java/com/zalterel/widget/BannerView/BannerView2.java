@@ -156,12 +156,18 @@ public abstract class BannerView2<T> extends RelativeLayout{
     public void setBanner(ArrayList<MediaItem> dataList) {
 
         this.banners = dataList;
-        // The dots are cleared before the empty check, so null or empty data leaves no dots.
+        // The dots are cleared before the empty check, so null or empty data leaves no dots. The
+        // selection starts again at the first banner.
         this.pointLayout.removeAllViews();
+        this.selectedIndex = 0;
+        this.position = 1;
         //将所有的图片加入到此列表中
         List<View> viewList = new ArrayList<>();
         //容错
         if (dataList == null || dataList.size() == 0) {
+            // Earlier pages go and the carousel stops.
+            stopAutoPlay();
+            this.viewPager.setAdapter(new BannerPagerAdapter(viewList));
             return;
         }
 
@@ -243,6 +249,8 @@ public abstract class BannerView2<T> extends RelativeLayout{
 
         if (this.banners.size() > 1) {
             autoPlaying = true;
+            // A tick chain from earlier data is dropped, so only one runs.
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 4000);
             pointLayout.setVisibility(View.VISIBLE);
         } else {

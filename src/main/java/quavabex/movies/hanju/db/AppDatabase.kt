@@ -29,6 +29,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * The database is built on the first call and the same instance is returned afterwards.
          */
+        @Synchronized
         fun getInstance(): AppDatabase {
             if (null == instance) {
                 val builder = Room.databaseBuilder(MAPP.context.applicationContext, AppDatabase::class.java, "xxMovie.db")

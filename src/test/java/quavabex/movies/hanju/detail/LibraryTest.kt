@@ -10,9 +10,11 @@ import app.feedback.FeedbackDialog
 import app.movies.image.LoginManager
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
+import com.zalterel.widget.SettingItemView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quavabex.movies.hanju.AppTest
@@ -158,6 +160,13 @@ class LibraryTest : AppTest() {
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals("Movies, dramas and shows in one app.",
             chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // a row's second title: hidden while both parts are empty, shown again once one is set
+        val row = main.findViewById<SettingItemView>(R.id.item_share)
+        val title2 = row.findViewById<TextView>(R.id.tv_title2)
+        assertFalse(title2.isShown)
+        row.setTitle2("Ver", "")
+        assertEquals("Ver", title2.text.toString())
+        assertTrue(title2.isShown)
     }
 
     @Test fun aboutRateRowOpensFeedback() {

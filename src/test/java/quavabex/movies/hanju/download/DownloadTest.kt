@@ -9,11 +9,18 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.network.ThreadPoolManager
+import app.ui.download.DownloadedListAdapter
+import app.ui.download.DownloadingListAdapter
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.jeffmony.downloader.VideoDownloadManager
 import com.jeffmony.downloader.database.VideoDownloadDatabaseHelper
 import com.jeffmony.downloader.model.VideoTaskItem
+import com.jeffmony.downloader.model.VideoTaskState
 import com.shuyu.gsyvideoplayer.xdkj.MGsyPlayer
 import org.junit.Assert.*
 import org.junit.Test
@@ -224,6 +231,47 @@ class DownloadTest : AppTest() {
         row(page, "EP1")
         assertEquals(listOf("/media/9/0/1.mp4"), tasks().map { it.url.substringAfter(server.url().trimEnd('/')) })
         assertTrue(page.findViewById<View>(R.id.tvEdit).isShown)
+    }
+
+    // A download that fails shows "retry" and stays so until the user taps its button again.
+    @Test fun aFailingDownloadShowsRetryAndIsNotResumedOnItsOwn() {
+        val main = startApp()
+        val broken = VideoTaskItem(server.url() + "missing/1.mp4", null, "Broken(EP1)", HashMap())
+        VideoDownloadManager.getInstance().startDownload(broken, null)
+        waitUntil { tasks().singleOrNull()?.taskState == VideoTaskState.ERROR }
+        val page = page<DownloadingFragment>(openDownloads(main))
+        waitUntil { rows(page).size == 1 }
+        tap(rows(page)[0], R.id.btn_download_control)
+        waitUntil { text(rows(page)[0], R.id.tv_download_status) == "retry" }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("retry", text(rows(page)[0], R.id.tv_download_status))
+        assertEquals(VideoTaskState.ERROR, tasks().single().taskState)
+    }
+
+    // A recycled row bound to another item fires no listener of the item it showed before, and a row whose button
+    // a finished task hid shows it again for a running one.
+    @Test fun recycledRowsKeepEachItemsSelectionAndTheControlButton() {
+        val rv = RecyclerView(app).apply { layoutManager = LinearLayoutManager(app) }
+        for (adapter in listOf<BaseQuickAdapter<VideoTaskItem, BaseViewHolder>>(DownloadingListAdapter(), DownloadedListAdapter())) {
+            val items = listOf(VideoTaskItem("a", null, "A", null), VideoTaskItem("b", null, "B", null).apply { isSelect = true })
+            adapter.setList(items)
+            rv.adapter = adapter
+            val holder = adapter.createViewHolder(rv, 0)
+            adapter.bindViewHolder(holder, 0)
+            adapter.bindViewHolder(holder, 1)
+            assertFalse(items[0].isSelect)
+            adapter.onBindViewHolder(holder, 0, mutableListOf<Any>(1))
+            assertTrue(items[1].isSelect)
+            if (adapter is DownloadingListAdapter) {
+                items[0].taskState = VideoTaskState.SUCCESS
+                adapter.onBindViewHolder(holder, 0, mutableListOf<Any>(1))
+                assertEquals(View.GONE, holder.getView<View>(R.id.btn_download_control).visibility)
+                items[1].taskState = VideoTaskState.DOWNLOADING
+                adapter.bindViewHolder(holder, 1)
+                assertEquals(View.VISIBLE, holder.getView<View>(R.id.btn_download_control).visibility)
+            }
+        }
     }
 
     @Test fun downloadsScreenHasTwoTabsAndCloses() {

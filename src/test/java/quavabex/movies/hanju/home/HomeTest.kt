@@ -38,7 +38,7 @@ fun homeShown(): MainActivity = startApp().also { main -> waitUntil { sections(m
 
 fun rows(main: MainActivity, id: Int): RecyclerView = main.findViewById(id)
 
-fun sections(main: MainActivity) = rows(main, R.id.recommend_title)
+fun sections(main: MainActivity) = rows(main, R.id.futureView)
 
 fun home(main: MainActivity) = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
 
@@ -67,7 +67,7 @@ class HomeTest : AppTest() {
         val page = (banner.viewPager.adapter as BannerView2<*>.BannerPagerAdapter).views[2]
         assertEquals("The Heir Next Door", openedTitle(main, page.findViewById<ImageView>(R.id.img)))
 
-        assertEquals("Hot", main.findViewById<TextView>(R.id.futureView).text.toString())
+        assertEquals("Hot", main.findViewById<TextView>(R.id.recommend_title).text.toString())
         val hot = rows(main, R.id.hotView)
         assertEquals("Moonlight Prosecutor", shownTexts(hot)[0])
         assertEquals("Moonlight Prosecutor", openedTitle(main, hot.getChildAt(0)))
@@ -78,12 +78,28 @@ class HomeTest : AppTest() {
         assertEquals("Silent Summit", openedTitle(main, movies.getChildAt(0)))
     }
 
+    @Test fun bannerSetAgainRestartsItsDotsAndTicksAndEmptyDataStopsIt() {
+        val banner = homeShown().findViewById<HomeBanner>(R.id.ad)
+        val all = ArrayList(banner.banners)
+        val selectedDots = { (0 until banner.pointLayout.childCount).filter { !banner.pointLayout.getChildAt(it).isEnabled } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * 4000)) // on the fourth banner
+        banner.setBanner(ArrayList(all.take(2)))
+        assertEquals(1, banner.viewPager.currentItem)
+        assertEquals(listOf(0), selectedDots())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000)) // one tick, not two
+        assertEquals(2, banner.viewPager.currentItem)
+        assertEquals(listOf(1), selectedDots())
+        banner.setBanner(ArrayList())
+        assertEquals(0, banner.viewPager.adapter!!.count)
+        assertFalse(banner.autoPlaying)
+    }
+
     @Test fun pullToRefreshAppendsTheNextPage() {
         val main = homeShown()
         pull(main)
         waitUntil { sections(main).adapter!!.itemCount == 4 }
         assertTrue(shownTexts(sections(main)).containsAll(listOf("Dramas", "Movies", "Variety", "Anime")))
-        assertEquals("Hot", main.findViewById<TextView>(R.id.futureView).text.toString())
+        assertEquals("Hot", main.findViewById<TextView>(R.id.recommend_title).text.toString())
     }
 
     @Test fun continueRowShowsWatchHistoryNewestFirst() {
@@ -126,6 +142,16 @@ class HomeTest : AppTest() {
         val slot = sections(main).getChildAt(1).findViewById<ViewGroup>(R.id.ll_ad)
         assertEquals(View.GONE, slot.visibility)
         assertEquals(0, slot.childCount)
+        // Were an ad to load, the row at position 1 shows it, also after that row is bound again.
+        val adSlot = { sections(main).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<ViewGroup>(R.id.ll_ad) }
+        adapter.adView!!.adListener.onAdLoaded()
+        assertEquals(listOf(View.VISIBLE, adapter.adView), listOf(adSlot().visibility, adSlot().getChildAt(0)))
+        adapter.notifyItemChanged(1)
+        waitUntil { !sections(main).hasPendingAdapterUpdates() && !sections(main).isAnimating }
+        assertEquals(listOf(View.VISIBLE, adapter.adView), listOf(adSlot().visibility, adSlot().getChildAt(0)))
+        adapter.adView!!.adListener.onAdLoaded() // the next ad goes to the row now at position 1
+        assertEquals(listOf(View.VISIBLE, adapter.adView), listOf(adSlot().visibility, adSlot().getChildAt(0)))
+        assertEquals(1, (0 until sections(main).childCount).count { sections(main).getChildAt(it).findViewById<View>(R.id.ll_ad).isShown })
         pull(main)
         waitUntil { adapter.itemCount == 4 }
         pull(main) // the page past the end: the native ad is asked for, nothing is added

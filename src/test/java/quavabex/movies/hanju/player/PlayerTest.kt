@@ -179,6 +179,14 @@ class PlayerTest : AppTest() {
         val saved = AppDatabase.getInstance().getSecondaryDao().getAll().blockingGet().first { it.vedioId == "roadnote001" }
         assertEquals(listOf(at, 60_000), listOf(saved.currentTimeMillis, saved.durationMillis))
         assertTrue(at >= 20_000)
+        // back on screen: the first play goes to the saved time, a later pause and play go on from there
+        c.resume()
+        ytPlayer(yt.player).play()
+        idleFor(5_000)
+        yt.player!!.pause()
+        ytPlayer(yt.player).play()
+        idleFor(100)
+        assertTrue(yt.player!!.currentTimeMillis >= at + 5_000)
 
         hallway {
             val main = startApp()
@@ -196,6 +204,11 @@ class PlayerTest : AppTest() {
             waitUntil { shownTexts(play.findViewById(R.id.rv)).take(2) == listOf("Local Train to the Coast", "A Day in an Old Castle Town") }
             assertEquals("roadnote001", player.videoId)
             assertTrue(player.currentTimeMillis >= saved.currentTimeMillis)
+            idleFor(5_000)
+            player.pause()
+            player.play()
+            idleFor(100)
+            assertTrue(player.currentTimeMillis >= saved.currentTimeMillis + 5_000)
         }
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import quavabex.movies.hanju.AppTest
 import quavabex.movies.hanju.R
+import quavabex.movies.hanju.TestServer
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.follow
 import quavabex.movies.hanju.shownTexts
@@ -156,6 +157,21 @@ class RankCategoryTest : AppTest() {
         // no Korean drama of 2021: the grid empties
         item(rows[2], filters[2].indexOf("2021")).performClick()
         waitUntil { category.movieAdapter!!.data.isEmpty() }
+    }
+
+    // A failed load-more (the server answers 500 once) is sent once, stops the spinner and keeps the
+    // grid; the next load-more asks for the same page.
+    @Test fun categoryLoadMoreFailureEndsTheSpinnerAndAsksForThePageAgain() {
+        val category = startApp().page(2, CategoryFragment::class.java)
+        waitUntil { category.movieAdapter?.data?.size == 18 }
+        val srl = category.requireView().findViewById<SmartRefreshLayout>(R.id.srl_view)
+        TestServer.server.apiErrors.set(1)
+        pull(srl) { srl.autoLoadMore() }
+        waitUntil { srl.state == RefreshState.None }
+        assertEquals(0, TestServer.server.apiErrors.get())
+        assertEquals(18, category.movieAdapter!!.data.size)
+        pull(srl) { srl.autoLoadMore() }
+        waitUntil { category.movieAdapter!!.data.size == 36 }
     }
 
     private fun categoryActivity(typeId: Int, name: String) = Robolectric.buildActivity(CategoryActivity::class.java,

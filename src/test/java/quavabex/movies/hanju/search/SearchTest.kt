@@ -33,6 +33,8 @@ import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
 import quavabex.movies.hanju.ui.home.HomeFragment
 import quavabex.movies.hanju.ui.search.SearchActivity
 import quavabex.movies.hanju.waitUntil
+import app.movies.image.YoutubeSearch
+import java.util.Base64
 
 class SearchTest : AppTest() {
     /** Home's search icon; the search screen it starts, kept under its controller (to stop it later). */
@@ -62,6 +64,10 @@ class SearchTest : AppTest() {
         assertEquals(View.GONE, search.findViewById<View>(R.id.ll_search).visibility)
         assertTrue(names(search.results())[0] in shownTexts(item(search.results(), 0)))
         waitUntil { reported("short story") }
+        TestServer.server.apiErrors.set(1) // a failed load-more stops the spinner and adds nothing
+        pull(search.srl()) { search.srl().autoLoadMore() }
+        waitUntil { search.srl().state == RefreshState.None }
+        assertEquals(10, names(search.results()).size)
         pull(search.srl()) { search.srl().autoLoadMore() }
         waitUntil { names(search.results()).size == 20 }
         // a new keyword with no match empties the list
@@ -137,6 +143,12 @@ class SearchTest : AppTest() {
             item(search.results(), 2).performClick()
             val player = follow(search, PlayVideoActivity::class.java)
             assertEquals(videos()[2].vedioId, (player.intent.getSerializableExtra("youtubedto") as YoutubeDto).vedioId)
+            // a continuation page that holds playlists lists them as the first page does
+            var page: List<YoutubeDto>? = null
+            val fromStart = Base64.getUrlEncoder().encodeToString("0:toon".toByteArray())
+            YoutubeSearch.searchVideos("""{"context":{"clickTracking":{}},"continuation":"$fromStart"}""") { list, _ -> page = list }
+            waitUntil { page != null }
+            assertEquals(videos().take(5).map { it.title to it.playlistId }, page!!.map { it.title to it.playlistId })
         } finally {
             TestServer.server.hallway = false
         }

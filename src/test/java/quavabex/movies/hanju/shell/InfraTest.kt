@@ -1,18 +1,26 @@
 package quavabex.movies.hanju.shell
 
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.rxjava3.EmptyResultSetException
 import app.movies.image.LoginManager
 import app.network.AppPreferences
 import app.network.EventReporter
+import app.network2.ApiClient
+import com.zalterel.widget.MLoadingView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import io.reactivex.rxjava3.core.Flowable
+import okhttp3.logging.HttpLoggingInterceptor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import quavabex.movies.hanju.AppTest
 import quavabex.movies.hanju.R
@@ -24,10 +32,12 @@ import quavabex.movies.hanju.dto.YoutubeDto
 import quavabex.movies.hanju.follow
 import quavabex.movies.hanju.shownTexts
 import quavabex.movies.hanju.startApp
+import quavabex.movies.hanju.ui.AboutUsActivity
 import quavabex.movies.hanju.ui.detail.DetailActivity
 import quavabex.movies.hanju.ui.base.HttpResult
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 import quavabex.movies.hanju.waitUntil
+import java.time.Duration
 
 /** Login, config, the watch-history database and the event log (J3, J4, J9). */
 class InfraTest : AppTest() {
@@ -138,5 +148,23 @@ class InfraTest : AppTest() {
         assertEquals("Network error, please try again", ShadowToast.getTextOfLatestToast())
         Flowable.error<HttpResult<String>>(com.google.gson.JsonSyntaxException("bad")).subscribe(subscriber())
         assertEquals("empty", seen.last())
+        // bound to a screen: its loading overlay goes when the request fails
+        val screen = Robolectric.buildActivity(AboutUsActivity::class.java).setup().get()
+        fun overlay(v: View = screen.window.decorView): Boolean =
+            v is MLoadingView || v is ViewGroup && (0 until v.childCount).any { overlay(v.getChildAt(it)) }
+        var shown = false
+        Flowable.error<HttpResult<String>>(java.io.IOException("down")).subscribe(object : MResourceSubscriber<String>(screen) {
+            override fun onSuccess(t: String) {}
+            override fun onFailed(msg: String?) { shown = overlay() }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertTrue(shown)
+        assertFalse(overlay())
+    }
+
+    @Test fun apiTrafficIsNotLoggedOutsideADebuggableBuild() {
+        startApp()
+        val logging = ApiClient().createHttpClient().interceptors.filterIsInstance<HttpLoggingInterceptor>().single()
+        assertEquals(HttpLoggingInterceptor.Level.NONE, logging.level)
     }
 }

@@ -165,6 +165,7 @@ class ShellTest : AppTest() {
             val send = mail.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
             assertEquals(Intent.ACTION_SEND, send.action)
             assertEquals("text/plain", send.type)
+            assertEquals(listOf("feedback@mail.example"), send.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.toList())
             dialog.contentView.findViewById<TextView>(R.id.praise).performClick()
             assertEquals(store, shadowOf(main).nextStartedActivity.dataString)
             dialog.contentView.findViewById<TextView>(R.id.close).performClick()

@@ -33,6 +33,8 @@ abstract class MResourceSubscriber<T> : ResourceSubscriber<HttpResult<T>> {
     }
 
     override fun onError(e: Throwable?) {
+        // onComplete does not follow an error, so the loading indicator is hidden here.
+        mActivity?.hideLoading()
         // JSON syntax errors go to showEmpty with no toast. Every other error shows a generic toast
         // and then calls onFailed.
         if (e is JsonSyntaxException){

@@ -64,7 +64,8 @@ class CategoryActivity : BaseMvcActivity() {
         }
 
         fetchMovies(1)
-        showLoading()
+        // Without a type nothing is fetched, so nothing would hide the overlay.
+        if (typeId > 0) showLoading()
     }
 
     private fun fetchMovies(page: Int) {

@@ -164,8 +164,9 @@ class CategoryFragment : BaseMvcFragment() {
                             page = 1
                             requestPage(page)
                         }
-                        // Load-more increments page before the request. For example, after two
-                        // load-mores the request is for page 3, with 18 items per page.
+                        // Load-more increments page before the request, and a failure takes it back.
+                        // For example, after two load-mores the request is for page 3, with 18 items
+                        // per page.
                         srl_view.setOnLoadMoreListener {
                             loadingMore = true
                             requestPage(++page)
@@ -217,6 +218,9 @@ class CategoryFragment : BaseMvcFragment() {
             override fun onFailed(msg: String?) {
                 super.onFailed(msg)
                 hideLoading()
+                // A failed load-more is asked for again by the next one, and the spinner stops.
+                if (loadingMore) page = pageNumber - 1
+                srl_view.closeHeaderOrFooter()
             }
 
             // No titles for a new filter empties the grid; an empty further page keeps it.

@@ -108,8 +108,8 @@ class DownloadingFragment : BaseMvcFragment() {
                 }
                 override fun onDownloadError(item: VideoTaskItem?) {
                     super.onDownloadError(item)
-                    // A failed download is resumed right away.
-                    VideoDownloadManager.getInstance().resumeDownload(item?.url, item?.header)
+                    // A failed download shows its state; the row's button resumes it.
+                    updateTaskItem(item)
                 }
                 override fun onDownloadPause(item: VideoTaskItem?) {
                     super.onDownloadPause(item)
@@ -181,8 +181,8 @@ class DownloadingFragment : BaseMvcFragment() {
     }
 
     /**
-     * After deleting, select mode always ends. When no rows remain, the whole edit bar is hidden.
-     * Otherwise the edit button returns.
+     * After deleting, select mode always ends and the edit button returns. When no rows remain,
+     * the whole edit bar is hidden.
      */
     private fun deleteTasks(tasks: List<VideoTaskItem>) {
         for (task in tasks) {
@@ -192,12 +192,16 @@ class DownloadingFragment : BaseMvcFragment() {
             }
         }
         adapter?.setSelectMode(false)
+        // The bar leaves select mode also when it is hidden, so it comes back right once rows
+        // appear again.
+        allSelected = false
+        requireView().findViewById<TextView>(R.id.tvSelect).text = "全选"
+        requireView().findViewById<LinearLayout>(R.id.llEdit)?.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvEdit)?.visibility = View.VISIBLE
         if (adapter?.data.isNullOrEmpty()) {
             updateDeleteLabel()
             requireView().findViewById<RelativeLayout>(R.id.rlEdit)?.visibility = View.GONE
         } else {
-            requireView().findViewById<LinearLayout>(R.id.llEdit)?.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvEdit)?.visibility = View.VISIBLE
             updateDeleteLabel()
         }
     }
@@ -214,8 +218,9 @@ class DownloadingFragment : BaseMvcFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The adapter is cleared here, so posted updates that run later find no adapter and do
-        // nothing.
+        // nothing; the manager lets go of this fragment's listener.
         adapter = null
+        VideoDownloadManager.getInstance().setGlobalDownloadListener(null)
         EventBus.getDefault().unregister(this)
     }
 

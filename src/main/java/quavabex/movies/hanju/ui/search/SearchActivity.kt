@@ -371,6 +371,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                 override fun onFailed(message: String?) {
                     super.onFailed(message)
                     hideLoading()
+                    srl.finishLoadMore()
                 }
 
                 // search() calls srl.setEnableLoadMore(true) again for every new keyword, so this

@@ -88,6 +88,8 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showLoading() {
         // Adds the view only once, so repeated calls never stack overlays.
+        // A removal still pending from an earlier hideLoading is dropped.
+        handler.removeMessages(HIDELOADING)
         if (!androidContent?.let { it.indexOfChild(rotateLoading!!) != -1 }!!)
             androidContent?.addView(rotateLoading)
         rotateLoading?.startLoading()

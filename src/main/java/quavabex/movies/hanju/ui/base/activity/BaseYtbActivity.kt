@@ -88,6 +88,8 @@ open class BaseYtbActivity : YouTubeBaseActivity() {
 
     fun showLoading() {
         // The attach check keeps repeated calls from adding a second overlay.
+        // A removal still pending from an earlier hideLoading is dropped.
+        handler.removeMessages(HIDELOADING)
         if (!androidContent?.let { it.indexOfChild(rotateLoading!!) != -1 }!!)
             androidContent?.addView(rotateLoading)
         rotateLoading?.startLoading()

@@ -303,6 +303,8 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                             if (youtubeDto?.currentTimeMillis!! > 0) {
                                 if (autoRotate) {
                                     youTubePlayer.seekToMillis(youtubeDto!!.currentTimeMillis)
+                                    // Only the first play seeks; a resume continues where it is.
+                                    autoRotate = false
                                 }
                             }
                         }

@@ -484,6 +484,8 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                     override fun onPlaying() {
                         if (youtubeDto?.currentTimeMillis!! > 0 && shouldSeekOnPlay) {
                             initializedPlayer.seekToMillis(youtubeDto!!.currentTimeMillis)
+                            // Only the first play seeks; a resume continues where it is.
+                            shouldSeekOnPlay = false
                         }
                     }
 
