@@ -198,11 +198,9 @@ class DownloadingFragment : BaseMvcFragment() {
         requireView().findViewById<TextView>(R.id.tvSelect).text = "全选"
         requireView().findViewById<LinearLayout>(R.id.llEdit)?.visibility = View.GONE
         requireView().findViewById<TextView>(R.id.tvEdit)?.visibility = View.VISIBLE
+        updateDeleteLabel()
         if (adapter?.data.isNullOrEmpty()) {
-            updateDeleteLabel()
             requireView().findViewById<RelativeLayout>(R.id.rlEdit)?.visibility = View.GONE
-        } else {
-            updateDeleteLabel()
         }
     }
 
