@@ -1,6 +1,6 @@
 package app.api
 
-import io.reactivex.rxjava3.core.Flowable as f_2
+import io.reactivex.rxjava3.core.Flowable
 import quavabex.movies.hanju.dto.CategoryDto
 import quavabex.movies.hanju.dto.ConfigDto
 import quavabex.movies.hanju.dto.DetailDto
@@ -31,7 +31,7 @@ interface MovieApi {
         @Query("select") tag: String,
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): f_2<HttpResult<List<MovieDto>>>
+    ): Flowable<HttpResult<List<MovieDto>>>
 
     /**
      * This is the same service as listCategory, but "select" carries a sort value instead of a
@@ -43,13 +43,13 @@ interface MovieApi {
         @Query("select") sort: String,
         @Query("page") page: Int,
         @Query("limit") limit: Int
-    ): f_2<HttpResult<List<MovieDto>>>
+    ): Flowable<HttpResult<List<MovieDto>>>
 
     @GET("app/cms/public/?service=App.User_QuickLogin.Go")
     fun quickLogin(
         @Query("device_id") deviceId: String,
         @Query("os") type: String
-    ): f_2<HttpResult<LoginDto>>
+    ): Flowable<HttpResult<LoginDto>>
 
     /**
      * type=3 is fixed in the path, so callers pass only uid and vod_id.
@@ -58,10 +58,10 @@ interface MovieApi {
     fun cancelFavorByType(
         @Query("uid") userId: String,
         @Query("vod_id") movieId: String
-    ): f_2<HttpResult<FavouriteOptionDto>>
+    ): Flowable<HttpResult<FavouriteOptionDto>>
 
     @GET("app/cms/public/?service=App.Mov.getConfig")
-    fun getConfig(): f_2<HttpResult<ConfigDto>>
+    fun getConfig(): Flowable<HttpResult<ConfigDto>>
 
     /**
      * This is a form-encoded POST, so uid travels in the body rather than the query string.
@@ -70,7 +70,7 @@ interface MovieApi {
     @FormUrlEncoded
     fun getFavorList(
         @Field("uid") uid: String
-    ): f_2<HttpResult<List<MovieDto>>>
+    ): Flowable<HttpResult<List<MovieDto>>>
 
     /**
      * This is the same service as cancelFavorByType, sent as a form body and without the fixed
@@ -81,10 +81,10 @@ interface MovieApi {
     fun cancelFavorForm(
         @Field("uid") userId: String,
         @Field("vod_id") movieId: String
-    ): f_2<HttpResult<FavouriteOptionDto>>
+    ): Flowable<HttpResult<FavouriteOptionDto>>
 
     @GET("app/cms/public/?service=App.Mov.getFilter")
-    fun getFilter(): f_2<HttpResult<CategoryDto>>
+    fun getFilter(): Flowable<HttpResult<CategoryDto>>
 
     /**
      * The parameter named uid carries the search text as "key".
@@ -93,35 +93,35 @@ interface MovieApi {
     fun searchVod(
         @Query("key") uid: String,
         @Query("page") page: Int
-    ): f_2<HttpResult<List<MovieDto>>>
+    ): Flowable<HttpResult<List<MovieDto>>>
 
     @GET("app/cms/public/?service=App.Mov.getHomeModule")
     fun getHomeModule(
         @Query("page") page: Int,
         @Query("id") moduleId: Int
-    ): f_2<HttpResult<List<HomeData>>>
+    ): Flowable<HttpResult<List<HomeData>>>
 
     @GET("app/cms/public/?service=App.Mov.getRank")
-    fun getRank(): f_2<HttpResult<RankDto>>
+    fun getRank(): Flowable<HttpResult<RankDto>>
 
     @GET("app/cms/public/?service=App.Mov.GetOnlineList")
     fun getOnlineList(
         @Query("type_id") moduleId: Int
         , @Query("page") page: Int
         , @Query("limit") limit: Int
-    ): f_2<HttpResult<List<MovieDto>>>
+    ): Flowable<HttpResult<List<MovieDto>>>
 
     @GET("app/cms/public/?service=App.Mov.AddFavor&type=3")
     fun addFavor(
         @Query("uid") userId: String,
         @Query("vod_id") movieId: String
-    ): f_2<HttpResult<FavouriteOptionDto>>
+    ): Flowable<HttpResult<FavouriteOptionDto>>
 
     @GET("app/cms/public/?service=App.Mov.getHaveFavor&type=3")
     fun getHaveFavorByType(
         @Query("uid") userId: String,
         @Query("vod_id") movieId: String
-    ): f_2<HttpResult<FavouriteOptionDto>>
+    ): Flowable<HttpResult<FavouriteOptionDto>>
 
     /**
      * This is the form-body twin of getHaveFavorByType, without the fixed type=3.
@@ -131,19 +131,19 @@ interface MovieApi {
     fun getHaveFavorForm(
         @Field("uid") uid: String
         , @Field("vod_id") movieId: String
-    ): f_2<HttpResult<FavouriteOptionDto>>
+    ): Flowable<HttpResult<FavouriteOptionDto>>
 
     @POST("app/cms/public/?service=App.Mov.AddFavor")
     @FormUrlEncoded
     fun addFavorForm(
         @Field("uid") userId: String,
         @Field("vod_id") movieId: String
-    ): f_2<HttpResult<FavouriteOptionDto>>
+    ): Flowable<HttpResult<FavouriteOptionDto>>
 
     @GET("app/cms/public/?service=App.Mov.getWatch")
     fun getWatch(
         @Query("uid") uid: String
-    ): f_2<HttpResult<List<MovieDto>>>
+    ): Flowable<HttpResult<List<MovieDto>>>
 
     /**
      * The parameter named uid is sent as "vodid". first_into is an int flag chosen by the caller.
@@ -152,9 +152,9 @@ interface MovieApi {
     fun getOnlineMvById(
         @Query("vodid") uid: String
         , @Query("first_into") firstOne: Int
-    ): f_2<HttpResult<List<DetailDto>>>
+    ): Flowable<HttpResult<List<DetailDto>>>
 
     @GET("app/cms/public/?service=App.Mov.checkupdate")
     fun checkUpdate(
-    ): f_2<HttpResult<VersionDto>>
+    ): Flowable<HttpResult<VersionDto>>
 }
