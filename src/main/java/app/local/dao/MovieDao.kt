@@ -1,19 +1,19 @@
 package app.local.dao
 
-import io.reactivex.rxjava3.core.Single as r
+import io.reactivex.rxjava3.core.Single
 import quavabex.movies.hanju.dto.MovieDto
 
 interface MovieDao {
     /**
-     * Reads and deletes return results wrapped in r, while insert returns nothing.
+     * Reads and deletes return results wrapped in Single, while insert returns nothing.
      */
-    fun getAll(): r<List<MovieDto>>
+    fun getAll(): Single<List<MovieDto>>
 
-    fun deleteAll(movies: List<MovieDto>): r<Int>
+    fun deleteAll(movies: List<MovieDto>): Single<Int>
 
-    fun insert(vararg authors: MovieDto)
+    fun insert(vararg movies: MovieDto)
 
-    fun delete(author: MovieDto): r<Int>
+    fun delete(movie: MovieDto): Single<Int>
 
-    fun getById(id: Int): r<MovieDto>
+    fun getById(id: Int): Single<MovieDto>
 }
