@@ -10,7 +10,7 @@ import app.local.dao.YoutubeDao
 
 abstract class AppDatabase : RoomDatabase() {
     abstract fun watchHistoryDao(): MovieDao
-    abstract fun getSecondaryDao(): YoutubeDao
+    abstract fun youtubeHistoryDao(): YoutubeDao
 
     companion object {
 

@@ -198,7 +198,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 	}
 
 	@Override
-	public YoutubeDao getSecondaryDao() {
+	public YoutubeDao youtubeHistoryDao() {
 		if (this.mYoutubeHistoryDao != null) {
 			return this.mYoutubeHistoryDao;
 		}

@@ -61,7 +61,7 @@ fun movie(id: Int, name: String, played: Int, time: Long) = MovieDto().apply {
 fun clearHistory() {
     val movies = AppDatabase.getInstance().watchHistoryDao()
     movies.deleteAll(movies.getAll().blockingGet()).blockingGet()
-    val videos = AppDatabase.getInstance().getSecondaryDao()
+    val videos = AppDatabase.getInstance().youtubeHistoryDao()
     videos.deleteAll(videos.getAll().blockingGet()).blockingGet()
 }
 
@@ -129,7 +129,7 @@ class LibraryTest : AppTest() {
 
     @Test fun youtubeHistoryInHallway() {
         clearHistory()
-        AppDatabase.getInstance().getSecondaryDao().insert(YoutubeDto().apply { vedioId = "kitchen0001"; title = "Night Market Dumplings"; vodId = ""
+        AppDatabase.getInstance().youtubeHistoryDao().insert(YoutubeDto().apply { vedioId = "kitchen0001"; title = "Night Market Dumplings"; vodId = ""
             currentTimeMillis = 30000; durationMillis = 120000; lastUpdateTime = 2 },
             YoutubeDto().apply { vedioId = "kitchen0002"; title = "Spicy Rice Cakes at the Station"; vodId = "22"
             currentTimeMillis = 90000; durationMillis = 90000; lastUpdateTime = 1 })

@@ -161,7 +161,7 @@ class HomeTest : AppTest() {
     }
 
     @Test fun hallwayFeedsYoutubeTitlesAndYoutubeHistory() {
-        val dao = AppDatabase.getInstance().getSecondaryDao()
+        val dao = AppDatabase.getInstance().youtubeHistoryDao()
         val seen = YoutubeDto().apply {
             vedioId = "yt-home-test"; title = "Market at dawn"; durationMillis = 200000; currentTimeMillis = 50000
             lastUpdateTime = Long.MAX_VALUE / 2

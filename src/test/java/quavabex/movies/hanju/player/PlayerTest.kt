@@ -176,7 +176,7 @@ class PlayerTest : AppTest() {
         idleFor(20_000)
         val at = yt.player!!.currentTimeMillis
         c.pause()
-        val saved = AppDatabase.getInstance().getSecondaryDao().getAll().blockingGet().first { it.vedioId == "roadnote001" }
+        val saved = AppDatabase.getInstance().youtubeHistoryDao().getAll().blockingGet().first { it.vedioId == "roadnote001" }
         assertEquals(listOf(at, 60_000), listOf(saved.currentTimeMillis, saved.durationMillis))
         assertTrue(at >= 20_000)
         // back on screen: the first play goes to the saved time, a later pause and play go on from there

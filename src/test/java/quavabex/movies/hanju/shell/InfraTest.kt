@@ -97,7 +97,7 @@ class InfraTest : AppTest() {
         dao.getById(1).test().assertError(EmptyResultSetException::class.java)
         assertEquals(1, dao.deleteAll(dao.getAll().blockingGet()).blockingGet())
         assertTrue(dao.getAll().blockingGet().isEmpty())
-        val youtube = AppDatabase.getInstance().getSecondaryDao() // the YouTube mode's history
+        val youtube = AppDatabase.getInstance().youtubeHistoryDao() // the YouTube mode's history
         youtube.deleteAll(youtube.getAll().blockingGet()).blockingGet()
         youtube.insert(YoutubeDto().apply { vedioId = "v1"; title = "Clip"; currentTimeMillis = 4000 })
         val clips = youtube.getAll().blockingGet()

@@ -42,7 +42,7 @@ class HistoryActivity : BaseMvcActivity() {
                             // Deletes exactly the rows the adapter currently holds. The list is
                             // emptied only in onSuccess, so after a failed delete it stays on
                             // screen.
-                            AppDatabase.getInstance().getSecondaryDao().deleteAll(data).autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<Int>{
+                            AppDatabase.getInstance().youtubeHistoryDao().deleteAll(data).autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<Int>{
                                 override fun onSuccess(t: Int) {
                                     youtubeAdapter?.setNewInstance(null)
                                 }
@@ -87,7 +87,7 @@ class HistoryActivity : BaseMvcActivity() {
                 setOnItemDelClickListener(object : HistoryYoutubeAdapter.YoutubeDeleteListener{
                     override fun onDelete(item: YoutubeDto) {
                         // Removes only the tapped entry's row.
-                        AppDatabase.getInstance().getSecondaryDao().delete(item).autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<Int>{
+                        AppDatabase.getInstance().youtubeHistoryDao().delete(item).autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<Int>{
                             override fun onSuccess(t: Int) {
                             }
 
@@ -105,7 +105,7 @@ class HistoryActivity : BaseMvcActivity() {
 
             // The adapter and empty view are attached before loading, so an empty table shows the
             // empty view.
-            AppDatabase.getInstance().getSecondaryDao().getAll().autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<List<YoutubeDto>>{
+            AppDatabase.getInstance().youtubeHistoryDao().getAll().autoDisposeSingle(this@HistoryActivity).subscribe(object:SingleObserver<List<YoutubeDto>>{
                 override fun onSuccess(t: List<YoutubeDto>) {
                     youtubeAdapter?.setNewInstance(t.toMutableList())
                 }

@@ -97,10 +97,10 @@ class HomeViewModel(val homeRepo: HomeRepository) : BaseViewModel() {
             else -> throw IllegalArgumentException("SharedPreferences \u7c7b\u578b\u9519\u8bef")
         }
         val hallway = value as Boolean
-        // Flag on reads secondaryDao rows as YouTube videos; flag off reads watch history as
+        // Flag on reads the YouTube history rows; flag off reads watch history as
         // movies. Only one of the two LiveData fields is filled per call.
         if (hallway) {
-            AppDatabase.getInstance().getSecondaryDao().getAll().autoDisposableSingle(lifecycleOwner).subscribe(object : SingleObserver<List<YoutubeDto>> {
+            AppDatabase.getInstance().youtubeHistoryDao().getAll().autoDisposableSingle(lifecycleOwner).subscribe(object : SingleObserver<List<YoutubeDto>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(t: List<YoutubeDto>) { youtubeVideos.value = t }
                 // Errors are dropped, leaving youtubeVideos at its previous value.

@@ -273,7 +273,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                 youtubeDto!!.lastUpdateTime = System.currentTimeMillis()
                 youtubeDto!!.durationMillis = player?.durationMillis ?: youtubeDto!!.durationMillis
                 youtubeDto!!.currentTimeMillis = player?.currentTimeMillis ?: youtubeDto!!.currentTimeMillis
-                AppDatabase.getInstance().getSecondaryDao().insert(youtubeDto!!)
+                AppDatabase.getInstance().youtubeHistoryDao().insert(youtubeDto!!)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -215,7 +215,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                     lastUpdateTime = System.currentTimeMillis()
                     durationMillis = youTubePlayer?.durationMillis ?: durationMillis
                     currentTimeMillis = youTubePlayer?.currentTimeMillis ?: currentTimeMillis
-                    AppDatabase.getInstance().getSecondaryDao().insert(this)
+                    AppDatabase.getInstance().youtubeHistoryDao().insert(this)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
