@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.core.Single
 /**
  * Disposed when the owner reaches ON_DESTROY, whatever state it was subscribed in.
  */
-fun <T : Any> Flowable<T>.autoDisposeObservable(owner: LifecycleOwner): FlowableSubscribeProxy<T> {
+fun <T : Any> Flowable<T>.autoDisposeFlowable(owner: LifecycleOwner): FlowableSubscribeProxy<T> {
     return this.compose(RxTransformers.retryTransformer<T>())
         .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(owner, Lifecycle.Event.ON_DESTROY)))
 }

@@ -23,7 +23,7 @@ import quavabex.movies.hanju.ui.home.HomeFragment
 import quavabex.movies.hanju.ui.mine.MineFragment
 import quavabex.movies.hanju.ui.rank.RankFragment
 import ads.AdManager
-import app.rx.autodispose.autoDisposeObservable
+import app.rx.autodispose.autoDisposeFlowable
 import app.network.AppEnv
 import app.network.AppPreferences
 import app.network.EventReporter
@@ -148,7 +148,7 @@ class MainActivity : BaseMainActivity() {
                     ?.createService(MovieApi::class.java)
                     ?.checkUpdate()
                     ?.compose(retryTransformer())
-                    ?.autoDisposeObservable(this)
+                    ?.autoDisposeFlowable(this)
                     ?.subscribe(object : MResourceSubscriber<VersionDto>() {
                         override fun onSuccess(data: VersionDto) {
                             // An equal or lower server code shows nothing.

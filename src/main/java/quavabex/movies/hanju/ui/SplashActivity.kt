@@ -20,7 +20,7 @@ import app.network.EventReporter
 import app.network.ShareHelper
 import app.network.RxTransformers.retryTransformer
 import app.network2.ApiClient
-import app.rx.autodispose.autoDisposeObservable as autoDispose
+import app.rx.autodispose.autoDisposeFlowable as autoDispose
 
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.ConfigDto

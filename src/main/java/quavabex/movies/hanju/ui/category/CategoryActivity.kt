@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.MovieApi
 import app.databinding.MovieBaseBinding
 import app.network2.ApiClient
-import app.rx.autodispose.autoDisposeObservable as autoDisposable
+import app.rx.autodispose.autoDisposeFlowable as autoDisposable
 import com.zalterel.widget.EmptyView
 import com.zalterel.widget.titlebar.TitleBarView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout

@@ -15,7 +15,7 @@ import app.api.MovieApi
 import app.databinding.MovieBaseBinding
 import app.databinding.TypeBaseBinding
 import app.network2.ApiClient
-import app.rx.autodispose.autoDisposeObservable as autoDispose
+import app.rx.autodispose.autoDisposeFlowable as autoDispose
 import com.zalterel.mylibrary.utils.MAPP
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.CategoryDto

@@ -2,7 +2,7 @@ package quavabex.movies.hanju.ui.detail
 
 import androidx.lifecycle.MutableLiveData as o
 
-import app.rx.autodispose.autoDisposeObservable
+import app.rx.autodispose.autoDisposeFlowable
 import app.rx.autodispose.autoDisposeSingle
 import com.shuyu.gsyvideoplayer.xdkj.LinesDto
 import com.shuyu.gsyvideoplayer.xdkj.VideoGroupDto
@@ -65,7 +65,7 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
     }
 
     fun loadVideoGroups(vodId: String) {
-        detailRepo.getDetail(vodId).autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<List<DetailDto>>() {
+        detailRepo.getDetail(vodId).autoDisposeFlowable(lifecycleOwner).subscribe(object : MResourceSubscriber<List<DetailDto>>() {
             override fun onSuccess(t: List<DetailDto>) {
                 if (t.isEmpty()){
                     return
@@ -111,7 +111,7 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
     }
 
     fun checkFavourite(vodId:String){
-        detailRepo.postIsFavor(vodId).autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
+        detailRepo.postIsFavor(vodId).autoDisposeFlowable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
             override fun onSuccess(t: FavouriteOptionDto) {
                 favouriteFlag.setValue(t.code == 0)
             }
@@ -120,7 +120,7 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
 
 
     fun checkSubscribed(vodId:String){
-        detailRepo.isFavorByType(vodId).autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
+        detailRepo.isFavorByType(vodId).autoDisposeFlowable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
             override fun onSuccess(t: FavouriteOptionDto) {
                 subscribedFlag.setValue(t.code == 0)
             }
@@ -131,7 +131,7 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
         val cur = favouriteFlag.value?:return
         val disposableObservable = if (cur)detailRepo.postCancelFavor(vodId) else
             detailRepo.postAddFavor(vodId)
-        disposableObservable.autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
+        disposableObservable.autoDisposeFlowable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
             override fun onSuccess(t: FavouriteOptionDto) {
                 favouriteFlag.setValue(!cur)
             }
@@ -142,7 +142,7 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
         val cur = subscribedFlag.value?:return
         val disposableObservable = if (cur)detailRepo.cancelFavorByType(vodId) else
             detailRepo.addFavorByType(vodId)
-        disposableObservable.autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
+        disposableObservable.autoDisposeFlowable(lifecycleOwner).subscribe(object : MResourceSubscriber<FavouriteOptionDto>() {
             override fun onSuccess(t: FavouriteOptionDto) {
                 subscribedFlag.setValue(!cur)
             }

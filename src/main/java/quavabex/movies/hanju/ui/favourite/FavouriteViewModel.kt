@@ -2,7 +2,7 @@ package quavabex.movies.hanju.ui.favourite
 
 import androidx.lifecycle.MutableLiveData
 import app.ui.history.MovieRepo
-import app.rx.autodispose.autoDisposeObservable
+import app.rx.autodispose.autoDisposeFlowable
 import quavabex.movies.hanju.dto.FavouriteOptionDto
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
@@ -19,7 +19,7 @@ class FavouriteViewModel(private val repository: MovieRepo) : BaseViewModel() {
      * than edited locally.
      */
     fun deleteFavourites(ids:String) {
-        repository.getFavourite(ids).autoDisposeObservable(lifecycleOwner)
+        repository.getFavourite(ids).autoDisposeFlowable(lifecycleOwner)
             .subscribe(object: MResourceSubscriber<FavouriteOptionDto>() {
                 override fun onSuccess(t: FavouriteOptionDto) {
                     loadFavourites()
@@ -27,7 +27,7 @@ class FavouriteViewModel(private val repository: MovieRepo) : BaseViewModel() {
             })
     }
     fun loadFavourites() {
-        repository.getMovies().autoDisposeObservable(lifecycleOwner)
+        repository.getMovies().autoDisposeFlowable(lifecycleOwner)
             .subscribe(object: MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(t: List<MovieDto>) {
                     mFavouriteMoviesLiveData.setValue(t)

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 
 import androidx.lifecycle.MutableLiveData
 
-import app.rx.autodispose.autoDisposeObservable as autoDisposable
+import app.rx.autodispose.autoDisposeFlowable as autoDisposable
 import app.rx.autodispose.autoDisposeSingle as autoDisposableSingle
 import app.network.AppPreferences
 

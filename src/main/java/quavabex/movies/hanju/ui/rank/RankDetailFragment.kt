@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.network.ImageLoader
 import app.network2.ApiClient
 import app.network.RxTransformers.retryTransformer
-import app.rx.autodispose.autoDisposeObservable
+import app.rx.autodispose.autoDisposeFlowable
 import com.android.library.YLCircleImageView
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import quavabex.movies.hanju.R
@@ -94,7 +94,7 @@ class RankDetailFragment : BaseMvcFragment() {
             val observable = apiService.listCategorySorted(movieId!!, selectOptions!![selectPosition],  1, 30 )
                     .compose(retryTransformer())
 
-            val disposer = observable.autoDisposeObservable(this)
+            val disposer = observable.autoDisposeFlowable(this)
 
             disposer.subscribeWith(object : MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(data: List<MovieDto>) {

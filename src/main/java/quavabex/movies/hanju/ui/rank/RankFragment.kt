@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import app.network.ImageLoader
 import app.network2.ApiClient
 import app.network.RxTransformers.retryTransformer
-import app.rx.autodispose.autoDisposeObservable
+import app.rx.autodispose.autoDisposeFlowable
 import app.api.MovieApi
 import app.select.SelectPopup
 
@@ -53,7 +53,7 @@ class RankFragment : BaseMvcFragment() {
 
         // The tabs, pages and select popup are built only after getRank succeeds. Until then the
         // pager has no adapter.
-        ApiClient.getInstance()?.createService(MovieApi::class.java)?.getRank()?.compose(retryTransformer())?.autoDisposeObservable(this)?.subscribe(object : MResourceSubscriber<RankDto>() {
+        ApiClient.getInstance()?.createService(MovieApi::class.java)?.getRank()?.compose(retryTransformer())?.autoDisposeFlowable(this)?.subscribe(object : MResourceSubscriber<RankDto>() {
             override fun onSuccess(rankDto: RankDto) {
                 val titles: MutableList<String> = ArrayList()
                 val fragments: MutableList<Fragment> = ArrayList()

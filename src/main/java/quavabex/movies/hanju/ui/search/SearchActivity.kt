@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.rx.autodispose.autoDisposeObservable
+import app.rx.autodispose.autoDisposeFlowable
 import app.network.AppPreferences
 import core.common.base.utils.DensityUtils
 import app.network.EventReporter
@@ -280,7 +280,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
             var lognmager = LoginManager.getInstance()!!
             val watchList = apiService.getWatch(lognmager.getUserId())
             if (watchList != null) {
-                val call = watchList.autoDisposeObservable(
+                val call = watchList.autoDisposeFlowable(
                     this
                 )
                 call?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
@@ -342,7 +342,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         val apiService = ApiClient.getInstance()?.createService(MovieApi::class.java)
         val movies = apiService?.searchVod(keywordText, targetPage)
         if (movies != null) {
-            val call = movies.autoDisposeObservable(
+            val call = movies.autoDisposeFlowable(
                 this
             )
             call?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
