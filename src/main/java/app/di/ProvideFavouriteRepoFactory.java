@@ -25,9 +25,9 @@ public final class ProvideFavouriteRepoFactory implements Factory<MovieRepo> {
   }
 
   public static MovieRepo provideFavouriteRepo(ProviderModule module) {
-    // The value comes from createHistoryRepo; a null result throws NullPointerException, so get()
+    // The value comes from createFavouriteRepo; a null result throws NullPointerException, so get()
     // never returns null.
     return Preconditions.checkNotNull(
-        module.createHistoryRepo(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createFavouriteRepo(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

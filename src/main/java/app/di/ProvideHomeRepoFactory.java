@@ -25,9 +25,9 @@ public final class ProvideHomeRepoFactory implements Factory<HomeRepository> {
   }
 
   public static HomeRepository provideHomeRepo(ProviderModule module) {
-    // The value comes from createSearchRepo; a null result throws NullPointerException, so get()
+    // The value comes from createHomeRepo; a null result throws NullPointerException, so get()
     // never returns null.
     return Preconditions.checkNotNull(
-        module.createSearchRepo(), "Cannot return null from a non-@Nullable @Provides method");
+        module.createHomeRepo(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

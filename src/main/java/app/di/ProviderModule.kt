@@ -12,11 +12,11 @@ class ProviderModule {
         return DetailRepo()
     }
 
-    fun createHistoryRepo(): MovieRepo {
+    fun createFavouriteRepo(): MovieRepo {
         return MovieRepo()
     }
 
-    fun createSearchRepo(): HomeRepository {
+    fun createHomeRepo(): HomeRepository {
         return HomeRepository()
     }
 }
