@@ -40,9 +40,9 @@ public final class DaggerAppComponent implements AppComponent {
 
   public Provider<HomeComponent.Builder> homeBuilderProvider;
 
-  public Provider<DetailRepo> detailRepoProvider2;
+  public Provider<DetailRepo> detailRepoProvider;
 
-  public Provider<MovieRepo> favouriteRepoProvider2;
+  public Provider<MovieRepo> favouriteRepoProvider;
 
   public Provider<HomeRepository> homeRepoProvider;
 
@@ -91,9 +91,9 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     // Providers are built here once, so later injections reuse the same DoubleCheck instances.
-    this.detailRepoProvider2 =
+    this.detailRepoProvider =
         DoubleCheck.provider(ProvideDetailRepoFactory.create(providerModule));
-    this.favouriteRepoProvider2 =
+    this.favouriteRepoProvider =
         DoubleCheck.provider(ProvideFavouriteRepoFactory.create(providerModule));
     this.homeRepoProvider =
         DoubleCheck.provider(ProvideHomeRepoFactory.create(providerModule));
@@ -194,7 +194,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public final DetailViewModel createViewModel() {
       // A new view model per injection, each wrapping the same DoubleCheck-held DetailRepo.
-      return new DetailViewModel(detailRepoProvider2.get());
+      return new DetailViewModel(detailRepoProvider.get());
     }
 
     public final DetailActivity injectActivity(DetailActivity instance) {
@@ -233,7 +233,7 @@ public final class DaggerAppComponent implements AppComponent {
 
     public final FavouriteViewModel createViewModel() {
       // Each injection gets a new FavouriteViewModel over the single shared MovieRepo.
-      return new FavouriteViewModel(favouriteRepoProvider2.get());
+      return new FavouriteViewModel(favouriteRepoProvider.get());
     }
 
     public final FavouriteActivity injectActivity(FavouriteActivity instance) {
