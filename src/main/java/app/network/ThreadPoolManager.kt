@@ -26,7 +26,7 @@ class ThreadPoolManager private constructor() {
         val manager: ThreadPoolManager = ThreadPoolManager()
     }
 
-    fun execute2(tag: String, runnable: Runnable) {
+    fun execute(tag: String, runnable: Runnable) {
         val executor = executorFor(tag)
         executor.execute(runnable)
     }

@@ -203,7 +203,7 @@ class DownloadListActivity : BaseMvcActivity() {
 
         ThreadPoolManager
             .instance
-            .execute2(this@DownloadListActivity::class.java.name, Runnable {
+            .execute(this@DownloadListActivity::class.java.name, Runnable {
                 val videoGroupDto = videoGroup
                 if(null != videoGroupDto){
                     val groups = videoGroupDto.groups
