@@ -16,7 +16,7 @@ class DeviceId {
             return deviceId ?: ""
         }
 
-        fun getDeviceId2(): String {
+        fun getDeviceId(): String {
             // Without phone-state permission, deviceId throws SecurityException. That case and
             // null or empty results fall back to the ANDROID_ID UUID.
             return try {

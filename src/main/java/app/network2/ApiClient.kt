@@ -90,7 +90,7 @@ class ApiClient {
             // text.
             builder = builder.addHeader("timestamp", System.currentTimeMillis().toString() + "")
             builder = builder.addHeader("source", "hanju")
-            builder = builder.addHeader("uniqueID", DeviceId.getDeviceId2())
+            builder = builder.addHeader("uniqueID", DeviceId.getDeviceId())
             val build = builder.build()
             val response = chain.proceed(build)
             if (response.isSuccessful) { //返回成功直接返回结果
