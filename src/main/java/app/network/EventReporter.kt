@@ -27,8 +27,8 @@ class EventReporter private constructor() {
 
         @Throws(IOException::class)
         override fun intercept(chain: Interceptor.Chain): Response {
-            val originalResponse = chain.request()
-            val builder = originalResponse.newBuilder()
+            val originalRequest = chain.request()
+            val builder = originalRequest.newBuilder()
             builder.addHeader("device", DeviceUtil.getBrand())
             builder.addHeader("device-id", DeviceUtil.getDeviceUuid())
             builder.addHeader("v-app", AppEnv.versionCode.toString())
