@@ -47,8 +47,8 @@ class EventReporter private constructor() {
      */
     private val okHttpClient: OkHttpClient = run {
         val builder = OkHttpClient.Builder()
-        builder.connectTimeout(60.toLong(), TimeUnit.SECONDS)
-        builder.readTimeout(60.toLong(), TimeUnit.SECONDS)
+        builder.connectTimeout(60L, TimeUnit.SECONDS)
+        builder.readTimeout(60L, TimeUnit.SECONDS)
         builder.addInterceptor(HeaderInterceptor)
         builder.build()
     }
