@@ -14,17 +14,15 @@ object ShareHelper {
     }
     fun shareText(context: Context) {
         val shareIntent = Intent(Intent.ACTION_SEND)
-        val contentPreferences = AppPreferences
         // Re-initialises with the stored context; init must already have run, or context is
         // null and !! throws.
-        contentPreferences.init(contentPreferences.context!!)
-        val sharecontent = contentPreferences.preferences
+        AppPreferences.init(AppPreferences.context!!)
+        val sharecontent = AppPreferences.preferences
                 .getString("sharecontent", "") as String
         shareIntent.putExtra(Intent.EXTRA_TEXT, sharecontent)
         shareIntent.type = "text/plain"
-        val titlePreferences = AppPreferences
-        titlePreferences.init(titlePreferences.context!!)
-        val sharetitle = titlePreferences.preferences
+        AppPreferences.init(AppPreferences.context!!)
+        val sharetitle = AppPreferences.preferences
                 .getString("sharetitle", "") as String
         // If nothing was saved, the shared text and the chooser title are both empty.
         context.startActivity(Intent.createChooser(shareIntent, sharetitle))
