@@ -14,8 +14,7 @@ object AppEnv {
 
     private val versionName by lazy {
         try {
-            val pm = MAPP.context.packageManager
-            pm.getPackageInfo(MAPP.context.packageName, 0).versionName
+            MAPP.context.packageManager.getPackageInfo(MAPP.context.packageName, 0).versionName
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             ""
@@ -27,9 +26,7 @@ object AppEnv {
      */
     private val versionCodeLazy = lazy {
         try {
-            val pm = MAPP.context.packageManager
-            val info = pm.getPackageInfo(MAPP.context.packageName, 0)
-            info.versionCode
+            MAPP.context.packageManager.getPackageInfo(MAPP.context.packageName, 0).versionCode
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             0
