@@ -36,8 +36,7 @@ class ApiClient {
     fun <T> createService(clazz: Class<T>): T {
         // The client is built on the first call if initRetrofit has not run yet.
         if (retrofit == null) initRetrofit()
-        val t: T = retrofit!!.create(clazz)
-        return t
+        return retrofit!!.create(clazz)
     }
 
     fun createHttpClient(): OkHttpClient { //拦截请求
@@ -88,7 +87,7 @@ class ApiClient {
 
             // The timestamp is taken per request, in milliseconds since the epoch, as decimal
             // text.
-            builder = builder.addHeader("timestamp", System.currentTimeMillis().toString() + "")
+            builder = builder.addHeader("timestamp", System.currentTimeMillis().toString())
             builder = builder.addHeader("source", "hanju")
             builder = builder.addHeader("uniqueID", DeviceId.getDeviceId())
             val build = builder.build()
