@@ -96,9 +96,9 @@ public class YoutubeSearch {
                 // The lazy match stops at the first ';' after the opening brace. The loop keeps
                 // the last match. If nothing matches, the string stays empty, parsing fails and
                 // the callback is not called.
-                Pattern compile = Pattern.compile("(\\{\"responseContext\":)(.*?)(;)");
+                Pattern responsePattern = Pattern.compile("(\\{\"responseContext\":)(.*?)(;)");
                 Pattern config = Pattern.compile("(ytcfg\\.set\\(\\{\"INNERTUBE_CONTEXT\")(.*?)(;)");
-                Matcher matcher = compile.matcher(resp);
+                Matcher matcher = responsePattern.matcher(resp);
                 String responseContext = "";
                 while (matcher.find()) {
                     responseContext = matcher.group();
@@ -188,21 +188,21 @@ public class YoutubeSearch {
 
                 for (int j = 0; j < items.length(); j++) {
                     if (items.getJSONObject(j).has("playlistRenderer")) {
-                        JSONObject jsonObject1 = items.getJSONObject(j).getJSONObject("playlistRenderer");
-                        String details = jsonObject1.getJSONObject("title").getString("simpleText");
+                        JSONObject playlistRenderer = items.getJSONObject(j).getJSONObject("playlistRenderer");
+                        String details = playlistRenderer.getJSONObject("title").getString("simpleText");
                         String image = "";
-                        if (jsonObject1.has("thumbnails")) {
-                            if (jsonObject1.getJSONArray("thumbnails").length() > 0) {
+                        if (playlistRenderer.has("thumbnails")) {
+                            if (playlistRenderer.getJSONArray("thumbnails").length() > 0) {
                                 // Playlists use the first thumbnail of the first group, while
                                 // videos below use the last entry.
-                                image = jsonObject1.getJSONArray("thumbnails").getJSONObject(0).getJSONArray("thumbnails").getJSONObject(0).getString("url");
+                                image = playlistRenderer.getJSONArray("thumbnails").getJSONObject(0).getJSONArray("thumbnails").getJSONObject(0).getString("url");
                             }
                         }
 
                         String searchUrl = "";
                         String videoId = "";
-                        if (jsonObject1.has("navigationEndpoint")) {
-                            JSONObject navigationEndpoint = jsonObject1.getJSONObject("navigationEndpoint");
+                        if (playlistRenderer.has("navigationEndpoint")) {
+                            JSONObject navigationEndpoint = playlistRenderer.getJSONObject("navigationEndpoint");
                             if (navigationEndpoint.has("commandMetadata")) {
                                 searchUrl = navigationEndpoint.getJSONObject("commandMetadata").getJSONObject("webCommandMetadata").getString("url");
                                 // The video id sits between "=" and "&" in the watch url
@@ -286,17 +286,17 @@ public class YoutubeSearch {
             List<YoutubeDto> mediaList = new ArrayList<>();
             if (contents.has("playlist")) {
                 JSONObject playlist = contents.getJSONObject("playlist").getJSONObject("playlist");
-                JSONArray array2 = playlist.getJSONArray("contents");
-                for (int i = 0; i < array2.length(); i++) {
-                    JSONObject jsonObject1 = array2.getJSONObject(i).getJSONObject("playlistPanelVideoRenderer");
-                    String details = jsonObject1.getJSONObject("title").getString("simpleText");
+                JSONArray panelVideos = playlist.getJSONArray("contents");
+                for (int i = 0; i < panelVideos.length(); i++) {
+                    JSONObject panelVideo = panelVideos.getJSONObject(i).getJSONObject("playlistPanelVideoRenderer");
+                    String details = panelVideo.getJSONObject("title").getString("simpleText");
                     String image = "";
-                    JSONArray thumbnails = jsonObject1.getJSONObject("thumbnail").getJSONArray("thumbnails");
+                    JSONArray thumbnails = panelVideo.getJSONObject("thumbnail").getJSONArray("thumbnails");
                     // An empty thumbnails array makes index -1 throw, which sends the whole parse
                     // to the catch.
-                    image = jsonObject1.getJSONObject("thumbnail").getJSONArray("thumbnails").getJSONObject(thumbnails.length() - 1).getString("url");
-                    String url = jsonObject1.getJSONObject("navigationEndpoint").getJSONObject("commandMetadata").getJSONObject("webCommandMetadata").getString("url");
-                    String videoId = jsonObject1.getString("videoId");
+                    image = panelVideo.getJSONObject("thumbnail").getJSONArray("thumbnails").getJSONObject(thumbnails.length() - 1).getString("url");
+                    String url = panelVideo.getJSONObject("navigationEndpoint").getJSONObject("commandMetadata").getJSONObject("webCommandMetadata").getString("url");
+                    String videoId = panelVideo.getString("videoId");
                     YoutubeDto youtubeDto = new YoutubeDto();
                     youtubeDto.picUrl = image;
                     youtubeDto.title = details;
@@ -306,17 +306,17 @@ public class YoutubeSearch {
 
                 }
             } else if (contents.has("secondaryResults")) {
-                JSONArray array2 = contents.getJSONObject("secondaryResults").getJSONObject("secondaryResults").getJSONArray("results");
-                for (int i = 0; i < array2.length(); i++) {
-                    JSONObject object = array2.getJSONObject(i);
+                JSONArray results = contents.getJSONObject("secondaryResults").getJSONObject("secondaryResults").getJSONArray("results");
+                for (int i = 0; i < results.length(); i++) {
+                    JSONObject object = results.getJSONObject(i);
                     if (object.has("compactAutoplayRenderer")) {
                         // Only the first entry of the autoplay block is taken.
                         object = object.getJSONObject("compactAutoplayRenderer").getJSONArray("contents").getJSONObject(0).getJSONObject("compactVideoRenderer");
                         String videoId = object.getString("videoId");
                         String title = object.getJSONObject("title").getString("simpleText");
                         String image = "";
-                        JSONArray array1 = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
-                        image = array1.getJSONObject(array1.length() - 1).getString("url");
+                        JSONArray thumbnails = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
+                        image = thumbnails.getJSONObject(thumbnails.length() - 1).getString("url");
                         YoutubeDto youtubeDto = new YoutubeDto();
                         youtubeDto.picUrl = image;
                         youtubeDto.title = title;
@@ -327,8 +327,8 @@ public class YoutubeSearch {
                         String videoId = object.getString("videoId");
                         String title = object.getJSONObject("title").getString("simpleText");
                         String image = "";
-                        JSONArray array1 = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
-                        image = array1.getJSONObject(array1.length() - 1).getString("url");
+                        JSONArray thumbnails = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
+                        image = thumbnails.getJSONObject(thumbnails.length() - 1).getString("url");
                         YoutubeDto youtubeDto = new YoutubeDto();
                         youtubeDto.picUrl = image;
                         youtubeDto.title = title;
@@ -338,13 +338,13 @@ public class YoutubeSearch {
                 }
             } else {
                 // Without related results, take the videos shown on the end screen
-                JSONArray array2 = jsonObject.getJSONObject("playerOverlays").getJSONObject("playerOverlayRenderer").getJSONObject("endScreen").getJSONObject("watchNextEndScreenRenderer").getJSONArray("results");
-                for (int i = 0; i < array2.length(); i++) {
-                    JSONObject object = array2.getJSONObject(i).getJSONObject("endScreenVideoRenderer");
+                JSONArray results = jsonObject.getJSONObject("playerOverlays").getJSONObject("playerOverlayRenderer").getJSONObject("endScreen").getJSONObject("watchNextEndScreenRenderer").getJSONArray("results");
+                for (int i = 0; i < results.length(); i++) {
+                    JSONObject object = results.getJSONObject(i).getJSONObject("endScreenVideoRenderer");
                     String videoId = object.getString("videoId");
                     String title = object.getJSONObject("title").getString("simpleText");
-                    JSONArray array1 = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
-                    String image = array1.getJSONObject(array1.length() - 1).getString("url");
+                    JSONArray thumbnails = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
+                    String image = thumbnails.getJSONObject(thumbnails.length() - 1).getString("url");
                     YoutubeDto youtubeDto = new YoutubeDto();
                     youtubeDto.picUrl = image;
                     youtubeDto.title = title;
@@ -355,15 +355,15 @@ public class YoutubeSearch {
             // Owner info does not depend on which list source was used. Only the first
             // videoSecondaryInfoRenderer is delivered.
             if (contents.has("results")) {
-                JSONObject jsonObject1 = contents.getJSONObject("results").getJSONObject("results");
-                JSONArray array2 = jsonObject1.getJSONArray("contents");
-                for (int i = 0; i < array2.length(); i++) {
-                    if (array2.getJSONObject(i).has("videoSecondaryInfoRenderer")) {
-                        JSONObject object = array2.getJSONObject(i).getJSONObject("videoSecondaryInfoRenderer");
+                JSONObject results = contents.getJSONObject("results").getJSONObject("results");
+                JSONArray sections = results.getJSONArray("contents");
+                for (int i = 0; i < sections.length(); i++) {
+                    if (sections.getJSONObject(i).has("videoSecondaryInfoRenderer")) {
+                        JSONObject object = sections.getJSONObject(i).getJSONObject("videoSecondaryInfoRenderer");
                         object = object.getJSONObject("owner");
                         object = object.getJSONObject("videoOwnerRenderer");
-                        JSONArray array1 = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
-                        String picUrl = array1.getJSONObject(array1.length() - 1).getString("url");
+                        JSONArray thumbnails = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
+                        String picUrl = thumbnails.getJSONObject(thumbnails.length() - 1).getString("url");
                         String title = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getString("text");
                         String dueings = "";
                         String url = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getJSONObject("navigationEndpoint").getJSONObject("commandMetadata").getJSONObject("webCommandMetadata").getString("url");
@@ -388,15 +388,15 @@ public class YoutubeSearch {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONObject contents = jsonObject.getJSONObject("contents").getJSONObject("twoColumnWatchNextResults");
                 if (contents.has("results")) {
-                    JSONObject jsonObject1 = contents.getJSONObject("results").getJSONObject("results");
-                    JSONArray array2 = jsonObject1.getJSONArray("contents");
-                    for (int i = 0; i < array2.length(); i++) {
-                        if (array2.getJSONObject(i).has("videoSecondaryInfoRenderer")) {
-                            JSONObject object = array2.getJSONObject(i).getJSONObject("videoSecondaryInfoRenderer");
+                    JSONObject results = contents.getJSONObject("results").getJSONObject("results");
+                    JSONArray sections = results.getJSONArray("contents");
+                    for (int i = 0; i < sections.length(); i++) {
+                        if (sections.getJSONObject(i).has("videoSecondaryInfoRenderer")) {
+                            JSONObject object = sections.getJSONObject(i).getJSONObject("videoSecondaryInfoRenderer");
                             object = object.getJSONObject("owner");
                             object = object.getJSONObject("videoOwnerRenderer");
-                            JSONArray array1 = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
-                            String picUrl = array1.getJSONObject(array1.length() - 1).getString("url");
+                            JSONArray thumbnails = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
+                            String picUrl = thumbnails.getJSONObject(thumbnails.length() - 1).getString("url");
                             String title = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getString("text");
                             String dueings = "";
                             String url = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getJSONObject("navigationEndpoint").getJSONObject("commandMetadata").getJSONObject("webCommandMetadata").getString("url");
@@ -412,8 +412,8 @@ public class YoutubeSearch {
 
                 }
 
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException ownerError) {
+                ownerError.printStackTrace();
             }
         }
     }
@@ -445,9 +445,9 @@ public class YoutubeSearch {
                 String resp = response.body().string();
                 // Unlike the search pattern, this one ends at "};". Each match is parsed on its
                 // own, so both callbacks may fire more than once per page.
-                Pattern compile = Pattern.compile("(\\{\"responseContext\":)(.*?)(\\};)");
+                Pattern responsePattern = Pattern.compile("(\\{\"responseContext\":)(.*?)(\\};)");
 
-                Matcher matcher = compile.matcher(resp);
+                Matcher matcher = responsePattern.matcher(resp);
                 while (matcher.find()) {
                     parseWatchNext(matcher.group(), videoCallback, ownerCallback);
                 }
