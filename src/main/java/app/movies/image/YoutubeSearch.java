@@ -217,8 +217,8 @@ public class YoutubeSearch {
                                 }
                             }
                             if (TextUtils.isEmpty(videoId) && navigationEndpoint.has("watchEndpoint")) {
-                                JSONObject watchEndoint = navigationEndpoint.getJSONObject("watchEndpoint");
-                                videoId = watchEndoint.getString("videoId");
+                                JSONObject watchEndpoint = navigationEndpoint.getJSONObject("watchEndpoint");
+                                videoId = watchEndpoint.getString("videoId");
                             }
                         }
                         String videoIdPlayId = "";
@@ -365,15 +365,15 @@ public class YoutubeSearch {
                         JSONArray thumbnails = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
                         String picUrl = thumbnails.getJSONObject(thumbnails.length() - 1).getString("url");
                         String title = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getString("text");
-                        String dueings = "";
+                        String subscriberTxt = "";
                         String url = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getJSONObject("navigationEndpoint").getJSONObject("commandMetadata").getJSONObject("webCommandMetadata").getString("url");
                         // The subscriber count comes either as runs or as simpleText.
                         if (object.getJSONObject("subscriberCountText").has("runs")) {
-                            dueings = object.getJSONObject("subscriberCountText").getJSONArray("runs").getJSONObject(0).getString("text");
+                            subscriberTxt = object.getJSONObject("subscriberCountText").getJSONArray("runs").getJSONObject(0).getString("text");
                         } else {
-                            dueings = object.getJSONObject("subscriberCountText").getString("simpleText");
+                            subscriberTxt = object.getJSONObject("subscriberCountText").getString("simpleText");
                         }
-                        ownerCallback.onOwnerInfo(new YoutubeOwnerInfoDto(url, picUrl, title, dueings));
+                        ownerCallback.onOwnerInfo(new YoutubeOwnerInfoDto(url, picUrl, title, subscriberTxt));
                         break;
                     }
                 }
@@ -398,14 +398,14 @@ public class YoutubeSearch {
                             JSONArray thumbnails = object.getJSONObject("thumbnail").getJSONArray("thumbnails");
                             String picUrl = thumbnails.getJSONObject(thumbnails.length() - 1).getString("url");
                             String title = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getString("text");
-                            String dueings = "";
+                            String subscriberTxt = "";
                             String url = object.getJSONObject("title").getJSONArray("runs").getJSONObject(0).getJSONObject("navigationEndpoint").getJSONObject("commandMetadata").getJSONObject("webCommandMetadata").getString("url");
                             // The count comes as runs or as simpleText. A missing count leaves it empty.
                             if (object.has("subscriberCountText")) {
                                 JSONObject count = object.getJSONObject("subscriberCountText");
-                                dueings = count.has("runs") ? count.getJSONArray("runs").getJSONObject(0).getString("text") : count.getString("simpleText");
+                                subscriberTxt = count.has("runs") ? count.getJSONArray("runs").getJSONObject(0).getString("text") : count.getString("simpleText");
                             }
-                            ownerCallback.onOwnerInfo(new YoutubeOwnerInfoDto(url, picUrl, title, dueings));
+                            ownerCallback.onOwnerInfo(new YoutubeOwnerInfoDto(url, picUrl, title, subscriberTxt));
                             break;
                         }
                     }
