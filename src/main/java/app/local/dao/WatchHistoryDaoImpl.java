@@ -111,13 +111,13 @@ public final class WatchHistoryDaoImpl implements MovieDao {
   }
 
   @Override
-  public Single<Integer> delete(final MovieDto user) {
+  public Single<Integer> delete(final MovieDto movie) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         database.beginTransaction();
         try {
-          int _total = deletionAdapter.handle(user);
+          int _total = deletionAdapter.handle(movie);
           database.setTransactionSuccessful();
           return _total;
         } finally {
@@ -128,11 +128,11 @@ public final class WatchHistoryDaoImpl implements MovieDao {
   }
 
   @Override
-  public void insert(final MovieDto... users) {
+  public void insert(final MovieDto... movies) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.insert(users);
+      insertionAdapter.insert(movies);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -140,13 +140,13 @@ public final class WatchHistoryDaoImpl implements MovieDao {
   }
 
   @Override
-  public Single<Integer> deleteAll(final List<MovieDto> users) {
+  public Single<Integer> deleteAll(final List<MovieDto> movies) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         database.beginTransaction();
         try {
-          int _total = deletionAdapter.handleMultiple(users);
+          int _total = deletionAdapter.handleMultiple(movies);
           database.setTransactionSuccessful();
           return _total;
         } finally {

@@ -100,13 +100,13 @@ public final class YoutubeHistoryDaoImpl implements YoutubeDao {
   }
 
   @Override
-  public Single<Integer> delete(final YoutubeDto user) {
+  public Single<Integer> delete(final YoutubeDto youtube) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         database.beginTransaction();
         try {
-          int _total = deletionAdapter.handle(user);
+          int _total = deletionAdapter.handle(youtube);
           database.setTransactionSuccessful();
           return _total;
         } finally {
@@ -117,11 +117,11 @@ public final class YoutubeHistoryDaoImpl implements YoutubeDao {
   }
 
   @Override
-  public void insert(final YoutubeDto... users) {
+  public void insert(final YoutubeDto... youtubes) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.insert(users);
+      insertionAdapter.insert(youtubes);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -129,13 +129,13 @@ public final class YoutubeHistoryDaoImpl implements YoutubeDao {
   }
 
   @Override
-  public Single<Integer> deleteAll(final List<? extends YoutubeDto> users) {
+  public Single<Integer> deleteAll(final List<? extends YoutubeDto> youtubes) {
     return Single.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
         database.beginTransaction();
         try {
-          int _total = deletionAdapter.handleMultiple(users);
+          int _total = deletionAdapter.handleMultiple(youtubes);
           database.setTransactionSuccessful();
           return _total;
         } finally {
