@@ -90,17 +90,17 @@ class ApiClient {
             builder = builder.addHeader("timestamp", System.currentTimeMillis().toString())
             builder = builder.addHeader("source", "hanju")
             builder = builder.addHeader("uniqueID", DeviceId.getDeviceId())
-            val build = builder.build()
-            val response = chain.proceed(build)
+            val headerRequest = builder.build()
+            val response = chain.proceed(headerRequest)
             if (response.isSuccessful) { //返回成功直接返回结果
                 return response
             } else if (response.code == 401) { //401时带Authorization头重新请求
-                val headerBuilder: Request.Builder = build.newBuilder()
+                val headerBuilder: Request.Builder = headerRequest.newBuilder()
                 headerBuilder.header("Authorization", "Bearer ")
-                val newBuild = headerBuilder.build()
+                val authorizedRequest = headerBuilder.build()
                 // The first response is closed before the second call so it is not left open.
                 response.close()
-                return chain.proceed(newBuild)
+                return chain.proceed(authorizedRequest)
             }
             // Any other failure is handed back as it is; the request is not sent a second time.
             return response
