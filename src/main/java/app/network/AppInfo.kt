@@ -6,9 +6,7 @@ object AppInfo {
     fun getVersionName(context: Context): String {
         // Any failure, including a missing package, falls back to "1.0.0".
         return try {
-            val pm = context.packageManager
-            val info = pm.getPackageInfo(context.packageName, 0)
-            info.versionName
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName
         } catch (e: Exception) {
             e.printStackTrace()
             "1.0.0"
