@@ -15,7 +15,6 @@ class RetryWithDelay(// 可重试的最大次数
             // The attempt counter is per instance and never reset, so later errors use up the same
             // budget; maxRetries of zero or less never retries.
             if (attempt++ < maxRetries && maxRetries > 0) {
-                val message = "retry after " + delayMillis + " s,this is " + attempt + " times"
                 // 延时发射任意事件来通知任务可以重新执行
                 return@flatMap Flowable.timer(delayMillis, TimeUnit.MILLISECONDS)
             }

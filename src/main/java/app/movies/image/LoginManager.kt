@@ -122,8 +122,7 @@ class LoginManager {
                     }
 
                     override fun onSuccess(t: LoginDto) {
-                        val s = "--------token received"
-                        println(s)
+                        println("--------token received")
                         // Memory state and both preference entries are written before the listener
                         // runs, so it can read them through this class.
                         setLoginDto(t)

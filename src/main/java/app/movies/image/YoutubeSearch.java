@@ -97,7 +97,6 @@ public class YoutubeSearch {
                 // the last match. If nothing matches, the string stays empty, parsing fails and
                 // the callback is not called.
                 Pattern responsePattern = Pattern.compile("(\\{\"responseContext\":)(.*?)(;)");
-                Pattern config = Pattern.compile("(ytcfg\\.set\\(\\{\"INNERTUBE_CONTEXT\")(.*?)(;)");
                 Matcher matcher = responsePattern.matcher(resp);
                 String responseContext = "";
                 while (matcher.find()) {
@@ -221,10 +220,6 @@ public class YoutubeSearch {
                                 videoId = watchEndpoint.getString("videoId");
                             }
                         }
-                        String videoIdPlayId = "";
-
-                        videoIdPlayId = details + "-----" + image;
-
                         youtubeDto = new YoutubeDto();
                         youtubeDto.picUrl = image;
                         youtubeDto.title = details;
