@@ -87,11 +87,11 @@ interface MovieApi {
     fun getFilter(): Flowable<HttpResult<CategoryDto>>
 
     /**
-     * The parameter named uid carries the search text as "key".
+     * The search text is sent as "key".
      */
     @GET("app/cms/public/?service=App.Mov.SearchVod")
     fun searchVod(
-        @Query("key") uid: String,
+        @Query("key") keyword: String,
         @Query("page") page: Int
     ): Flowable<HttpResult<List<MovieDto>>>
 
@@ -106,7 +106,7 @@ interface MovieApi {
 
     @GET("app/cms/public/?service=App.Mov.GetOnlineList")
     fun getOnlineList(
-        @Query("type_id") moduleId: Int
+        @Query("type_id") typeId: Int
         , @Query("page") page: Int
         , @Query("limit") limit: Int
     ): Flowable<HttpResult<List<MovieDto>>>
@@ -146,11 +146,11 @@ interface MovieApi {
     ): Flowable<HttpResult<List<MovieDto>>>
 
     /**
-     * The parameter named uid is sent as "vodid". first_into is an int flag chosen by the caller.
+     * The vod id is sent as "vodid". first_into is an int flag chosen by the caller.
      */
     @GET("app/cms/public/?service=App.Mov.GetOnlineMvById")
     fun getOnlineMvById(
-        @Query("vodid") uid: String
+        @Query("vodid") vodId: String
         , @Query("first_into") firstOne: Int
     ): Flowable<HttpResult<List<DetailDto>>>
 
