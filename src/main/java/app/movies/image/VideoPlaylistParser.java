@@ -42,10 +42,10 @@ public class VideoPlaylistParser {
                             // dropped, "$url" keeps an empty title, and a second "$" drops the
                             // entry.
                             if (infos.length == 2) {
-                                VideoVo vi = new VideoVo();
-                                vi.setPlayUrl(infos[1]);
-                                vi.setTitle(infos[0]);
-                                displays.add(vi);
+                                VideoVo video = new VideoVo();
+                                video.setPlayUrl(infos[1]);
+                                video.setTitle(infos[0]);
+                                displays.add(video);
                             }
                         }
                     }
@@ -66,10 +66,10 @@ public class VideoPlaylistParser {
                         if (videos[j].contains("$")) {
                             infos = videos[j].split("[$]");
                             if (infos.length == 2) {
-                                VideoVo vi = new VideoVo();
-                                vi.setPlayUrl(infos[1]);
-                                vi.setTitle(infos[0]);
-                                displays.add(vi);
+                                VideoVo video = new VideoVo();
+                                video.setPlayUrl(infos[1]);
+                                video.setTitle(infos[0]);
+                                displays.add(video);
                             }
                         }
                     }
