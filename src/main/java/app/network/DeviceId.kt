@@ -10,10 +10,10 @@ import java.util.UUID
 class DeviceId {
     companion object {
         fun getAndroidId(): String {
-            var deviceId: String? = Settings.Secure.getString(
+            var androidId: String? = Settings.Secure.getString(
                 MAPP.context.contentResolver, Settings.Secure.ANDROID_ID
             )
-            return deviceId ?: ""
+            return androidId ?: ""
         }
 
         fun getDeviceId(): String {
