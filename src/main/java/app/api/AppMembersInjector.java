@@ -14,10 +14,10 @@ public final class AppMembersInjector implements dagger.MembersInjector<App> {
     }
 
     /**
-     * Stores app in the injector field as given, without any check.
+     * Stores injector in the App's injector field as given, without any check.
      */
-    public static void injectDispatchingInjector(App instance, DispatchingAndroidInjector<Object> app) {
-        instance.injector = app;
+    public static void injectDispatchingInjector(App instance, DispatchingAndroidInjector<Object> injector) {
+        instance.injector = injector;
     }
 
     public void injectMembers(App instance) {
