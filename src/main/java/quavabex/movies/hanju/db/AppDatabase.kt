@@ -34,7 +34,7 @@ abstract class AppDatabase : RoomDatabase() {
             if (null == instance) {
                 val builder = Room.databaseBuilder(MAPP.context.applicationContext, AppDatabase::class.java, "xxMovie.db")
                 builder.allowMainThreadQueries()
-                builder.addMigrations(getMigrations())
+                builder.addMigrations(getMigration())
                 instance = builder.build()
             }
             return instance!!
@@ -43,7 +43,7 @@ abstract class AppDatabase : RoomDatabase() {
         /**
          * Only the 3-to-4 step is registered.
          */
-        fun getMigrations(): androidx.room.migration.Migration {
+        fun getMigration(): androidx.room.migration.Migration {
             return migration3to4
         }
     }
