@@ -1,6 +1,6 @@
 package quavabex.movies.hanju.ui.detail
 
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 
 import app.rx.autodispose.autoDisposeObservable
 import app.rx.autodispose.autoDisposeSingle
@@ -23,29 +23,29 @@ import quavabex.movies.hanju.ui.base.MResourceSubscriber
 import quavabex.movies.hanju.ui.base.viewmodel.BaseViewModel
 
 class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
-    @JvmField val detailLiveData = o<DetailDto>()
-    @JvmField val groupsLiveData = o<VideoGroupDto>()
-    @JvmField val movieLiveData = o<MovieDto>()
-    @JvmField val favouriteFlag = o<Boolean>()
-    @JvmField val subscribedFlag = o<Boolean>()
+    @JvmField val detailLiveData = MutableLiveData<DetailDto>()
+    @JvmField val groupsLiveData = MutableLiveData<VideoGroupDto>()
+    @JvmField val movieLiveData = MutableLiveData<MovieDto>()
+    @JvmField val favouriteFlag = MutableLiveData<Boolean>()
+    @JvmField val subscribedFlag = MutableLiveData<Boolean>()
 
-    fun getDetailLiveData(): o<DetailDto> {
+    fun getDetailLiveData(): MutableLiveData<DetailDto> {
         return detailLiveData
     }
 
-    fun getGroupsLiveData(): o<VideoGroupDto> {
+    fun getGroupsLiveData(): MutableLiveData<VideoGroupDto> {
         return groupsLiveData
     }
 
-    fun getMovieLiveData(): o<MovieDto> {
+    fun getMovieLiveData(): MutableLiveData<MovieDto> {
         return movieLiveData
     }
 
-    fun getFavouriteFlag():o<Boolean>{
+    fun getFavouriteFlag():MutableLiveData<Boolean>{
         return favouriteFlag
     }
 
-    fun getSubscribedFlag():o<Boolean>{
+    fun getSubscribedFlag():MutableLiveData<Boolean>{
         return subscribedFlag
     }
 
