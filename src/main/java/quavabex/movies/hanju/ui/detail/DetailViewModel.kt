@@ -71,20 +71,19 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
                     return
                 }
                 detailLiveData.setValue(t[0])
-                val parse = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
+                val episodeLists = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
                 // play source names are separated by "$$$"
-                val split = t[0].vod_player.split(Regex("[$][$][$]"))
-                if (parse.size() == 0 ||split.isNullOrEmpty()){
+                val lineNames = t[0].vod_player.split(Regex("[$][$][$]"))
+                if (episodeLists.size() == 0 ||lineNames.isNullOrEmpty()){
                     groupsLiveData.setValue(null)
                     return
                 }
 
                 val groups = HashMap<String, ArrayList<VideoVo>>()
                 var i = 0
-                for (title in split){
-                    if (i < parse.size()){
-                        val arrayList = parse[i]
-                        groups[title] = arrayList
+                for (title in lineNames){
+                    if (i < episodeLists.size()){
+                        groups[title] = episodeLists[i]
                     }
                     i++
 
@@ -92,9 +91,9 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
 
                 val groupDto = VideoGroupDto()
                 val names = ArrayList<LinesDto>()
-                for (sp in split){
+                for (lineName in lineNames){
                     val linesDto = LinesDto()
-                    linesDto.name = sp
+                    linesDto.name = lineName
                     names.add(linesDto)
                 }
                 groupDto.names = names

@@ -364,21 +364,20 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
         ApiClient.getInstance()?.createService(MovieApi::class.java)?.getOnlineMvById(id.toString(), 1)?.compose(retryTransformer<HttpResult<List<DetailDto>>>())?.subscribe(object :
             MResourceSubscriber<List<DetailDto>>() {
             override fun onSuccess(t: List<DetailDto>) {
-                val sparseArray = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
-                val group = t[0].vod_player
-                val list1 =  group.split("[$][$][$]".toRegex())
-                if (sparseArray.size() != 0 && !list1.isEmpty()) {
+                val episodeLists = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
+                val lineNames = t[0].vod_player.split("[$][$][$]".toRegex())
+                if (episodeLists.size() != 0 && !lineNames.isEmpty()) {
                     val videoMap = HashMap<String, ArrayList<VideoVo>>()
-                    for (i in list1.indices) {
-                        if (i < sparseArray.size()) {
-                            videoMap[list1[i]] = sparseArray[i]
+                    for (i in lineNames.indices) {
+                        if (i < episodeLists.size()) {
+                            videoMap[lineNames[i]] = episodeLists[i]
                         }
                     }
                     
                     val dto = VideoGroupDto().apply {
                         names = ArrayList<LinesDto>().apply {
-                            for (s in list1) {
-                                add(LinesDto().also { it.name = s })
+                            for (lineName in lineNames) {
+                                add(LinesDto().also { it.name = lineName })
                             }
                         }
                         groups = videoMap
