@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 
 /**
- * varibableId is the data binding variable id that receives each item.
+ * variableId is the data binding variable id that receives each item.
  */
-open class BaseMvvmAdapter2<T,D: ViewDataBinding>(var varibableId:Int,layoutResId:Int): BaseQuickAdapter<T, BaseDataBindingHolder<D>>(layoutResId) {
+open class BaseMvvmAdapter2<T,D: ViewDataBinding>(var variableId:Int,layoutResId:Int): BaseQuickAdapter<T, BaseDataBindingHolder<D>>(layoutResId) {
     override fun convert(holder: BaseDataBindingHolder<D>, item: T) {
         val binding = holder.dataBinding
         // A null dataBinding skips binding without error.
-        binding?.setVariable(varibableId,item)
+        binding?.setVariable(variableId,item)
         binding?.executePendingBindings()
     }
 
