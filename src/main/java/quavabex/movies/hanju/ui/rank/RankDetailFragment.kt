@@ -27,7 +27,7 @@ import app.databinding.BaseMovieCardBinding
 
 class RankDetailFragment : BaseMvcFragment() {
     private var recyclerView: RecyclerView? = null
-    private var movieId: Int? = null
+    private var typeId: Int? = null
     private var selectOptions: ArrayList<String>? = null
     var adapter: BaseMvvmAdapter2<MovieDto, BaseMovieCardBinding>? = null
     var selectPosition = 0 // 当前选中的下标
@@ -50,7 +50,7 @@ class RankDetailFragment : BaseMvcFragment() {
 
         recyclerView = view.findViewById(R.id.recyclerView)
         // 从arguments中获取参数
-        movieId = arguments?.getInt("id")
+        typeId = arguments?.getInt("id")
         // The cast throws if "select" is absent, so this fragment must be created through
         // newInstance.
         selectOptions = arguments?.getSerializable("select") as ArrayList<String>
@@ -91,7 +91,7 @@ class RankDetailFragment : BaseMvcFragment() {
         if (apiService != null) {
             // Needs the "id" and "select" arguments, and selectPosition must be a valid index into
             // selectOptions. Each call requests page 1 with 30 items.
-            val observable = apiService.listCategorySorted(movieId!!, selectOptions!![selectPosition],  1, 30 )
+            val observable = apiService.listCategorySorted(typeId!!, selectOptions!![selectPosition],  1, 30 )
                     .compose(retryTransformer())
 
             val disposer = observable.autoDisposeObservable(this)
@@ -217,12 +217,12 @@ class RankDetailFragment : BaseMvcFragment() {
 
     companion object {
         fun newInstance(
-            movieId: Int,
+            typeId: Int,
             position: Int,
             select: ArrayList<String>
         ): RankDetailFragment {
             val args = Bundle()
-            args.putInt("id", movieId)
+            args.putInt("id", typeId)
             args.putInt("position", position)
             args.putSerializable("select", select)
             val fragment = RankDetailFragment()
