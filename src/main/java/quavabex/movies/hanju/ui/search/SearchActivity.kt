@@ -277,8 +277,8 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         showLoading()
         val apiService = ApiClient.getInstance()?.createService(MovieApi::class.java)
         if (apiService != null) {
-            var lognmager = LoginManager.getInstance()!!
-            val watchList = apiService.getWatch(lognmager.getUserId())
+            var loginManager = LoginManager.getInstance()!!
+            val watchList = apiService.getWatch(loginManager.getUserId())
             if (watchList != null) {
                 val call = watchList.autoDisposeObservable(
                     this
