@@ -146,7 +146,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         recommendAdapter?.setOnItemClickListener(
             object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    var itemData = (recommendAdapter!!.data!!.get(position) as MovieDto)
+                    var itemData = recommendAdapter!!.data!!.get(position)
                     DetailActivity.start(this@SearchActivity, itemData)
                 }
             })
@@ -257,7 +257,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                             youtubeAdapter?.setOnItemClickListener(
                                 object : OnItemClickListener {
                                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                                        var itemData = (youtubeAdapter!!.data!!.get(position) as YoutubeDto)
+                                        var itemData = youtubeAdapter!!.data!!.get(position)
                                         PlayVideoActivity.start(this@SearchActivity, itemData)
                                     }
                                 })
@@ -359,7 +359,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                         movieAdapter?.setOnItemClickListener(
                             object : OnItemClickListener {
                                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                                    var itemData = (movieAdapter!!.data!!.get(position) as MovieDto)
+                                    var itemData = movieAdapter!!.data!!.get(position)
                                     DetailActivity.start(this@SearchActivity, itemData)
                                 }
                             })

@@ -143,7 +143,7 @@ class DownloadListActivity : BaseMvcActivity() {
                             // The same header map is both inside the task and passed as the
                             // argument.
                             VideoDownloadManager.getInstance().startDownload(videoTask, videoTask.header)
-                            (adapter?.data!![position] as VideoVo).downloadStatus = 1
+                            adapter?.data!![position].downloadStatus = 1
                             adapter?.notifyItemChanged(position)
                         }
                     }
