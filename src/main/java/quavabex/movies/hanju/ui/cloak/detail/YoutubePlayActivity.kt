@@ -47,7 +47,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
     var adapter: BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>? = null
     var player: YouTubePlayer? = null
     private var fullscreen = false
-    private var autoRotate = true
+    private var shouldSeekOnPlay = true
 
     @SuppressLint("AutoDispose")
     fun loadDetailList(vodId: Int) {
@@ -301,10 +301,10 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                         override fun onPlaying() {
                             //如果视频缓存时间大于 0
                             if (youtubeDto?.currentTimeMillis!! > 0) {
-                                if (autoRotate) {
+                                if (shouldSeekOnPlay) {
                                     youTubePlayer.seekToMillis(youtubeDto!!.currentTimeMillis)
                                     // Only the first play seeks; a resume continues where it is.
-                                    autoRotate = false
+                                    shouldSeekOnPlay = false
                                 }
                             }
                         }
