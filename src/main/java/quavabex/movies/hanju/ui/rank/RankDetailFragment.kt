@@ -94,9 +94,7 @@ class RankDetailFragment : BaseMvcFragment() {
             val observable = apiService.listCategorySorted(typeId!!, selectOptions!![selectPosition],  1, 30 )
                     .compose(retryTransformer())
 
-            val disposer = observable.autoDisposeObservable(this)
-
-            disposer.subscribeWith(object : MResourceSubscriber<List<MovieDto>>() {
+            observable.autoDisposeObservable(this).subscribeWith(object : MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(data: List<MovieDto>) {
                     // The first three results fill the header slots. If fewer than three arrive,
                     // the unfilled slots keep whatever an earlier load put there.

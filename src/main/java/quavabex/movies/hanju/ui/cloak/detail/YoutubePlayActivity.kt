@@ -109,7 +109,6 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                                 runOnUiThread(object : Runnable {
                                     override fun run() {
                                         if (mView != null) {
-                                            val adapter = adapter
                                             adapter?.addFooterView(mView)
                                         }
                                     }
@@ -179,7 +178,6 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                                     runOnUiThread(object : Runnable {
                                         override fun run() {
                                             if (mView != null) {
-                                                val adapter = adapter
                                                 adapter?.addFooterView(mView)
                                             }
                                         }
@@ -312,9 +310,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                         override fun onPaused() {}
                         override fun onStopped() {}
                         override fun onBuffering(isBuffering: Boolean) {}
-                        override fun onSeekTo(millis: Int) {
-                            val s = "" + millis.toString()
-                        }
+                        override fun onSeekTo(millis: Int) {}
                     })
                     youTubePlayer.setOnFullscreenListener(object : YouTubePlayer.OnFullscreenListener {
                         override fun onFullscreen(isFullscreen: Boolean) {

@@ -22,7 +22,6 @@ import com.jeffmony.downloader.VideoDownloadManager
 import com.jeffmony.downloader.database.VideoDownloadDatabaseHelper
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.shuyu.gsyvideoplayer.xdkj.VideoGroupDto
-import com.shuyu.gsyvideoplayer.xdkj.VideoVo
 import com.tbruyelle.rxpermissions3.RxPermissions
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
@@ -220,10 +219,8 @@ class DownloadListActivity : BaseMvcActivity() {
                         // looked up again with the lineIndex current at that moment.
                         runOnUiThread {
                             hideLoading()
-                            val list = ArrayList<VideoVo>()
                             val group = groups[names[lineIndex].name]
                             if(null != group){
-                                list.addAll(group)
                                 adapter?.setList(group)
                             }
                         }

@@ -489,8 +489,6 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                     }
 
                     override fun onSeekTo(seconds: Int) {
-                        val s = "" + seconds.toString()
-                        
                     }
                 })
                 initializedPlayer.setOnFullscreenListener { isFullscreen ->
