@@ -52,10 +52,10 @@ class CategoryFragment : BaseMvcFragment() {
     var typeAdapter: BaseMvvmAdapter2<TypeListDto, TypeBaseBinding>? = null
 
     @JvmField
-    var statusManager: AdManager? = null
+    var adManager: AdManager? = null
 
     @JvmField
-    var statusView: NativeAdCallback? = null
+    var nativeAdCallback: NativeAdCallback? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
@@ -67,10 +67,10 @@ class CategoryFragment : BaseMvcFragment() {
         loadFilters()
         iv_search.setOnClickListener { startActivity(Intent(requireContext(), SearchActivity::class.java)) }
 
-        // The ad callback is only built if statusManager was set before initView runs. Otherwise
+        // The ad callback is only built if adManager was set before initView runs. Otherwise
         // onStart passes a null callback.
-        if (statusManager != null && typeAdapter != null) {
-            statusView = object : NativeAdCallback {
+        if (adManager != null && typeAdapter != null) {
+            nativeAdCallback = object : NativeAdCallback {
                 private val container = activity!!.findViewById<View>(R.id.linear_status) as LinearLayout
 
                 // Each loaded ad replaces whatever the status container held, so only one ad is
@@ -238,6 +238,6 @@ class CategoryFragment : BaseMvcFragment() {
         super.onStart()
         // Runs on every start, so the native ad is requested again each time the fragment becomes
         // visible.
-        statusManager?.prepareNativeAd(MAPP.context, statusView)
+        adManager?.prepareNativeAd(MAPP.context, nativeAdCallback)
     }
 }
