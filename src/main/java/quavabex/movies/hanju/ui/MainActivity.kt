@@ -113,7 +113,7 @@ class MainActivity : BaseMainActivity() {
         // press always shows the hint and stamps the time.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
             val snackbar =
-                Snackbar.make(findViewById<LinearLayout>(R.id.root), getString(R.string.double_click_hint), -1)
+                Snackbar.make(findViewById<LinearLayout>(R.id.root), getString(R.string.double_click_hint), Snackbar.LENGTH_SHORT)
             snackbar.show()
 
             lastBackPressTime = System.currentTimeMillis()

@@ -51,7 +51,7 @@ abstract class BaseMainActivity : BaseActivity(), TabLayout.OnTabSelectedListene
             fm: FragmentManager,
             list: List<Fragment>,
             titles: List<String>
-        ) : super(fm, 0) {
+        ) : super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT) {
             fragments = list
             this.titles = titles
         }

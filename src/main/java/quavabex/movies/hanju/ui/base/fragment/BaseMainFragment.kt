@@ -59,7 +59,7 @@ open abstract class BaseMainFragment : BaseFragment(), TabLayout.OnTabSelectedLi
     }
 
     @SuppressLint("WrongConstant")
-    class MFragmentPageAdapter(fm: FragmentManager, list: List<Fragment>, var titles: List<String>) : FragmentPagerAdapter(fm, 1) {
+    class MFragmentPageAdapter(fm: FragmentManager, list: List<Fragment>, var titles: List<String>) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         var fragments: List<Fragment> = list
 
         override fun getCount(): Int = fragments.size
