@@ -4,12 +4,12 @@ import app.databinding.CategoryBaseBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.CategoryDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 
 /**
  * The id 7 is handed to the base adapter together with the category_base layout.
  */
-class CategoryAdapter : BaseMvvmAdapter2<CategoryDto.TypeData, CategoryBaseBinding>(
+class CategoryAdapter : BaseMvvmVariableAdapter<CategoryDto.TypeData, CategoryBaseBinding>(
     // data binding variable id
     7,
     R.layout.item_type_adapter

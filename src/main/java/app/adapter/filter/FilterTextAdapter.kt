@@ -3,12 +3,12 @@ package app.adapter.filter
 import app.databinding.TextBaseBinding
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import quavabex.movies.hanju.R
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 
 /**
  * The id 6 is handed to the base adapter together with the text_base layout.
  */
-class FilterTextAdapter : BaseMvvmAdapter2<String, TextBaseBinding>(
+class FilterTextAdapter : BaseMvvmVariableAdapter<String, TextBaseBinding>(
     // data binding variable id
     6,
     R.layout.item_type_adapter2

@@ -11,14 +11,14 @@ import com.zalterel.widget.titlebar.TitleBarView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.MovieDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 import quavabex.movies.hanju.ui.base.activity.BaseMvcActivity
 import quavabex.movies.hanju.ui.detail.DetailActivity
 
 class CategoryActivity : BaseMvcActivity() {
 
-    private var adapter: BaseMvvmAdapter2<MovieDto, MovieBaseBinding>? = null
+    private var adapter: BaseMvvmVariableAdapter<MovieDto, MovieBaseBinding>? = null
 
     private var loadMore = false
 
@@ -39,7 +39,7 @@ class CategoryActivity : BaseMvcActivity() {
         // Three columns, so a full page of 18 fills six rows.
         rv.layoutManager = GridLayoutManager(this, 3)
 
-        adapter = BaseMvvmAdapter2<MovieDto, MovieBaseBinding>(1, R.layout.item_category_detail).apply {
+        adapter = BaseMvvmVariableAdapter<MovieDto, MovieBaseBinding>(1, R.layout.item_category_detail).apply {
             setOnItemClickListener { adapter, view, position ->
                 DetailActivity.start(
                     this@CategoryActivity,

@@ -21,7 +21,7 @@ import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.CategoryDto
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.TypeListDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 import quavabex.movies.hanju.ui.base.fragment.BaseMvcFragment
 import quavabex.movies.hanju.ui.detail.DetailActivity
@@ -37,7 +37,7 @@ class CategoryFragment : BaseMvcFragment() {
     // the list.
     var loadingMore = false
 
-    var movieAdapter: BaseMvvmAdapter2<MovieDto, MovieBaseBinding>? = null
+    var movieAdapter: BaseMvvmVariableAdapter<MovieDto, MovieBaseBinding>? = null
 
     override fun getLayoutId(): Int = R.layout.category
 
@@ -49,7 +49,7 @@ class CategoryFragment : BaseMvcFragment() {
     var selectFilter = ""
 
     @JvmField
-    var typeAdapter: BaseMvvmAdapter2<TypeListDto, TypeBaseBinding>? = null
+    var typeAdapter: BaseMvvmVariableAdapter<TypeListDto, TypeBaseBinding>? = null
 
     @JvmField
     var adManager: AdManager? = null
@@ -62,7 +62,7 @@ class CategoryFragment : BaseMvcFragment() {
         // At first the grid shows type items in 2 columns. The first successful movie response
         // swaps in the movie adapter with 3 columns.
         rv.layoutManager = GridLayoutManager(requireContext(), 2) // 2 колонки
-        typeAdapter = BaseMvvmAdapter2(7, R.layout.item_category)
+        typeAdapter = BaseMvvmVariableAdapter(7, R.layout.item_category)
         rv.adapter = typeAdapter
         loadFilters()
         iv_search.setOnClickListener { startActivity(Intent(requireContext(), SearchActivity::class.java)) }
@@ -192,7 +192,7 @@ class CategoryFragment : BaseMvcFragment() {
                 // The movie adapter is created lazily on the first response, so the type grid
                 // stays visible until then.
                 if (movieAdapter == null) {
-                    movieAdapter = BaseMvvmAdapter2(1, R.layout.item_category_detail)
+                    movieAdapter = BaseMvvmVariableAdapter(1, R.layout.item_category_detail)
                     rv.layoutManager = GridLayoutManager(activity, 3)
                     rv.adapter = movieAdapter
                     movieAdapter?.let {

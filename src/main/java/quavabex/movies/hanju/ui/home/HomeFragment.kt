@@ -23,7 +23,7 @@ import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.HomeData
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.YoutubeDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.fragment.BaseMvvmFragment
 import quavabex.movies.hanju.ui.detail.DetailActivity
 import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
@@ -37,7 +37,7 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
     private var hotAdapter: HomeSimpleMovieAdapter? = null
     private var listAdapter: HomeSectionAdapter? = null
     private var continueAdapter: HomeMovieAdapter? = null
-    private var youtubeAdapter: BaseMvvmAdapter2<YoutubeDto, BaseYoutubeItemBinding>? = null
+    private var youtubeAdapter: BaseMvvmVariableAdapter<YoutubeDto, BaseYoutubeItemBinding>? = null
     /**
      * Banner height in pixels. It stays 0 until the banner has been laid out.
      */
@@ -78,7 +78,7 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
         // run, but only the adapter created here is non-null and receives data.
         val hallway = AppPreferences.preferences.getBoolean("hallway", false)
         if (hallway) {
-            youtubeAdapter = BaseMvvmAdapter2(9, R.layout.item_home_ytb_history)
+            youtubeAdapter = BaseMvvmVariableAdapter(9, R.layout.item_home_ytb_history)
             youtubeAdapter!!.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val datum = youtubeAdapter!!.data[position]!!

@@ -18,7 +18,7 @@ import com.android.library.YLCircleImageView
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.MovieDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 import quavabex.movies.hanju.ui.base.fragment.BaseMvcFragment
 import quavabex.movies.hanju.ui.detail.DetailActivity
@@ -29,7 +29,7 @@ class RankDetailFragment : BaseMvcFragment() {
     private var recyclerView: RecyclerView? = null
     private var typeId: Int? = null
     private var selectOptions: ArrayList<String>? = null
-    var adapter: BaseMvvmAdapter2<MovieDto, BaseMovieCardBinding>? = null
+    var adapter: BaseMvvmVariableAdapter<MovieDto, BaseMovieCardBinding>? = null
     var selectPosition = 0 // 当前选中的下标
     var needsRefresh = false // 标记是否需要刷新
     var updateParentEnabled = true
@@ -230,9 +230,9 @@ class RankDetailFragment : BaseMvcFragment() {
     }
 
     /**
-     * The 5 is passed unchanged to BaseMvvmAdapter2.
+     * The 5 is passed unchanged to BaseMvvmVariableAdapter.
      */
-    class RankAdapter : BaseMvvmAdapter2<MovieDto, BaseMovieCardBinding>(5, R.layout.item_rank) {
+    class RankAdapter : BaseMvvmVariableAdapter<MovieDto, BaseMovieCardBinding>(5, R.layout.item_rank) {
         @SuppressLint("SetTextI18n")
         override fun convert(holder: BaseDataBindingHolder<BaseMovieCardBinding>, item: MovieDto) {
             holder.dataBinding?.badge?.setImageResource(R.mipmap.icon_rank_default)

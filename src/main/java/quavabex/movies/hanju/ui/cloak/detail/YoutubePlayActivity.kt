@@ -38,13 +38,13 @@ import quavabex.movies.hanju.dto.DetailDto
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.YoutubeDto
 import quavabex.movies.hanju.dto.YoutubeOwnerInfoDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 
 class YoutubePlayActivity : YouTubeBaseActivity() {
     var youtubeDto: YoutubeDto? = null
     private var movieDto: MovieDto? = null
-    var adapter: BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>? = null
+    var adapter: BaseMvvmVariableAdapter<YoutubeDto, YoutubeImageBaseBinding>? = null
     var player: YouTubePlayer? = null
     private var fullscreen = false
     private var shouldSeekOnPlay = true
@@ -218,7 +218,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
         }
         val centerTv = findViewById<MarqueeTextView>(R.id.video_title)
         centerTv.setText(movieDtoTitle)
-        adapter = BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>(
+        adapter = BaseMvvmVariableAdapter<YoutubeDto, YoutubeImageBaseBinding>(
             9,
             R.layout.item_youtube_recommend
         )

@@ -54,7 +54,7 @@ import quavabex.movies.hanju.dto.Header
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.YoutubeDto
 import quavabex.movies.hanju.dto.YoutubeOwnerInfoDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.HttpResult
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 
@@ -83,7 +83,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
 
     // --- YOUTUBE MODE ---
     private var isYoutubeMode: Boolean = false
-    var adapter: BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>? = null
+    var adapter: BaseMvvmVariableAdapter<YoutubeDto, YoutubeImageBaseBinding>? = null
         private set
     var youtubeDto: YoutubeDto? = null
     var youTubePlayer: YouTubePlayer? = null
@@ -419,7 +419,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
         isYoutubeMode = true
         findViewById<View>(R.id.view_ytb).visibility = View.VISIBLE
         
-        adapter = BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>(9, R.layout.item_youtube_recommend).also { adapterRef ->
+        adapter = BaseMvvmVariableAdapter<YoutubeDto, YoutubeImageBaseBinding>(9, R.layout.item_youtube_recommend).also { adapterRef ->
             findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
             adapterRef.setOnItemClickListener { _, _, position ->
                 youtubeDto = this.adapter!!.data[position]

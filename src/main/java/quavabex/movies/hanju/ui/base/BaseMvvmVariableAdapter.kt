@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 /**
  * variableId is the data binding variable id that receives each item.
  */
-open class BaseMvvmAdapter2<T,D: ViewDataBinding>(var variableId:Int,layoutResId:Int): BaseQuickAdapter<T, BaseDataBindingHolder<D>>(layoutResId) {
+open class BaseMvvmVariableAdapter<T,D: ViewDataBinding>(var variableId:Int,layoutResId:Int): BaseQuickAdapter<T, BaseDataBindingHolder<D>>(layoutResId) {
     override fun convert(holder: BaseDataBindingHolder<D>, item: T) {
         val binding = holder.dataBinding
         // A null dataBinding skips binding without error.
