@@ -113,16 +113,16 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                 if (youtubeSearch) {
                     if (TextUtils.isEmpty(nextBody)) { srl.finishLoadMore(); return; }
                     YoutubeSearch.searchVideos(nextBody, object : YoutubeSearch.VideoListCallback {
-                        override fun onVideoList(b: MutableList<YoutubeDto>?, nbody: String) {
+                        override fun onVideoList(videos: MutableList<YoutubeDto>?, continuation: String) {
                             // The callback may arrive off the main thread, so the token is stored
                             // at once and adapter changes are posted to the UI thread.
-                            nextBody = nbody
+                            nextBody = continuation
 
                             this@SearchActivity.runOnUiThread(object : Runnable {
                                 override fun run() {
                                     srl.finishLoadMore();
-                                    if (b != null && b.size > 0)
-                                        youtubeAdapter?.addData(b.toMutableList())
+                                    if (videos != null && videos.size > 0)
+                                        youtubeAdapter?.addData(videos.toMutableList())
                                 }
                             })
                         }
@@ -219,15 +219,15 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
     }
 
     //搜索
-    private fun search(keyws: String) {
-        EventReporter.getInstance().reportKeyword(keyws)
+    private fun search(keyword: String) {
+        EventReporter.getInstance().reportKeyword(keyword)
         // This is reset before each new search so its first page replaces the old results instead
         // of being appended to them.
         loadingMore = false
         showLoading()
 
         srl.setEnableLoadMore(true)
-        this@SearchActivity.keyword = keyws
+        this@SearchActivity.keyword = keyword
         srl.setVisibility(View.VISIBLE)
         ll_search.setVisibility(View.GONE)
 
@@ -236,21 +236,21 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         // ["a","b","c"] into ["b","a","c"].
         val iterator = keywordList.iterator()
         while (iterator.hasNext()) {
-            if (iterator.next() == keyws) {
+            if (iterator.next() == keyword) {
                 iterator.remove()
             }
         }
-        keywordList.add(0, keyws)
+        keywordList.add(0, keyword)
         keywordAdapter?.setNewInstance(keywordList)
         keywordAdapter?.notifyDataSetChanged()
         if (youtubeSearch) {
-            YoutubeSearch.searchYoutube(keyws, object : YoutubeSearch.VideoListCallback {
-                override fun onVideoList(b: MutableList<YoutubeDto>?, nbody: String) {
-                    nextBody = nbody
+            YoutubeSearch.searchYoutube(keyword, object : YoutubeSearch.VideoListCallback {
+                override fun onVideoList(videos: MutableList<YoutubeDto>?, continuation: String) {
+                    nextBody = continuation
                     this@SearchActivity.runOnUiThread(object : Runnable {
                         override fun run() {
                             hideLoading()
-                            youtubeAdapter?.setNewInstance(b!!.toMutableList())
+                            youtubeAdapter?.setNewInstance(videos!!.toMutableList())
                             // The click listener is attached again each time a search returns. It
                             // reads the adapter's current data, so positions always match the list
                             // on screen.
@@ -267,7 +267,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
             })
         } else {
             // A new search always starts at page 1, and page is reset when that request succeeds.
-            loadMovies(keyws, 1)
+            loadMovies(keyword, 1)
         }
 
     }
