@@ -138,11 +138,10 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
 
         recommendAdapter = MovieAdapter()
         rv_recommend.layoutManager = GridLayoutManager(this, 3)
-        val emptyView1 = EmptyView(this)
-        emptyView1.setPic(R.mipmap.empty_page_icon_ss)
-        var txt1 = this.getString(R.string.recommend_null)
-        emptyView1.setTxt(txt1)
-        recommendAdapter?.setEmptyView(emptyView1)
+        val recommendEmptyView = EmptyView(this)
+        recommendEmptyView.setPic(R.mipmap.empty_page_icon_ss)
+        recommendEmptyView.setTxt(this.getString(R.string.recommend_null))
+        recommendAdapter?.setEmptyView(recommendEmptyView)
         recommendAdapter?.setOnItemClickListener(
             object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -171,8 +170,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
 
         val emptyView = EmptyView(this)
         emptyView.setPic(R.mipmap.empty_page_icon_ss)
-        var txt = this.getString(R.string.search_result_null)
-        emptyView.setTxt(txt)
+        emptyView.setTxt(this.getString(R.string.search_result_null))
         if (youtubeSearch) {
             youtubeAdapter = YoutubeAdapter()
             youtubeAdapter!!.setEmptyView(emptyView)
@@ -188,10 +186,9 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         rv_search.layoutManager = manager
         keywordAdapter = KeywordAdapter()
         rv_search.adapter = keywordAdapter
-        val emptyView2 = EmptyView(this)
-        var txt2 = this.getString(R.string.not_search)
-        emptyView2.setTxt(txt2)
-        keywordAdapter?.setEmptyView(emptyView2)
+        val keywordEmptyView = EmptyView(this)
+        keywordEmptyView.setTxt(this.getString(R.string.not_search))
+        keywordAdapter?.setEmptyView(keywordEmptyView)
         keywordAdapter?.setOnItemClickListener(
             object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
