@@ -119,16 +119,16 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                     if (!refreshing) {
                         val mutableList = homeData.toMutableList()
                         val banners: ArrayList<MediaItem> = ArrayList()
-                        val remove = mutableList.removeAt(0)
-                        banners.addAll(remove.tab)
+                        val bannerSection = mutableList.removeAt(0)
+                        banners.addAll(bannerSection.tab)
                         dataBinding.homeBanner.setBanner(banners)
                         dataBinding.homeBanner.setOnBannerItemCliakListenr(HomeBannerClickListener)
                         // With a single entry, the hot row and the section list keep their earlier
                         // contents.
                         if (mutableList.size > 0) {
-                            val any = mutableList.removeAt(0)
-                            hotAdapter?.setNewInstance(any.tab.toMutableList())
-                            dataBinding.titleText.setText(any.tabName)
+                            val hotSection = mutableList.removeAt(0)
+                            hotAdapter?.setNewInstance(hotSection.tab.toMutableList())
+                            dataBinding.titleText.setText(hotSection.tabName)
                             homeDataList = mutableList
                             listAdapter?.setNewInstance(homeDataList)
                         }
