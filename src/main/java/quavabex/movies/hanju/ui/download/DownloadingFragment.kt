@@ -306,11 +306,11 @@ class DownloadingFragment : BaseMvcFragment() {
      */
     private fun removeTaskItem(item: VideoTaskItem) {
         val list = adapter?.items as MutableList<VideoTaskItem>
-        val it = list.iterator()
-        while (it.hasNext()) {
-            val old = it.next()
+        val iterator = list.iterator()
+        while (iterator.hasNext()) {
+            val old = iterator.next()
             if (old!!.url == item.url) {
-                it.remove()
+                iterator.remove()
                 adapter?.setNewInstance(list)
                 break
             }
