@@ -82,8 +82,8 @@ class DownloadListActivity : BaseMvcActivity() {
         adapter = VodItemAdapter()
         adapter?.setOnItemClickListener { _, _, position ->
             //这里开始下载
-            val disposable : Observable<Boolean> = RxPermissions(this@DownloadListActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            disposable
+            val permissionRequest : Observable<Boolean> = RxPermissions(this@DownloadListActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            permissionRequest
                 .autoDispose(this@DownloadListActivity)
                 .subscribe(Consumer<Boolean>{granted ->
                     if(granted){
@@ -110,10 +110,10 @@ class DownloadListActivity : BaseMvcActivity() {
                                 // "referer" holds a JSON object mapping line name to referer
                                 // value. Only the current line's entry is used, and a line with no
                                 // entry gets a null value.
-                                var reffer = AppPreferences.preferences.getString("referer", "") as String
-                                if (!TextUtils.isEmpty(reffer)) {
+                                var storedJson = AppPreferences.preferences.getString("referer", "") as String
+                                if (!TextUtils.isEmpty(storedJson)) {
                                     val type: Type = object : TypeToken<Map<String, String>>() {}.type
-                                    val map: Map<String, String> = Gson().fromJson(reffer, type)
+                                    val map: Map<String, String> = Gson().fromJson(storedJson, type)
                                     videoTask.header["referer"] = map[videoGroupDto.names[lineIndex].name]
                                 }
 
@@ -123,11 +123,11 @@ class DownloadListActivity : BaseMvcActivity() {
                                 // line equals the current line name adds all its pairs, so later
                                 // pairs overwrite earlier ones with the same key, including a
                                 // referer set above.
-                                reffer = AppPreferences.preferences.getString("HEADER", "") as String
-                                if (!TextUtils.isEmpty(reffer)) {
+                                storedJson = AppPreferences.preferences.getString("HEADER", "") as String
+                                if (!TextUtils.isEmpty(storedJson)) {
                                     val gson = Gson()
                                     val type: Type = object : TypeToken<MutableList<Header>>() {}.type
-                                    val list: List<Header> = gson.fromJson(reffer, type)
+                                    val list: List<Header> = gson.fromJson(storedJson, type)
                                     for (bean in list) {
                                         if (bean.line.equals(videoGroupDto.names[lineIndex].name)) {
                                             for (item in bean.list) {
