@@ -113,22 +113,22 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
 
 
         mViewModel.groupsLiveData.observe(this, object : Observer<VideoGroupDto?> {
-            override fun onChanged(b: VideoGroupDto?) {
+            override fun onChanged(groupDto: VideoGroupDto?) {
                 hideLoading()
                 // Loading is hidden even when no groups arrive, leaving the episode list empty.
-                if (b == null) return
+                if (groupDto == null) return
                 var position = 0
-                for (videoNameDto in b.names) {
+                for (videoNameDto in groupDto.names) {
                     // Every name must have a non-empty episode list in groups, otherwise the
                     // lookup or the last-index access throws.
-                    val lastIndex = b.groups[b.names[position].name]!!.size - 1
+                    val lastIndex = groupDto.groups[groupDto.names[position].name]!!.size - 1
                     // Shown label is the line name plus the title of its last episode, e.g. "A"
                     // with last episode "12" gives "A(更新到12)".
-                    b.names[position].name2 =
-                        videoNameDto.name + "(更新到" + b.groups[b.names[position].name]!![lastIndex].title + ")"
+                    groupDto.names[position].name2 =
+                        videoNameDto.name + "(更新到" + groupDto.groups[groupDto.names[position].name]!![lastIndex].title + ")"
                     position++
                 }
-                videoGroup = b
+                videoGroup = groupDto
                 // The download button gets its handler only once groups have loaded; before that a
                 // tap does nothing.
                 dataBinding.textOne.setOnClickListener(View.OnClickListener { v: View? ->
@@ -137,9 +137,9 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                 })
                 // The first name is the default line, so names must not be empty; the popup below
                 // preselects the same index 0.
-                val defaultName = b.names!![0]
-                episodes = (b.groups!! as Map<*, *>)[defaultName] as ArrayList<VideoVo>?
-                groups = b.groups
+                val defaultName = groupDto.names!![0]
+                episodes = (groupDto.groups!! as Map<*, *>)[defaultName] as ArrayList<VideoVo>?
+                groups = groupDto.groups
                 if (episodeAdapter != null) episodeAdapter!!.setOnItemClickListener(object :
                     OnItemClickListener {
                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
@@ -151,25 +151,25 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                         //播放从上次结束的位置
                         if (i == movie.curentPosition) {
                             PlayVideoActivity.start(this@DetailActivity,
-                                b.names,
-                                b.groups,
+                                groupDto.names,
+                                groupDto.groups,
                                 movie.curentPosition,
                                 currentLine,
                                 movie.playPosition,
                                 movie)
                         } else {
-                            PlayVideoActivity.start(this@DetailActivity, b.names, b.groups, i,
+                            PlayVideoActivity.start(this@DetailActivity, groupDto.names, groupDto.groups, i,
                                 currentLine,
                                 0,
                                 movie)
                         }
                     }
                 })
-                linePop.showLines(b.names!!, 0, object : LinesPopup.OnLineSelectedListener {
+                linePop.showLines(groupDto.names!!, 0, object : LinesPopup.OnLineSelectedListener {
                     override fun onSelected(item: String, line: Int) {
                         currentLine = line
                         loadEpisodes(item)
-                        dataBinding.descText.text=b.names!![line].name2
+                        dataBinding.descText.text=groupDto.names!![line].name2
                     }
                 })
                 loadEpisodes(defaultName.name)
@@ -199,9 +199,9 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
         })
 
         mViewModel.favouriteFlag.observe(this, object : Observer<Boolean> {
-            override fun onChanged(aBoolean: Boolean) {
+            override fun onChanged(isFavourite: Boolean) {
                 val collectDrawable =
-                    if (aBoolean) ContextCompat.getDrawable(this@DetailActivity,
+                    if (isFavourite) ContextCompat.getDrawable(this@DetailActivity,
                         R.drawable.ic_play_collected) else ContextCompat.getDrawable(
                         this@DetailActivity,
                         R.drawable.ic_play_collect)
@@ -212,9 +212,9 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
             }
         })
         mViewModel.subscribedFlag.observe(this, object : Observer<Boolean> {
-            override fun onChanged(aBoolean: Boolean) {
+            override fun onChanged(isSubscribed: Boolean) {
                 val subscribeDrawable =
-                    if (aBoolean) ContextCompat.getDrawable(this@DetailActivity,
+                    if (isSubscribed) ContextCompat.getDrawable(this@DetailActivity,
                         R.drawable.ic_play_subscribe) else ContextCompat.getDrawable(
                         this@DetailActivity,
                         R.drawable.ic_play_unsubscribe)
