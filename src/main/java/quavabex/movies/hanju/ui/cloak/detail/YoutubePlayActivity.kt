@@ -66,8 +66,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                     val map = HashMap<String, ArrayList<VideoVo>>()
                     for (i in playerArray.indices) {
                         if (i >= videoDataMap.size()) continue
-                        val videoVoMap = videoDataMap.get(i)
-                        map[playerArray[i]] = videoVoMap
+                        map[playerArray[i]] = videoDataMap.get(i)
                     }
                     val videoGroupDto = VideoGroupDto()
                     val nameList = ArrayList<LinesDto>()
