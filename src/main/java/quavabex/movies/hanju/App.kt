@@ -66,10 +66,10 @@ class App : MAPP(), HasAndroidInjector {
             // The stop method is declared on the superclass, not on the watchdog class itself.
             val stopMethod = clazz.superclass.getDeclaredMethod("stop")
             stopMethod.isAccessible = true
-            val INSTANCE = clazz.getDeclaredField("INSTANCE")
-            INSTANCE.isAccessible = true
+            val instanceField = clazz.getDeclaredField("INSTANCE")
+            instanceField.isAccessible = true
             // The field is static, so it is read with a null receiver.
-            val watchdogDaemon = INSTANCE[null]
+            val watchdogDaemon = instanceField[null]
             stopMethod.invoke(watchdogDaemon)
         } catch (t: Throwable) {
             // Any failure is only printed, so startup always continues.
