@@ -472,7 +472,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                 youTubePlayer = initializedPlayer
                 initializedPlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
                 initializedPlayer.setPlaybackEventListener(object : YouTubePlayer.PlaybackEventListener {
-                    override fun onBuffering(isPlaying: Boolean) {
+                    override fun onBuffering(isBuffering: Boolean) {
                     }
                     override fun onPaused() {
                        
@@ -488,7 +488,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                         }
                     }
 
-                    override fun onSeekTo(seconds: Int) {
+                    override fun onSeekTo(millis: Int) {
                     }
                 })
                 initializedPlayer.setOnFullscreenListener { isFullscreen ->
