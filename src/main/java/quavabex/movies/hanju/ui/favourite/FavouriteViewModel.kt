@@ -35,8 +35,8 @@ class FavouriteViewModel(private val repository: MovieRepo) : BaseViewModel() {
 
                 // Failure and empty results both post null, so the screen still stops loading and
                 // clears the grid.
-                override fun onFailed(s: String?) {
-                    super.onFailed(s)
+                override fun onFailed(msg: String?) {
+                    super.onFailed(msg)
                     mFavouriteMoviesLiveData.setValue(null)
                 }
 
