@@ -72,8 +72,7 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
         dataBinding.homeBanner.post { bannerHeight = dataBinding.homeBanner.getHeight() }
         dataBinding.listFirst.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
         // Throws if AppPreferences has no context yet.
-        val appContext = AppPreferences.context!!
-        AppPreferences.init(appContext)
+        AppPreferences.init(AppPreferences.context!!)
         // The "hallway" flag picks which adapter fills the continue row. Both list observers below
         // run, but only the adapter created here is non-null and receives data.
         val hallway = AppPreferences.preferences.getBoolean("hallway", false)

@@ -119,8 +119,7 @@ class RankDetailFragment : BaseMvcFragment() {
                     // and only on its first successful load.
                     if (position != null && position == 0 && updateParentEnabled && data.isNotEmpty()) {
                         val parentFragment = this@RankDetailFragment.parentFragment as RankFragment?
-                        val firstImage = data[0].imgUrl
-                        parentFragment!!.loadImages(firstImage)
+                        parentFragment!!.loadImages(data[0].imgUrl)
                     }
                     // Cleared after the first success, so reloads and tab switches never update
                     // the parent image again.

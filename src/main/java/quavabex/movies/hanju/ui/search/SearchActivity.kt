@@ -165,8 +165,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         })
 
 
-        val layoutManager = LinearLayoutManager(this)
-        rv.layoutManager = layoutManager //布局管理器 Layout Manager
+        rv.layoutManager = LinearLayoutManager(this) //布局管理器 Layout Manager
 
         val emptyView = EmptyView(this)
         emptyView.setPic(R.mipmap.empty_page_icon_ss)
@@ -182,8 +181,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         }
 
 
-        val manager = FlowLayoutManager()
-        rv_search.layoutManager = manager
+        rv_search.layoutManager = FlowLayoutManager()
         keywordAdapter = KeywordAdapter()
         rv_search.adapter = keywordAdapter
         val keywordEmptyView = EmptyView(this)

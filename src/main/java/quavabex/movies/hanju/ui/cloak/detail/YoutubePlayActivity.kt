@@ -242,8 +242,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
         }
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
         if (youtubeDto != null) {
-            val playlistId = youtubeDto!!.playlistId
-            loadPlaylist(playlistId)
+            loadPlaylist(youtubeDto!!.playlistId)
             initPlayer()
         }
         if (movieDto != null) {
