@@ -20,7 +20,7 @@ import app.network.EventReporter
 import app.network.ShareHelper
 import app.network.RxTransformers.retryTransformer
 import app.network2.ApiClient
-import app.rx.autodispose.autoDisposeObservable as autoDispose
+import app.rx.autodispose.autoDisposeObservable
 
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.ConfigDto
@@ -46,7 +46,7 @@ class SplashActivity : BaseMvcActivity() {
         ApiClient.getInstance()?.createService(MovieApi::class.java)
             ?.getConfig()
             ?.compose(retryTransformer(1))
-            ?.autoDispose(this@SplashActivity)
+            ?.autoDisposeObservable(this@SplashActivity)
             ?.subscribe(object : MResourceSubscriber<ConfigDto>() {
                 override fun onSuccess(result: ConfigDto) {
                     // Success, failure and empty results all start the countdown, so the splash

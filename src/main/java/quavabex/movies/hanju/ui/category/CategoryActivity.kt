@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.api.MovieApi
 import app.databinding.MovieBaseBinding
 import app.network2.ApiClient
-import app.rx.autodispose.autoDisposeObservable as autoDisposable
+import app.rx.autodispose.autoDisposeObservable
 import com.zalterel.widget.EmptyView
 import com.zalterel.widget.titlebar.TitleBarView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -72,7 +72,7 @@ class CategoryActivity : BaseMvcActivity() {
         if (typeId <= 0) return
         ApiClient.getInstance()?.createService(MovieApi::class.java)
             ?.getOnlineList(typeId, page, pageSize)
-            ?.autoDisposable(this)
+            ?.autoDisposeObservable(this)
             ?.subscribe(object :
                 MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(data: List<MovieDto>) {

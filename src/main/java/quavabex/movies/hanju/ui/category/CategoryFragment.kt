@@ -15,7 +15,7 @@ import app.api.MovieApi
 import app.databinding.MovieBaseBinding
 import app.databinding.TypeBaseBinding
 import app.network2.ApiClient
-import app.rx.autodispose.autoDisposeObservable as autoDispose
+import app.rx.autodispose.autoDisposeObservable
 import com.zalterel.mylibrary.utils.MAPP
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.CategoryDto
@@ -92,7 +92,7 @@ class CategoryFragment : BaseMvcFragment() {
 
     private fun loadFilters() {
         ApiClient.getInstance()?.createService(MovieApi::class.java)?.getFilter()?.let {
-            it.autoDispose(this)
+            it.autoDisposeObservable(this)
                 ?.subscribe(object : MResourceSubscriber<CategoryDto>() {
                     override fun onSuccess(category: CategoryDto) {
                         // Every filter list must be non-null and non-empty, or reading its first
@@ -187,7 +187,7 @@ class CategoryFragment : BaseMvcFragment() {
         }
         showLoading()
         val observable = ApiClient.getInstance()?.createService(MovieApi::class.java)?.listCategory(typeId, year, area, selectFilter, pageNumber, pageSize)
-        observable?.autoDispose(this)?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
+        observable?.autoDisposeObservable(this)?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
             override fun onSuccess(t: List<MovieDto>) {
                 // The movie adapter is created lazily on the first response, so the type grid
                 // stays visible until then.

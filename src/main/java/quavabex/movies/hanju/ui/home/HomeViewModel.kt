@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 
 import androidx.lifecycle.MutableLiveData
 
-import app.rx.autodispose.autoDisposeObservable as autoDisposable
-import app.rx.autodispose.autoDisposeSingle as autoDisposableSingle
+import app.rx.autodispose.autoDisposeObservable
+import app.rx.autodispose.autoDisposeSingle
 import app.network.AppPreferences
 
 import io.reactivex.rxjava3.core.SingleObserver
@@ -60,7 +60,7 @@ class HomeViewModel(val homeRepo: HomeRepository) : BaseViewModel() {
         val hallway = value as Boolean
         // Flag off or absent gives 40 items per page; flag on gives 427.
         val pageSize = if (!hallway) this.pageSize else largePageSize
-        homeRepo.fetchHome(page, pageSize).autoDisposable(lifecycleOwner).subscribe(object : MResourceSubscriber<List<HomeData>>() {
+        homeRepo.fetchHome(page, pageSize).autoDisposeObservable(lifecycleOwner).subscribe(object : MResourceSubscriber<List<HomeData>>() {
             override fun onSuccess(t: List<HomeData>) {
                 // The page counter moves only on success, so a failed load-more retries the same
                 // page next time.
@@ -100,14 +100,14 @@ class HomeViewModel(val homeRepo: HomeRepository) : BaseViewModel() {
         // Flag on reads secondaryDao rows as YouTube videos; flag off reads watch history as
         // movies. Only one of the two LiveData fields is filled per call.
         if (hallway) {
-            AppDatabase.getInstance().getSecondaryDao().getAll().autoDisposableSingle(lifecycleOwner).subscribe(object : SingleObserver<List<YoutubeDto>> {
+            AppDatabase.getInstance().getSecondaryDao().getAll().autoDisposeSingle(lifecycleOwner).subscribe(object : SingleObserver<List<YoutubeDto>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(t: List<YoutubeDto>) { youtubeVideos.value = t }
                 // Errors are dropped, leaving youtubeVideos at its previous value.
                 override fun onError(e: Throwable) {}
             })
         } else {
-            AppDatabase.getInstance().watchHistoryDao().getAll().autoDisposableSingle(lifecycleOwner).subscribe(object : SingleObserver<List<MovieDto>> {
+            AppDatabase.getInstance().watchHistoryDao().getAll().autoDisposeSingle(lifecycleOwner).subscribe(object : SingleObserver<List<MovieDto>> {
                 override fun onSubscribe(d: Disposable) {}
                 override fun onSuccess(t: List<MovieDto>) { movies.value = t }
                 // Errors are dropped, leaving movies at its previous value.

@@ -15,7 +15,7 @@ import app.movies.image.StorageUtil
 import app.network.AppPreferences
 import app.network.EventReporter
 import app.network.ThreadPoolManager
-import app.rx.autodispose.autoDisposeObservable as autoDispose
+import app.rx.autodispose.autoDisposeObservable
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jeffmony.downloader.VideoDownloadManager
@@ -84,7 +84,7 @@ class DownloadListActivity : BaseMvcActivity() {
             //这里开始下载
             val permissionRequest : Observable<Boolean> = RxPermissions(this@DownloadListActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
             permissionRequest
-                .autoDispose(this@DownloadListActivity)
+                .autoDisposeObservable(this@DownloadListActivity)
                 .subscribe(Consumer<Boolean>{granted ->
                     if(granted){
                         // Copied to a local val so the null check smart-casts; videoGroup is a
