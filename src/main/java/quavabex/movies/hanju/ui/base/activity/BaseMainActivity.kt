@@ -34,12 +34,12 @@ abstract class BaseMainActivity : BaseActivity(), TabLayout.OnTabSelectedListene
         tabLayout?.addOnTabSelectedListener(this)
         // Runs after setupWithViewPager, once the tabs exist. getTabAt returns null past the last
         // tab.
-        for (x in 0 until getFragmentList().size) {
-            initTab(x, tabLayout?.getTabAt(x))
+        for (position in 0 until getFragmentList().size) {
+            initTab(position, tabLayout?.getTabAt(position))
         }
     }
 
-    abstract fun initTab(x: Int, tab: TabLayout.Tab?)
+    abstract fun initTab(position: Int, tab: TabLayout.Tab?)
 
     @SuppressLint("WrongConstant")
     class MFragmentPageAdapter : FragmentPagerAdapter {
