@@ -15,7 +15,7 @@ import com.gyf.immersionbar.components.SimpleImmersionOwner
 
 import quavabex.movies.hanju.ui.base.activity.BaseActivity
 
-open abstract class BaseFragment : Fragment(), SimpleImmersionOwner {
+abstract class BaseFragment : Fragment(), SimpleImmersionOwner {
 
     protected var fragmentTransaction: FragmentTransaction? = null
 

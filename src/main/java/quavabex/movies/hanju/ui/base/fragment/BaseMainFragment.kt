@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.ui.base.activity.BaseMainActivity
 
-open abstract class BaseMainFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
+abstract class BaseMainFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
 
     protected var viewPager: ViewPager? = null
     protected var tabLayout: TabLayout? = null

@@ -2,7 +2,7 @@ package quavabex.movies.hanju.ui.base.fragment
 
 import android.widget.Toast
 
-open abstract class BaseMvcFragment : BaseFragment() {
+abstract class BaseMvcFragment : BaseFragment() {
 
     fun toastTip(tip: String) {
         // Call only while attached, since activity is null otherwise.
