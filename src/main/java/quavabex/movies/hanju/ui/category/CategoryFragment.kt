@@ -15,13 +15,13 @@ import app.api.MovieApi
 import app.databinding.MovieBaseBinding
 import app.databinding.TypeBaseBinding
 import app.network2.ApiClient
-import app.rx.autodispose.autoDisposeFlowable as autoDispose
+import app.rx.autodispose.autoDisposeFlowable
 import com.zalterel.mylibrary.utils.MAPP
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.CategoryDto
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.TypeListDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 import quavabex.movies.hanju.ui.base.fragment.BaseMvcFragment
 import quavabex.movies.hanju.ui.detail.DetailActivity
@@ -37,7 +37,7 @@ class CategoryFragment : BaseMvcFragment() {
     // the list.
     var loadingMore = false
 
-    var movieAdapter: BaseMvvmAdapter2<MovieDto, MovieBaseBinding>? = null
+    var movieAdapter: BaseMvvmVariableAdapter<MovieDto, MovieBaseBinding>? = null
 
     override fun getLayoutId(): Int = R.layout.category
 
@@ -49,28 +49,28 @@ class CategoryFragment : BaseMvcFragment() {
     var selectFilter = ""
 
     @JvmField
-    var typeAdapter: BaseMvvmAdapter2<TypeListDto, TypeBaseBinding>? = null
+    var typeAdapter: BaseMvvmVariableAdapter<TypeListDto, TypeBaseBinding>? = null
 
     @JvmField
-    var statusManager: AdManager? = null
+    var adManager: AdManager? = null
 
     @JvmField
-    var statusView: NativeAdCallback? = null
+    var nativeAdCallback: NativeAdCallback? = null
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         // At first the grid shows type items in 2 columns. The first successful movie response
         // swaps in the movie adapter with 3 columns.
         rv.layoutManager = GridLayoutManager(requireContext(), 2) // 2 колонки
-        typeAdapter = BaseMvvmAdapter2(7, R.layout.item_category)
+        typeAdapter = BaseMvvmVariableAdapter(7, R.layout.item_category)
         rv.adapter = typeAdapter
         loadFilters()
         iv_search.setOnClickListener { startActivity(Intent(requireContext(), SearchActivity::class.java)) }
 
-        // The ad callback is only built if statusManager was set before initView runs. Otherwise
+        // The ad callback is only built if adManager was set before initView runs. Otherwise
         // onStart passes a null callback.
-        if (statusManager != null && typeAdapter != null) {
-            statusView = object : NativeAdCallback {
+        if (adManager != null && typeAdapter != null) {
+            nativeAdCallback = object : NativeAdCallback {
                 private val container = activity!!.findViewById<View>(R.id.linear_status) as LinearLayout
 
                 // Each loaded ad replaces whatever the status container held, so only one ad is
@@ -92,7 +92,7 @@ class CategoryFragment : BaseMvcFragment() {
 
     private fun loadFilters() {
         ApiClient.getInstance()?.createService(MovieApi::class.java)?.getFilter()?.let {
-            it.autoDispose(this)
+            it.autoDisposeFlowable(this)
                 ?.subscribe(object : MResourceSubscriber<CategoryDto>() {
                     override fun onSuccess(category: CategoryDto) {
                         // Every filter list must be non-null and non-empty, or reading its first
@@ -187,12 +187,12 @@ class CategoryFragment : BaseMvcFragment() {
         }
         showLoading()
         val observable = ApiClient.getInstance()?.createService(MovieApi::class.java)?.listCategory(typeId, year, area, selectFilter, pageNumber, pageSize)
-        observable?.autoDispose(this)?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
+        observable?.autoDisposeFlowable(this)?.subscribe(object : MResourceSubscriber<List<MovieDto>>() {
             override fun onSuccess(t: List<MovieDto>) {
                 // The movie adapter is created lazily on the first response, so the type grid
                 // stays visible until then.
                 if (movieAdapter == null) {
-                    movieAdapter = BaseMvvmAdapter2(1, R.layout.item_category_detail)
+                    movieAdapter = BaseMvvmVariableAdapter(1, R.layout.item_category_detail)
                     rv.layoutManager = GridLayoutManager(activity, 3)
                     rv.adapter = movieAdapter
                     movieAdapter?.let {
@@ -238,6 +238,6 @@ class CategoryFragment : BaseMvcFragment() {
         super.onStart()
         // Runs on every start, so the native ad is requested again each time the fragment becomes
         // visible.
-        statusManager?.prepareNativeAd(MAPP.context, statusView)
+        adManager?.prepareNativeAd(MAPP.context, nativeAdCallback)
     }
 }

@@ -1,6 +1,6 @@
 package quavabex.movies.hanju.ui.detail
 
-import androidx.lifecycle.MutableLiveData as o
+import androidx.lifecycle.MutableLiveData
 
 import app.rx.autodispose.autoDisposeFlowable
 import app.rx.autodispose.autoDisposeSingle
@@ -23,29 +23,29 @@ import quavabex.movies.hanju.ui.base.MResourceSubscriber
 import quavabex.movies.hanju.ui.base.viewmodel.BaseViewModel
 
 class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
-    @JvmField val detailLiveData = o<DetailDto>()
-    @JvmField val groupsLiveData = o<VideoGroupDto>()
-    @JvmField val movieLiveData = o<MovieDto>()
-    @JvmField val favouriteFlag = o<Boolean>()
-    @JvmField val subscribedFlag = o<Boolean>()
+    @JvmField val detailLiveData = MutableLiveData<DetailDto>()
+    @JvmField val groupsLiveData = MutableLiveData<VideoGroupDto>()
+    @JvmField val movieLiveData = MutableLiveData<MovieDto>()
+    @JvmField val favouriteFlag = MutableLiveData<Boolean>()
+    @JvmField val subscribedFlag = MutableLiveData<Boolean>()
 
-    fun getDetailLiveData(): o<DetailDto> {
+    fun getDetailLiveData(): MutableLiveData<DetailDto> {
         return detailLiveData
     }
 
-    fun getGroupsLiveData(): o<VideoGroupDto> {
+    fun getGroupsLiveData(): MutableLiveData<VideoGroupDto> {
         return groupsLiveData
     }
 
-    fun getMovieLiveData(): o<MovieDto> {
+    fun getMovieLiveData(): MutableLiveData<MovieDto> {
         return movieLiveData
     }
 
-    fun getFavouriteFlag():o<Boolean>{
+    fun getFavouriteFlag():MutableLiveData<Boolean>{
         return favouriteFlag
     }
 
-    fun getSubscribedFlag():o<Boolean>{
+    fun getSubscribedFlag():MutableLiveData<Boolean>{
         return subscribedFlag
     }
 
@@ -71,20 +71,19 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
                     return
                 }
                 detailLiveData.setValue(t[0])
-                val parse = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
+                val episodeLists = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
                 // play source names are separated by "$$$"
-                val split = t[0].vod_player.split(Regex("[$][$][$]"))
-                if (parse.size() == 0 ||split.isNullOrEmpty()){
+                val lineNames = t[0].vod_player.split(Regex("[$][$][$]"))
+                if (episodeLists.size() == 0 ||lineNames.isNullOrEmpty()){
                     groupsLiveData.setValue(null)
                     return
                 }
 
                 val groups = HashMap<String, ArrayList<VideoVo>>()
                 var i = 0
-                for (title in split){
-                    if (i < parse.size()){
-                        val arrayList = parse[i]
-                        groups[title] = arrayList
+                for (title in lineNames){
+                    if (i < episodeLists.size()){
+                        groups[title] = episodeLists[i]
                     }
                     i++
 
@@ -92,9 +91,9 @@ class DetailViewModel(@JvmField val detailRepo: DetailRepo) : BaseViewModel() {
 
                 val groupDto = VideoGroupDto()
                 val names = ArrayList<LinesDto>()
-                for (sp in split){
+                for (lineName in lineNames){
                     val linesDto = LinesDto()
-                    linesDto.name = sp
+                    linesDto.name = lineName
                     names.add(linesDto)
                 }
                 groupDto.names = names

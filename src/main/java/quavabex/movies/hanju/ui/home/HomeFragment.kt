@@ -23,7 +23,7 @@ import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.HomeData
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.YoutubeDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.fragment.BaseMvvmFragment
 import quavabex.movies.hanju.ui.detail.DetailActivity
 import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
@@ -37,7 +37,7 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
     private var hotAdapter: HomeSimpleMovieAdapter? = null
     private var listAdapter: HomeSectionAdapter? = null
     private var continueAdapter: HomeMovieAdapter? = null
-    private var youtubeAdapter: BaseMvvmAdapter2<YoutubeDto, BaseYoutubeItemBinding>? = null
+    private var youtubeAdapter: BaseMvvmVariableAdapter<YoutubeDto, BaseYoutubeItemBinding>? = null
     /**
      * Banner height in pixels. It stays 0 until the banner has been laid out.
      */
@@ -72,13 +72,12 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
         dataBinding.homeBanner.post { bannerHeight = dataBinding.homeBanner.getHeight() }
         dataBinding.listFirst.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
         // Throws if AppPreferences has no context yet.
-        val appContext = AppPreferences.context!!
-        AppPreferences.init(appContext)
+        AppPreferences.init(AppPreferences.context!!)
         // The "hallway" flag picks which adapter fills the continue row. Both list observers below
         // run, but only the adapter created here is non-null and receives data.
         val hallway = AppPreferences.preferences.getBoolean("hallway", false)
         if (hallway) {
-            youtubeAdapter = BaseMvvmAdapter2(9, R.layout.item_home_ytb_history)
+            youtubeAdapter = BaseMvvmVariableAdapter(9, R.layout.item_home_ytb_history)
             youtubeAdapter!!.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     val datum = youtubeAdapter!!.data[position]!!
@@ -119,16 +118,16 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                     if (!refreshing) {
                         val mutableList = homeData.toMutableList()
                         val banners: ArrayList<MediaItem> = ArrayList()
-                        val remove = mutableList.removeAt(0)
-                        banners.addAll(remove.tab)
+                        val bannerSection = mutableList.removeAt(0)
+                        banners.addAll(bannerSection.tab)
                         dataBinding.homeBanner.setBanner(banners)
                         dataBinding.homeBanner.setOnBannerItemCliakListenr(HomeBannerClickListener)
                         // With a single entry, the hot row and the section list keep their earlier
                         // contents.
                         if (mutableList.size > 0) {
-                            val any = mutableList.removeAt(0)
-                            hotAdapter?.setNewInstance(any.tab.toMutableList())
-                            dataBinding.titleText.setText(any.tabName)
+                            val hotSection = mutableList.removeAt(0)
+                            hotAdapter?.setNewInstance(hotSection.tab.toMutableList())
+                            dataBinding.titleText.setText(hotSection.tabName)
                             homeDataList = mutableList
                             listAdapter?.setNewInstance(homeDataList)
                         }

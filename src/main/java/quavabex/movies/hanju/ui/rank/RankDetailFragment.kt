@@ -18,7 +18,7 @@ import com.android.library.YLCircleImageView
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.MovieDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 import quavabex.movies.hanju.ui.base.fragment.BaseMvcFragment
 import quavabex.movies.hanju.ui.detail.DetailActivity
@@ -27,9 +27,9 @@ import app.databinding.BaseMovieCardBinding
 
 class RankDetailFragment : BaseMvcFragment() {
     private var recyclerView: RecyclerView? = null
-    private var movieId: Int? = null
+    private var typeId: Int? = null
     private var selectOptions: ArrayList<String>? = null
-    var adapter: BaseMvvmAdapter2<MovieDto, BaseMovieCardBinding>? = null
+    var adapter: BaseMvvmVariableAdapter<MovieDto, BaseMovieCardBinding>? = null
     var selectPosition = 0 // 当前选中的下标
     var needsRefresh = false // 标记是否需要刷新
     var updateParentEnabled = true
@@ -50,7 +50,7 @@ class RankDetailFragment : BaseMvcFragment() {
 
         recyclerView = view.findViewById(R.id.recyclerView)
         // 从arguments中获取参数
-        movieId = arguments?.getInt("id")
+        typeId = arguments?.getInt("id")
         // The cast throws if "select" is absent, so this fragment must be created through
         // newInstance.
         selectOptions = arguments?.getSerializable("select") as ArrayList<String>
@@ -91,12 +91,10 @@ class RankDetailFragment : BaseMvcFragment() {
         if (apiService != null) {
             // Needs the "id" and "select" arguments, and selectPosition must be a valid index into
             // selectOptions. Each call requests page 1 with 30 items.
-            val observable = apiService.listCategorySorted(movieId!!, selectOptions!![selectPosition],  1, 30 )
+            val observable = apiService.listCategorySorted(typeId!!, selectOptions!![selectPosition],  1, 30 )
                     .compose(retryTransformer())
 
-            val disposer = observable.autoDisposeFlowable(this)
-
-            disposer.subscribeWith(object : MResourceSubscriber<List<MovieDto>>() {
+            observable.autoDisposeFlowable(this).subscribeWith(object : MResourceSubscriber<List<MovieDto>>() {
                 override fun onSuccess(data: List<MovieDto>) {
                     // The first three results fill the header slots. If fewer than three arrive,
                     // the unfilled slots keep whatever an earlier load put there.
@@ -121,8 +119,7 @@ class RankDetailFragment : BaseMvcFragment() {
                     // and only on its first successful load.
                     if (position != null && position == 0 && updateParentEnabled && data.isNotEmpty()) {
                         val parentFragment = this@RankDetailFragment.parentFragment as RankFragment?
-                        val firstImage = data[0].imgUrl
-                        parentFragment!!.loadImages(firstImage)
+                        parentFragment!!.loadImages(data[0].imgUrl)
                     }
                     // Cleared after the first success, so reloads and tab switches never update
                     // the parent image again.
@@ -217,12 +214,12 @@ class RankDetailFragment : BaseMvcFragment() {
 
     companion object {
         fun newInstance(
-            movieId: Int,
+            typeId: Int,
             position: Int,
             select: ArrayList<String>
         ): RankDetailFragment {
             val args = Bundle()
-            args.putInt("id", movieId)
+            args.putInt("id", typeId)
             args.putInt("position", position)
             args.putSerializable("select", select)
             val fragment = RankDetailFragment()
@@ -232,9 +229,9 @@ class RankDetailFragment : BaseMvcFragment() {
     }
 
     /**
-     * The 5 is passed unchanged to BaseMvvmAdapter2.
+     * The 5 is passed unchanged to BaseMvvmVariableAdapter.
      */
-    class RankAdapter : BaseMvvmAdapter2<MovieDto, BaseMovieCardBinding>(5, R.layout.item_rank) {
+    class RankAdapter : BaseMvvmVariableAdapter<MovieDto, BaseMovieCardBinding>(5, R.layout.item_rank) {
         @SuppressLint("SetTextI18n")
         override fun convert(holder: BaseDataBindingHolder<BaseMovieCardBinding>, item: MovieDto) {
             holder.dataBinding?.badge?.setImageResource(R.mipmap.icon_rank_default)

@@ -113,16 +113,16 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                 if (youtubeSearch) {
                     if (TextUtils.isEmpty(nextBody)) { srl.finishLoadMore(); return; }
                     YoutubeSearch.searchVideos(nextBody, object : YoutubeSearch.VideoListCallback {
-                        override fun onVideoList(b: MutableList<YoutubeDto>?, nbody: String) {
+                        override fun onVideoList(videos: MutableList<YoutubeDto>?, continuation: String) {
                             // The callback may arrive off the main thread, so the token is stored
                             // at once and adapter changes are posted to the UI thread.
-                            nextBody = nbody
+                            nextBody = continuation
 
                             this@SearchActivity.runOnUiThread(object : Runnable {
                                 override fun run() {
                                     srl.finishLoadMore();
-                                    if (b != null && b.size > 0)
-                                        youtubeAdapter?.addData(b.toMutableList())
+                                    if (videos != null && videos.size > 0)
+                                        youtubeAdapter?.addData(videos.toMutableList())
                                 }
                             })
                         }
@@ -138,15 +138,14 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
 
         recommendAdapter = MovieAdapter()
         rv_recommend.layoutManager = GridLayoutManager(this, 3)
-        val emptyView1 = EmptyView(this)
-        emptyView1.setPic(R.mipmap.empty_page_icon_ss)
-        var txt1 = this.getString(R.string.recommend_null)
-        emptyView1.setTxt(txt1)
-        recommendAdapter?.setEmptyView(emptyView1)
+        val recommendEmptyView = EmptyView(this)
+        recommendEmptyView.setPic(R.mipmap.empty_page_icon_ss)
+        recommendEmptyView.setTxt(this.getString(R.string.recommend_null))
+        recommendAdapter?.setEmptyView(recommendEmptyView)
         recommendAdapter?.setOnItemClickListener(
             object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                    var itemData = (recommendAdapter!!.data!!.get(position) as MovieDto)
+                    var itemData = recommendAdapter!!.data!!.get(position)
                     DetailActivity.start(this@SearchActivity, itemData)
                 }
             })
@@ -166,13 +165,11 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         })
 
 
-        val layoutManager = LinearLayoutManager(this)
-        rv.layoutManager = layoutManager //布局管理器 Layout Manager
+        rv.layoutManager = LinearLayoutManager(this) //布局管理器 Layout Manager
 
         val emptyView = EmptyView(this)
         emptyView.setPic(R.mipmap.empty_page_icon_ss)
-        var txt = this.getString(R.string.search_result_null)
-        emptyView.setTxt(txt)
+        emptyView.setTxt(this.getString(R.string.search_result_null))
         if (youtubeSearch) {
             youtubeAdapter = YoutubeAdapter()
             youtubeAdapter!!.setEmptyView(emptyView)
@@ -184,14 +181,12 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         }
 
 
-        val manager = FlowLayoutManager()
-        rv_search.layoutManager = manager
+        rv_search.layoutManager = FlowLayoutManager()
         keywordAdapter = KeywordAdapter()
         rv_search.adapter = keywordAdapter
-        val emptyView2 = EmptyView(this)
-        var txt2 = this.getString(R.string.not_search)
-        emptyView2.setTxt(txt2)
-        keywordAdapter?.setEmptyView(emptyView2)
+        val keywordEmptyView = EmptyView(this)
+        keywordEmptyView.setTxt(this.getString(R.string.not_search))
+        keywordAdapter?.setEmptyView(keywordEmptyView)
         keywordAdapter?.setOnItemClickListener(
             object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -219,15 +214,15 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
     }
 
     //搜索
-    private fun search(keyws: String) {
-        EventReporter.getInstance().reportKeyword(keyws)
+    private fun search(keyword: String) {
+        EventReporter.getInstance().reportKeyword(keyword)
         // This is reset before each new search so its first page replaces the old results instead
         // of being appended to them.
         loadingMore = false
         showLoading()
 
         srl.setEnableLoadMore(true)
-        this@SearchActivity.keyword = keyws
+        this@SearchActivity.keyword = keyword
         srl.setVisibility(View.VISIBLE)
         ll_search.setVisibility(View.GONE)
 
@@ -236,28 +231,28 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         // ["a","b","c"] into ["b","a","c"].
         val iterator = keywordList.iterator()
         while (iterator.hasNext()) {
-            if (iterator.next() == keyws) {
+            if (iterator.next() == keyword) {
                 iterator.remove()
             }
         }
-        keywordList.add(0, keyws)
+        keywordList.add(0, keyword)
         keywordAdapter?.setNewInstance(keywordList)
         keywordAdapter?.notifyDataSetChanged()
         if (youtubeSearch) {
-            YoutubeSearch.searchYoutube(keyws, object : YoutubeSearch.VideoListCallback {
-                override fun onVideoList(b: MutableList<YoutubeDto>?, nbody: String) {
-                    nextBody = nbody
+            YoutubeSearch.searchYoutube(keyword, object : YoutubeSearch.VideoListCallback {
+                override fun onVideoList(videos: MutableList<YoutubeDto>?, continuation: String) {
+                    nextBody = continuation
                     this@SearchActivity.runOnUiThread(object : Runnable {
                         override fun run() {
                             hideLoading()
-                            youtubeAdapter?.setNewInstance(b!!.toMutableList())
+                            youtubeAdapter?.setNewInstance(videos!!.toMutableList())
                             // The click listener is attached again each time a search returns. It
                             // reads the adapter's current data, so positions always match the list
                             // on screen.
                             youtubeAdapter?.setOnItemClickListener(
                                 object : OnItemClickListener {
                                     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                                        var itemData = (youtubeAdapter!!.data!!.get(position) as YoutubeDto)
+                                        var itemData = youtubeAdapter!!.data!!.get(position)
                                         PlayVideoActivity.start(this@SearchActivity, itemData)
                                     }
                                 })
@@ -267,7 +262,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
             })
         } else {
             // A new search always starts at page 1, and page is reset when that request succeeds.
-            loadMovies(keyws, 1)
+            loadMovies(keyword, 1)
         }
 
     }
@@ -277,8 +272,8 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
         showLoading()
         val apiService = ApiClient.getInstance()?.createService(MovieApi::class.java)
         if (apiService != null) {
-            var lognmager = LoginManager.getInstance()!!
-            val watchList = apiService.getWatch(lognmager.getUserId())
+            var loginManager = LoginManager.getInstance()!!
+            val watchList = apiService.getWatch(loginManager.getUserId())
             if (watchList != null) {
                 val call = watchList.autoDisposeFlowable(
                     this
@@ -359,7 +354,7 @@ class SearchActivity : BaseMvcActivity(), TextWatcher {
                         movieAdapter?.setOnItemClickListener(
                             object : OnItemClickListener {
                                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                                    var itemData = (movieAdapter!!.data!!.get(position) as MovieDto)
+                                    var itemData = movieAdapter!!.data!!.get(position)
                                     DetailActivity.start(this@SearchActivity, itemData)
                                 }
                             })

@@ -34,12 +34,12 @@ abstract class BaseMainActivity : BaseActivity(), TabLayout.OnTabSelectedListene
         tabLayout?.addOnTabSelectedListener(this)
         // Runs after setupWithViewPager, once the tabs exist. getTabAt returns null past the last
         // tab.
-        for (x in 0 until getFragmentList().size) {
-            initTab(x, tabLayout?.getTabAt(x))
+        for (position in 0 until getFragmentList().size) {
+            initTab(position, tabLayout?.getTabAt(position))
         }
     }
 
-    abstract fun initTab(x: Int, tab: TabLayout.Tab?)
+    abstract fun initTab(position: Int, tab: TabLayout.Tab?)
 
     @SuppressLint("WrongConstant")
     class MFragmentPageAdapter : FragmentPagerAdapter {
@@ -51,7 +51,7 @@ abstract class BaseMainActivity : BaseActivity(), TabLayout.OnTabSelectedListene
             fm: FragmentManager,
             list: List<Fragment>,
             titles: List<String>
-        ) : super(fm, 0) {
+        ) : super(fm, BEHAVIOR_SET_USER_VISIBLE_HINT) {
             fragments = list
             this.titles = titles
         }

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.ui.base.activity.BaseMainActivity
 
-open abstract class BaseMainFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
+abstract class BaseMainFragment : BaseFragment(), TabLayout.OnTabSelectedListener {
 
     protected var viewPager: ViewPager? = null
     protected var tabLayout: TabLayout? = null
@@ -59,7 +59,7 @@ open abstract class BaseMainFragment : BaseFragment(), TabLayout.OnTabSelectedLi
     }
 
     @SuppressLint("WrongConstant")
-    class MFragmentPageAdapter(fm: FragmentManager, list: List<Fragment>, var titles: List<String>) : FragmentPagerAdapter(fm, 1) {
+    class MFragmentPageAdapter(fm: FragmentManager, list: List<Fragment>, var titles: List<String>) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
         var fragments: List<Fragment> = list
 
         override fun getCount(): Int = fragments.size

@@ -38,16 +38,16 @@ import quavabex.movies.hanju.dto.DetailDto
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.YoutubeDto
 import quavabex.movies.hanju.dto.YoutubeOwnerInfoDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 
 class YoutubePlayActivity : YouTubeBaseActivity() {
     var youtubeDto: YoutubeDto? = null
     private var movieDto: MovieDto? = null
-    var adapter: BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>? = null
+    var adapter: BaseMvvmVariableAdapter<YoutubeDto, YoutubeImageBaseBinding>? = null
     var player: YouTubePlayer? = null
     private var fullscreen = false
-    private var autoRotate = true
+    private var shouldSeekOnPlay = true
 
     @SuppressLint("AutoDispose")
     fun loadDetailList(vodId: Int) {
@@ -66,8 +66,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                     val map = HashMap<String, ArrayList<VideoVo>>()
                     for (i in playerArray.indices) {
                         if (i >= videoDataMap.size()) continue
-                        val videoVoMap = videoDataMap.get(i)
-                        map[playerArray[i]] = videoVoMap
+                        map[playerArray[i]] = videoDataMap.get(i)
                     }
                     val videoGroupDto = VideoGroupDto()
                     val nameList = ArrayList<LinesDto>()
@@ -109,7 +108,6 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                                 runOnUiThread(object : Runnable {
                                     override fun run() {
                                         if (mView != null) {
-                                            val adapter = adapter
                                             adapter?.addFooterView(mView)
                                         }
                                     }
@@ -179,7 +177,6 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                                     runOnUiThread(object : Runnable {
                                         override fun run() {
                                             if (mView != null) {
-                                                val adapter = adapter
                                                 adapter?.addFooterView(mView)
                                             }
                                         }
@@ -220,7 +217,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
         }
         val centerTv = findViewById<MarqueeTextView>(R.id.video_title)
         centerTv.setText(movieDtoTitle)
-        adapter = BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>(
+        adapter = BaseMvvmVariableAdapter<YoutubeDto, YoutubeImageBaseBinding>(
             9,
             R.layout.item_youtube_recommend
         )
@@ -245,8 +242,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
         }
         findViewById<RecyclerView>(R.id.rv).adapter = adapter
         if (youtubeDto != null) {
-            val playlistId = youtubeDto!!.playlistId
-            loadPlaylist(playlistId)
+            loadPlaylist(youtubeDto!!.playlistId)
             initPlayer()
         }
         if (movieDto != null) {
@@ -301,10 +297,10 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                         override fun onPlaying() {
                             //如果视频缓存时间大于 0
                             if (youtubeDto?.currentTimeMillis!! > 0) {
-                                if (autoRotate) {
+                                if (shouldSeekOnPlay) {
                                     youTubePlayer.seekToMillis(youtubeDto!!.currentTimeMillis)
                                     // Only the first play seeks; a resume continues where it is.
-                                    autoRotate = false
+                                    shouldSeekOnPlay = false
                                 }
                             }
                         }
@@ -312,9 +308,7 @@ class YoutubePlayActivity : YouTubeBaseActivity() {
                         override fun onPaused() {}
                         override fun onStopped() {}
                         override fun onBuffering(isBuffering: Boolean) {}
-                        override fun onSeekTo(millis: Int) {
-                            val s = "" + millis.toString()
-                        }
+                        override fun onSeekTo(millis: Int) {}
                     })
                     youTubePlayer.setOnFullscreenListener(object : YouTubePlayer.OnFullscreenListener {
                         override fun onFullscreen(isFullscreen: Boolean) {

@@ -15,14 +15,13 @@ import app.movies.image.StorageUtil
 import app.network.AppPreferences
 import app.network.EventReporter
 import app.network.ThreadPoolManager
-import app.rx.autodispose.autoDisposeObservable as autoDispose
+import app.rx.autodispose.autoDisposeObservable
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.jeffmony.downloader.VideoDownloadManager
 import com.jeffmony.downloader.database.VideoDownloadDatabaseHelper
 import com.jeffmony.downloader.model.VideoTaskItem
 import com.shuyu.gsyvideoplayer.xdkj.VideoGroupDto
-import com.shuyu.gsyvideoplayer.xdkj.VideoVo
 import com.tbruyelle.rxpermissions3.RxPermissions
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Consumer
@@ -83,9 +82,9 @@ class DownloadListActivity : BaseMvcActivity() {
         adapter = VodItemAdapter()
         adapter?.setOnItemClickListener { _, _, position ->
             //这里开始下载
-            val disposable : Observable<Boolean> = RxPermissions(this@DownloadListActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            disposable
-                .autoDispose(this@DownloadListActivity)
+            val permissionRequest : Observable<Boolean> = RxPermissions(this@DownloadListActivity).request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            permissionRequest
+                .autoDisposeObservable(this@DownloadListActivity)
                 .subscribe(Consumer<Boolean>{granted ->
                     if(granted){
                         // Copied to a local val so the null check smart-casts; videoGroup is a
@@ -111,10 +110,10 @@ class DownloadListActivity : BaseMvcActivity() {
                                 // "referer" holds a JSON object mapping line name to referer
                                 // value. Only the current line's entry is used, and a line with no
                                 // entry gets a null value.
-                                var reffer = AppPreferences.preferences.getString("referer", "") as String
-                                if (!TextUtils.isEmpty(reffer)) {
+                                var storedJson = AppPreferences.preferences.getString("referer", "") as String
+                                if (!TextUtils.isEmpty(storedJson)) {
                                     val type: Type = object : TypeToken<Map<String, String>>() {}.type
-                                    val map: Map<String, String> = Gson().fromJson(reffer, type)
+                                    val map: Map<String, String> = Gson().fromJson(storedJson, type)
                                     videoTask.header["referer"] = map[videoGroupDto.names[lineIndex].name]
                                 }
 
@@ -124,11 +123,11 @@ class DownloadListActivity : BaseMvcActivity() {
                                 // line equals the current line name adds all its pairs, so later
                                 // pairs overwrite earlier ones with the same key, including a
                                 // referer set above.
-                                reffer = AppPreferences.preferences.getString("HEADER", "") as String
-                                if (!TextUtils.isEmpty(reffer)) {
+                                storedJson = AppPreferences.preferences.getString("HEADER", "") as String
+                                if (!TextUtils.isEmpty(storedJson)) {
                                     val gson = Gson()
                                     val type: Type = object : TypeToken<MutableList<Header>>() {}.type
-                                    val list: List<Header> = gson.fromJson(reffer, type)
+                                    val list: List<Header> = gson.fromJson(storedJson, type)
                                     for (bean in list) {
                                         if (bean.line.equals(videoGroupDto.names[lineIndex].name)) {
                                             for (item in bean.list) {
@@ -143,7 +142,7 @@ class DownloadListActivity : BaseMvcActivity() {
                             // The same header map is both inside the task and passed as the
                             // argument.
                             VideoDownloadManager.getInstance().startDownload(videoTask, videoTask.header)
-                            (adapter?.data!![position] as VideoVo).downloadStatus = 1
+                            adapter?.data!![position].downloadStatus = 1
                             adapter?.notifyItemChanged(position)
                         }
                     }
@@ -220,10 +219,8 @@ class DownloadListActivity : BaseMvcActivity() {
                         // looked up again with the lineIndex current at that moment.
                         runOnUiThread {
                             hideLoading()
-                            val list = ArrayList<VideoVo>()
                             val group = groups[names[lineIndex].name]
                             if(null != group){
-                                list.addAll(group)
                                 adapter?.setList(group)
                             }
                         }

@@ -54,7 +54,7 @@ import quavabex.movies.hanju.dto.Header
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.YoutubeDto
 import quavabex.movies.hanju.dto.YoutubeOwnerInfoDto
-import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
+import quavabex.movies.hanju.ui.base.BaseMvvmVariableAdapter
 import quavabex.movies.hanju.ui.base.HttpResult
 import quavabex.movies.hanju.ui.base.MResourceSubscriber
 
@@ -83,7 +83,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
 
     // --- YOUTUBE MODE ---
     private var isYoutubeMode: Boolean = false
-    var adapter: BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>? = null
+    var adapter: BaseMvvmVariableAdapter<YoutubeDto, YoutubeImageBaseBinding>? = null
         private set
     var youtubeDto: YoutubeDto? = null
     var youTubePlayer: YouTubePlayer? = null
@@ -364,21 +364,20 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
         ApiClient.getInstance()?.createService(MovieApi::class.java)?.getOnlineMvById(id.toString(), 1)?.compose(retryTransformer<HttpResult<List<DetailDto>>>())?.subscribe(object :
             MResourceSubscriber<List<DetailDto>>() {
             override fun onSuccess(t: List<DetailDto>) {
-                val sparseArray = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
-                val group = t[0].vod_player
-                val list1 =  group.split("[$][$][$]".toRegex())
-                if (sparseArray.size() != 0 && !list1.isEmpty()) {
+                val episodeLists = VideoPlaylistParser.parseVideos(t[0].vod_play_url)
+                val lineNames = t[0].vod_player.split("[$][$][$]".toRegex())
+                if (episodeLists.size() != 0 && !lineNames.isEmpty()) {
                     val videoMap = HashMap<String, ArrayList<VideoVo>>()
-                    for (i in list1.indices) {
-                        if (i < sparseArray.size()) {
-                            videoMap[list1[i]] = sparseArray[i]
+                    for (i in lineNames.indices) {
+                        if (i < episodeLists.size()) {
+                            videoMap[lineNames[i]] = episodeLists[i]
                         }
                     }
                     
                     val dto = VideoGroupDto().apply {
                         names = ArrayList<LinesDto>().apply {
-                            for (s in list1) {
-                                add(LinesDto().also { it.name = s })
+                            for (lineName in lineNames) {
+                                add(LinesDto().also { it.name = lineName })
                             }
                         }
                         groups = videoMap
@@ -420,7 +419,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
         isYoutubeMode = true
         findViewById<View>(R.id.view_ytb).visibility = View.VISIBLE
         
-        adapter = BaseMvvmAdapter2<YoutubeDto, YoutubeImageBaseBinding>(9, R.layout.item_youtube_recommend).also { adapterRef ->
+        adapter = BaseMvvmVariableAdapter<YoutubeDto, YoutubeImageBaseBinding>(9, R.layout.item_youtube_recommend).also { adapterRef ->
             findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(this)
             adapterRef.setOnItemClickListener { _, _, position ->
                 youtubeDto = this.adapter!!.data[position]
@@ -473,7 +472,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                 youTubePlayer = initializedPlayer
                 initializedPlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT)
                 initializedPlayer.setPlaybackEventListener(object : YouTubePlayer.PlaybackEventListener {
-                    override fun onBuffering(isPlaying: Boolean) {
+                    override fun onBuffering(isBuffering: Boolean) {
                     }
                     override fun onPaused() {
                        
@@ -489,9 +488,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
                         }
                     }
 
-                    override fun onSeekTo(seconds: Int) {
-                        val s = "" + seconds.toString()
-                        
+                    override fun onSeekTo(millis: Int) {
                     }
                 })
                 initializedPlayer.setOnFullscreenListener { isFullscreen ->
