@@ -13,7 +13,7 @@ import app.databinding.HomeBinding;
 import app.databinding.HomeBinding2;
 import app.databinding.ImageMovieBinding;
 import app.databinding.MovieCardBinding;
-import app.databinding.MovieDetailBinding;
+import app.databinding.MovieHistoryBinding;
 import app.databinding.MovieItemBinding;
 import app.databinding.MovieSelectItemBinding;
 import app.databinding.MovieThumbProgressBinding;
@@ -25,7 +25,7 @@ import app.databinding.TypeItemBinding;
 import app.databinding.VideoBinding;
 import app.databinding.VideoBinding2;
 import app.databinding.VideoItemBinding;
-import app.databinding.YoutubeDetailBinding;
+import app.databinding.YoutubeHistoryBinding;
 import app.databinding.YoutubeItemBinding;
 import app.databinding.YoutubeItemBinding2;
 import app.databinding.YoutubeListItemBinding;
@@ -202,7 +202,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMHISTORY: {
                     if ("layout/item_history_0".equals(tag)) {
-                        return new MovieDetailBinding(component, view);
+                        return new MovieHistoryBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_history is invalid. Received: " + tag);
                 }
@@ -274,7 +274,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMYTBHISTORY: {
                     if ("layout/item_ytb_history_0".equals(tag)) {
-                        return new YoutubeDetailBinding(component, view);
+                        return new YoutubeHistoryBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_ytb_history is invalid. Received: " + tag);
                 }

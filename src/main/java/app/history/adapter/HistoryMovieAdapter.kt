@@ -2,7 +2,7 @@ package app.history.adapter
 
 import app.R
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import app.databinding.MovieBaseBinding2
+import app.databinding.MovieHistoryBaseBinding
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.ui.base.BaseMvvmAdapter
 import quavabex.movies.hanju.ui.detail.DetailActivity
@@ -11,7 +11,7 @@ import quavabex.movies.hanju.ui.detail.DetailActivity
  * Rows show watch progress for a movie; the delete icon removes the row and reports it to
  * deleteListener.
  */
-class HistoryMovieAdapter : BaseMvvmAdapter<MovieDto, MovieBaseBinding2>(R.layout.item_history) {
+class HistoryMovieAdapter : BaseMvvmAdapter<MovieDto, MovieHistoryBaseBinding>(R.layout.item_history) {
 
     var deleteListener: MovieDeleteListener? = null
         private set
@@ -20,7 +20,7 @@ class HistoryMovieAdapter : BaseMvvmAdapter<MovieDto, MovieBaseBinding2>(R.layou
         fun onDelete(dto: MovieDto)
     }
 
-    override fun convert(holder: BaseDataBindingHolder<MovieBaseBinding2>, item: MovieDto) {
+    override fun convert(holder: BaseDataBindingHolder<MovieHistoryBaseBinding>, item: MovieDto) {
         val binding = holder.dataBinding
         if (item.playPosition == item.totalPlayPosition) {
             binding?.timeText?.text = "已看完"

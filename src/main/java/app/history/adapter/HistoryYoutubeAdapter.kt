@@ -3,7 +3,7 @@ package app.history.adapter
 import android.text.TextUtils
 import app.R
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
-import app.databinding.YoutubeBaseBinding2
+import app.databinding.YoutubeHistoryBaseBinding
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.dto.YoutubeDto
 import quavabex.movies.hanju.ui.base.BaseMvvmAdapter
@@ -15,7 +15,7 @@ import quavabex.movies.hanju.ui.gsyplayer.video.PlayVideoActivity
  * deleteListener.
  */
 class HistoryYoutubeAdapter :
-    BaseMvvmAdapter<YoutubeDto, YoutubeBaseBinding2>(R.layout.item_ytb_history) {
+    BaseMvvmAdapter<YoutubeDto, YoutubeHistoryBaseBinding>(R.layout.item_ytb_history) {
 
     var deleteListener: YoutubeDeleteListener? = null
         private set
@@ -24,7 +24,7 @@ class HistoryYoutubeAdapter :
         fun onDelete(dto: YoutubeDto)
     }
 
-    override fun convert(holder: BaseDataBindingHolder<YoutubeBaseBinding2>, item: YoutubeDto) {
+    override fun convert(holder: BaseDataBindingHolder<YoutubeHistoryBaseBinding>, item: YoutubeDto) {
         val binding = holder.dataBinding
         if (item.currentTimeMillis == item.durationMillis) {
             binding?.timeText?.text = "已看完"

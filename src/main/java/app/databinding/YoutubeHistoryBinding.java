@@ -21,7 +21,7 @@ import app.movies.image.ImageLoader;
 /**
  * Shows a YoutubeDto as thumbnail, watch progress and title inside a FrameLayout root.
  */
-public class YoutubeDetailBinding extends YoutubeBaseBinding2 {
+public class YoutubeHistoryBinding extends YoutubeHistoryBaseBinding {
   public static final ViewDataBinding.IncludedLayouts includes;
 
   public static final SparseIntArray viewsWithIds;
@@ -40,14 +40,14 @@ public class YoutubeDetailBinding extends YoutubeBaseBinding2 {
     viewsWithIds.put(2131296872, 6);
   }
 
-  public YoutubeDetailBinding(DataBindingComponent root, View view
+  public YoutubeHistoryBinding(DataBindingComponent root, View view
       ) {
     // 7 slots. Slots 0 to 3 carry no id entry and are found by their binding tags: root,
     // thumbnail, progress and title.
     this(root, view, ViewDataBinding.mapBindings(root, view, 7, includes, viewsWithIds));
   }
 
-  public YoutubeDetailBinding(DataBindingComponent root, View view, Object[] bindings) {
+  public YoutubeHistoryBinding(DataBindingComponent root, View view, Object[] bindings) {
     super(root, view, 0
         , (ConstraintLayout) bindings[5]
         , (RoundedImageView) bindings[1]

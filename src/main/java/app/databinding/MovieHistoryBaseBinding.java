@@ -16,7 +16,7 @@ import quavabex.movies.hanju.dto.MovieDto;
  * Base for layouts bound to a MovieDto. Subclasses pass in the views they found and implement
  * setMovie.
  */
-public abstract class MovieBaseBinding2 extends ViewDataBinding {
+public abstract class MovieHistoryBaseBinding extends ViewDataBinding {
     public final ConstraintLayout container;
 
     public final RoundedImageView thumbnail;
@@ -34,7 +34,7 @@ public abstract class MovieBaseBinding2 extends ViewDataBinding {
      */
     public MovieDto mMovie;
 
-    public MovieBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout container, RoundedImageView thumbnail, ImageView icon, ProgressBar progress, TextView timeText, TextView titleText) {
+    public MovieHistoryBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout container, RoundedImageView thumbnail, ImageView icon, ProgressBar progress, TextView timeText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.thumbnail = thumbnail;

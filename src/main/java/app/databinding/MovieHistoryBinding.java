@@ -22,7 +22,7 @@ import app.movies.image.ImageLoader;
  * Shows a MovieDto as thumbnail, play progress and a "title(episode)" line inside a FrameLayout
  * root.
  */
-public class MovieDetailBinding extends MovieBaseBinding2 {
+public class MovieHistoryBinding extends MovieHistoryBaseBinding {
   public static final ViewDataBinding.IncludedLayouts includes;
 
   public static final SparseIntArray viewsWithIds;
@@ -34,19 +34,19 @@ public class MovieDetailBinding extends MovieBaseBinding2 {
   static {
     includes = null;
     viewsWithIds = new SparseIntArray();
-    // Same ids and slots as the youtube detail layout: 4 icon, 5 container, 6 time text.
+    // Same ids and slots as the youtube history layout: 4 icon, 5 container, 6 time text.
     viewsWithIds.put(2131296549, 4);
     viewsWithIds.put(2131296420, 5);
     viewsWithIds.put(2131296872, 6);
   }
 
-  public MovieDetailBinding(DataBindingComponent root, View view
+  public MovieHistoryBinding(DataBindingComponent root, View view
       ) {
     // 7 slots. Slots 0 to 3 are found by binding tags: root, thumbnail, progress and title.
     this(root, view, ViewDataBinding.mapBindings(root, view, 7, includes, viewsWithIds));
   }
 
-  public MovieDetailBinding(DataBindingComponent root, View view, Object[] bindings) {
+  public MovieHistoryBinding(DataBindingComponent root, View view, Object[] bindings) {
     super(root, view, 0
         , (ConstraintLayout) bindings[5]
         , (RoundedImageView) bindings[1]

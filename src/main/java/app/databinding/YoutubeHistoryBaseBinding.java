@@ -16,7 +16,7 @@ import quavabex.movies.hanju.dto.YoutubeDto;
  * Base for layouts bound to a YoutubeDto. Subclasses pass in the views they found and implement
  * setYoutube.
  */
-public abstract class YoutubeBaseBinding2 extends ViewDataBinding {
+public abstract class YoutubeHistoryBaseBinding extends ViewDataBinding {
     public final ConstraintLayout container;
 
     public final RoundedImageView thumbnail;
@@ -34,7 +34,7 @@ public abstract class YoutubeBaseBinding2 extends ViewDataBinding {
      */
     public YoutubeDto mYoutube;
 
-    public YoutubeBaseBinding2(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout container, RoundedImageView thumbnail, ImageView icon, ProgressBar progress, TextView timeText, TextView titleText) {
+    public YoutubeHistoryBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout container, RoundedImageView thumbnail, ImageView icon, ProgressBar progress, TextView timeText, TextView titleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.thumbnail = thumbnail;
