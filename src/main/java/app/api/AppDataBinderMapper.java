@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.CategoryItemBinding;
 import app.databinding.DetailBinding;
 import app.databinding.HomeBinding;
-import app.databinding.HomeBinding2;
+import app.databinding.HomeSectionBinding;
 import app.databinding.ImageMovieBinding;
 import app.databinding.MovieCardBinding;
 import app.databinding.MovieHistoryBinding;
@@ -23,11 +23,11 @@ import app.databinding.SectionBinding;
 import app.databinding.TextItemBinding;
 import app.databinding.TypeItemBinding;
 import app.databinding.VideoBinding;
-import app.databinding.VideoBinding2;
+import app.databinding.VideoGroupItemBinding;
 import app.databinding.VideoItemBinding;
 import app.databinding.YoutubeHistoryBinding;
 import app.databinding.YoutubeItemBinding;
-import app.databinding.YoutubeItemBinding2;
+import app.databinding.YoutubeSearchItemBinding;
 import app.databinding.YoutubeListItemBinding;
 
 import java.util.ArrayList;
@@ -196,7 +196,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMGROUP: {
                     if ("layout/item_group_0".equals(tag)) {
-                        return new VideoBinding2(component, view);
+                        return new VideoGroupItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_group is invalid. Received: " + tag);
                 }
@@ -220,7 +220,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMHOMEOTHERSMOVIE: {
                     if ("layout/item_home_others_movie_0".equals(tag)) {
-                        return new HomeBinding2(component, view);
+                        return new HomeSectionBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_home_others_movie is invalid. Received: " + tag);
                 }
@@ -250,7 +250,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMSEARCHYOUTUBE: {
                     if ("layout/item_search_youtube_0".equals(tag)) {
-                        return new YoutubeItemBinding2(component, view);
+                        return new YoutubeSearchItemBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_search_youtube is invalid. Received: " + tag);
                 }

@@ -54,7 +54,7 @@ public class YoutubeListItemBinding extends YoutubeImageBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        // Accepts id 9, the same id YoutubeItemBinding2 uses; other ids return false.
+        // Accepts id 9, the same id YoutubeSearchItemBinding uses; other ids return false.
         if (9 == variableId) {
             setYoutube((YoutubeDto) variable);
         }

@@ -15,7 +15,7 @@ import com.shuyu.gsyvideoplayer.xdkj.VideoVo;
 /**
  * Binds a VideoVo's title into titleView. The image and text views are handed to VideoCardBinding.
  */
-public class VideoBinding2 extends VideoCardBinding{
+public class VideoGroupItemBinding extends VideoCardBinding{
   public static final ViewDataBinding.IncludedLayouts includes;
 
   public static final SparseIntArray viewsWithIds;
@@ -32,13 +32,13 @@ public class VideoBinding2 extends VideoCardBinding{
     viewsWithIds.put(2131296538, 2);
   }
 
-  public VideoBinding2(DataBindingComponent root, View view
+  public VideoGroupItemBinding(DataBindingComponent root, View view
       ) {
     // The array has 3 slots: 0 is the root ConstraintLayout, 1 a TextView, 2 an ImageView.
     this(root, view, ViewDataBinding.mapBindings(root, view, 3, includes, viewsWithIds));
   }
 
-  public VideoBinding2(DataBindingComponent root, View view, Object[] bindings) {
+  public VideoGroupItemBinding(DataBindingComponent root, View view, Object[] bindings) {
     super(root, view, 0
         , (ImageView) bindings[2]
         , (TextView) bindings[1]

@@ -16,7 +16,7 @@ import quavabex.movies.hanju.dto.HomeData;
 /**
  * Binds only HomeData's tab name. The frame, container and list are held for other code to fill.
  */
-public class HomeBinding2 extends HomeBaseBinding {
+public class HomeSectionBinding extends HomeBaseBinding {
   public static final ViewDataBinding.IncludedLayouts includes;
 
   public static final SparseIntArray viewsWithIds;
@@ -34,14 +34,14 @@ public class HomeBinding2 extends HomeBaseBinding {
     viewsWithIds.put(2131296711, 4);
   }
 
-  public HomeBinding2(DataBindingComponent root, View view
+  public HomeSectionBinding(DataBindingComponent root, View view
       ) {
     // 5 slots. Slot 0, the root LinearLayout, and slot 1, the tab label, are found by binding
     // tags.
     this(root, view, ViewDataBinding.mapBindings(root, view, 5, includes, viewsWithIds));
   }
 
-  public HomeBinding2(DataBindingComponent root, View view, Object[] bindings) {
+  public HomeSectionBinding(DataBindingComponent root, View view, Object[] bindings) {
     super(root, view, 0
         , (FrameLayout) bindings[2]
         , (LinearLayout) bindings[3]

@@ -13,7 +13,7 @@ import quavabex.movies.hanju.dto.YoutubeDto;
  * Youtube row binding. Bit 0x1 means youtube changed and 0x2 means invalidateAll; either one
  * rebinds every view.
  */
-public class YoutubeItemBinding2 extends YoutubeBaseBinding {
+public class YoutubeSearchItemBinding extends YoutubeBaseBinding {
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -26,10 +26,10 @@ public class YoutubeItemBinding2 extends YoutubeBaseBinding {
     public final android.widget.TextView titleView;
     public long dirtyFlags = -1L;
 
-    public YoutubeItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public YoutubeSearchItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    public YoutubeItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    public YoutubeSearchItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[1]
             , (android.widget.ImageView) bindings[3]);
