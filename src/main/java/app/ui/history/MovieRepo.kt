@@ -11,7 +11,7 @@ class MovieRepo : BaseRepo() {
     /**
      * 取消最爱
      */
-    fun getFavourite(id: String)
+    fun cancelFavourites(id: String)
     : Flowable<HttpResult<FavouriteOptionDto>> {
         // Both requests throw if LoginManager.getInstance() returns null. Each request is sent
         // with that user id.

@@ -644,7 +644,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
      * onFull gets 1 when entering fullscreen and 3 when leaving.
      */
     public interface onSwitchPlayListener {
-        void onFull(int oroentionType);
+        void onFull(int orientationType);
 
         void onSwitch();
 

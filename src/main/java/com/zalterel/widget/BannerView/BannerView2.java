@@ -265,14 +265,14 @@ public abstract class BannerView2<T> extends RelativeLayout{
      * 设置引导点的位置
      * @param gravity
      */
-    public void setPoitGravity(int gravity){
+    public void setPointGravity(int gravity){
         if (pointLayout == null){
             return;
         }
         //设置点的gravity
         pointLayout.setGravity(gravity);
     }
-    public void setOnBannerItemCliakListenr(OnBannerItemClickListener listener){ }
+    public void setOnBannerItemClickListener(OnBannerItemClickListener listener){ }
 
     public class BannerPagerAdapter extends PagerAdapter {
         public List<View> views;

@@ -19,7 +19,7 @@ class FavouriteViewModel(private val repository: MovieRepo) : BaseViewModel() {
      * than edited locally.
      */
     fun deleteFavourites(ids:String) {
-        repository.getFavourite(ids).autoDisposeObservable(lifecycleOwner)
+        repository.cancelFavourites(ids).autoDisposeObservable(lifecycleOwner)
             .subscribe(object: MResourceSubscriber<FavouriteOptionDto>() {
                 override fun onSuccess(t: FavouriteOptionDto) {
                     loadFavourites()

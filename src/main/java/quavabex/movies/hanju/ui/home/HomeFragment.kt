@@ -122,7 +122,7 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                         val remove = mutableList.removeAt(0)
                         banners.addAll(remove.tab)
                         dataBinding.homeBanner.setBanner(banners)
-                        dataBinding.homeBanner.setOnBannerItemCliakListenr(HomeBannerClickListener)
+                        dataBinding.homeBanner.setOnBannerItemClickListener(HomeBannerClickListener)
                         // With a single entry, the hot row and the section list keep their earlier
                         // contents.
                         if (mutableList.size > 0) {
