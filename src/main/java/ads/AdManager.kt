@@ -267,8 +267,7 @@ class AdManager {
             }
         })
         // Has no main image id, so the MoPub layout for the top ad shows only the icon and text.
-        val builder = ViewBinder.Builder(R.layout.native_ad_top)
-        val viewBinder = builder
+        val viewBinder = ViewBinder.Builder(R.layout.native_ad_top)
                 .iconImageId(R.id.native_ad_icon_image)
                 .titleId(R.id.native_ad_title)
                 .textId(R.id.native_ad_text)

@@ -30,7 +30,7 @@ class UpdatePopup(context: Context) : app.ui.popup.BasePopup(context) {
     }
 
     fun showVersion(version: VersionDto) {
-        (contentView.findViewById<View>(R.id.content) as TextView).text =
+        contentView.findViewById<TextView>(R.id.content).text =
             version.updateMsg
         contentView.findViewById<View>(R.id.ok).setOnClickListener {
             // This opens the store page for this app's own package.

@@ -11,6 +11,5 @@ fun inflate2(
 ): View {
     val inflater = LayoutInflater.from(parent.context)
     // Parent supplies layout params; false leaves attaching to the caller.
-    val view = inflater.inflate(layoutRes, parent, false)
-    return view
+    return inflater.inflate(layoutRes, parent, false)
 }

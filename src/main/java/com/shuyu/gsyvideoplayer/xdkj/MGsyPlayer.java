@@ -84,7 +84,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     }
 
     private void hidePauseAd() {
-        FrameLayout fl = (FrameLayout) getCurrentPlayer().findViewById(R.id.fl_pause_wrap);
+        FrameLayout fl = getCurrentPlayer().findViewById(R.id.fl_pause_wrap);
         fl.setVisibility(View.GONE);
     }
 
@@ -371,7 +371,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
             orientationUtils.releaseListener();
         }
         // Drops the pause ad view so the released player no longer holds it.
-        FrameLayout viewPause = (FrameLayout) getCurrentPlayer().findViewById(R.id.view_pause);
+        FrameLayout viewPause = getCurrentPlayer().findViewById(R.id.view_pause);
         viewPause.removeAllViews();
         nativeAdView = null;
         if (orientationUtils != null) {
@@ -455,12 +455,12 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     private void showPauseAd() {
         if (nativeAdView != null) {
 
-            FrameLayout wrap = (FrameLayout) getCurrentPlayer().findViewById(R.id.view_pause);
+            FrameLayout wrap = getCurrentPlayer().findViewById(R.id.view_pause);
             // Cleared first so the same ad view is never added twice to this container.
             wrap.removeAllViews();
             wrap.addView(nativeAdView);
 
-            FrameLayout viewPause = (FrameLayout) getCurrentPlayer().findViewById(R.id.fl_pause_wrap);
+            FrameLayout viewPause = getCurrentPlayer().findViewById(R.id.fl_pause_wrap);
             viewPause.setVisibility(View.VISIBLE);
             getCurrentPlayer().findViewById(R.id.ad_close).setOnClickListener(new OnClickListener() {
 

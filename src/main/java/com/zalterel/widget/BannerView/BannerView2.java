@@ -66,8 +66,8 @@ public abstract class BannerView2<T> extends RelativeLayout{
         // Inflated with attachToRoot true, so the ids are looked up among this view's own
         // children.
         this.rootView = LayoutInflater.from(context).inflate(R.layout.banner_view_layout, this, true);
-        this.viewPager = (ViewPager) rootView.findViewById(R.id.main_viewpager);
-        this.pointLayout = (LinearLayout) rootView.findViewById(R.id.main_bannerview_pointgroup);
+        this.viewPager = rootView.findViewById(R.id.main_viewpager);
+        this.pointLayout = rootView.findViewById(R.id.main_bannerview_pointgroup);
     }
 
 
