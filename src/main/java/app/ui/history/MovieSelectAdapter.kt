@@ -63,8 +63,8 @@ class MovieSelectAdapter :
         // DetailActivity.
         holder.itemView.setOnClickListener {
             if (selectionMode) {
-                val b = isCheckList.get(item.vod_id, false)
-                isCheckList.put(item.vod_id, !b)
+                val checked = isCheckList.get(item.vod_id, false)
+                isCheckList.put(item.vod_id, !checked)
                 notifyDataSetChanged()
             } else {
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 
-fun inflate2(
+fun inflate(
     parent: ViewGroup,
     @LayoutRes layoutRes: Int
 ): View {

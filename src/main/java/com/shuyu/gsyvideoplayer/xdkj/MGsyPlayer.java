@@ -302,14 +302,14 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
 
                     // The lookup comes first. A missing group or episode index is caught, and
                     // lineName, the listener and linsePosition then keep to the old line.
-                    VideoVo position1 = groups.get(data.getValue()).get(MGsyPlayer.this.position);
+                    VideoVo video = groups.get(data.getValue()).get(MGsyPlayer.this.position);
                     lineName = data.getValue();
                     if (onSwitchPlayListener != null) {
                         onSwitchPlayListener.onSwitchLine(lineName);
                     }
                     MGsyPlayer.this.linsePosition = pos;
                     // Passes the current progress, so a line switch resumes at the same point.
-                    switchPlay(position1.title, position1.playUrl, getPlayPosition());
+                    switchPlay(video.title, video.playUrl, getPlayPosition());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -395,10 +395,10 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     public void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         super.cloneParams(from, to);
         //记录所有参数
-        MGsyPlayer sf = (MGsyPlayer) from;
-        MGsyPlayer st = (MGsyPlayer) to;
+        MGsyPlayer fromPlayer = (MGsyPlayer) from;
+        MGsyPlayer toPlayer = (MGsyPlayer) to;
 
-        st.nativeAdView = sf.nativeAdView;
+        toPlayer.nativeAdView = fromPlayer.nativeAdView;
 
 
     }

@@ -301,8 +301,8 @@ public abstract class BannerView2<T> extends RelativeLayout{
 
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
     }
