@@ -22,46 +22,46 @@ import quavabex.movies.hanju.ui.home.HomeBanner;
  */
 public abstract class BaseHomeBinding extends ViewDataBinding {
 
-    public final FrameLayout container;
+    public final FrameLayout topBar;
     public final HomeBanner homeBanner;
     public final LinearLayout header;
-    public final ImageView logo;
-    public final ImageView icon;
+    public final ImageView topBarSearchIcon;
+    public final ImageView searchIcon;
     public final LinearLayout footer;
     public final XdMopubBanner adBanner;
-    public final RecyclerView listFirst;
-    public final RecyclerView listSecond;
-    public final RecyclerView listThird;
+    public final RecyclerView continueList;
+    public final RecyclerView hotList;
+    public final RecyclerView sectionList;
     public final SmartRefreshLayout refreshLayout;
     public final NestedScrollView scrollView;
-    public final LinearLayout emptyView;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final LinearLayout bannerContainer;
+    public final TextView hotTitle;
+    public final TextView continueTitle;
 
     public BaseHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout container, HomeBanner homeBanner, LinearLayout header,
-                              ImageView logo, ImageView icon, LinearLayout footer,
-                              XdMopubBanner adBanner, RecyclerView listFirst,
-                              RecyclerView listSecond, RecyclerView listThird,
+        , FrameLayout topBar, HomeBanner homeBanner, LinearLayout header,
+                              ImageView topBarSearchIcon, ImageView searchIcon, LinearLayout footer,
+                              XdMopubBanner adBanner, RecyclerView continueList,
+                              RecyclerView hotList, RecyclerView sectionList,
                               SmartRefreshLayout refreshLayout, NestedScrollView scrollView,
-                              LinearLayout emptyView, TextView titleText, TextView subtitleText) {
+                              LinearLayout bannerContainer, TextView hotTitle, TextView continueTitle) {
         // The superclass is built before any field is assigned. No view is dereferenced in this
         // constructor, so any nulls passed in are stored as they are.
         super(_bindingComponent, _root, _localFieldCount);
-        this.container = container;
+        this.topBar = topBar;
         this.homeBanner = homeBanner;
         this.header = header;
-        this.logo = logo;
-        this.icon = icon;
+        this.topBarSearchIcon = topBarSearchIcon;
+        this.searchIcon = searchIcon;
         this.footer = footer;
         this.adBanner = adBanner;
-        this.listFirst = listFirst;
-        this.listSecond = listSecond;
-        this.listThird = listThird;
+        this.continueList = continueList;
+        this.hotList = hotList;
+        this.sectionList = sectionList;
         this.refreshLayout = refreshLayout;
         this.scrollView = scrollView;
-        this.emptyView = emptyView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.bannerContainer = bannerContainer;
+        this.hotTitle = hotTitle;
+        this.continueTitle = continueTitle;
     }
 }

@@ -61,16 +61,16 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
     override fun initView(view: View, savedInstanceState: Bundle?) {
         super.initView(view, savedInstanceState)
         dataBinding.refreshLayout.setEnableRefresh(false)
-        dataBinding.listSecond.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
+        dataBinding.hotList.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
         hotAdapter = HomeSimpleMovieAdapter()
-        dataBinding.listSecond.setAdapter(hotAdapter)
-        dataBinding.listThird.setLayoutManager(LinearLayoutManager(activity))
+        dataBinding.hotList.setAdapter(hotAdapter)
+        dataBinding.sectionList.setLayoutManager(LinearLayoutManager(activity))
         listAdapter = HomeSectionAdapter()
-        dataBinding.listThird.setAdapter(listAdapter)
+        dataBinding.sectionList.setAdapter(listAdapter)
         // The height is read in post() because it is unknown until layout. Before that, any scroll
         // shows the top bar.
         dataBinding.homeBanner.post { bannerHeight = dataBinding.homeBanner.getHeight() }
-        dataBinding.listFirst.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
+        dataBinding.continueList.setLayoutManager(LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false))
         // Throws if AppPreferences has no context yet.
         val appContext = AppPreferences.context!!
         AppPreferences.init(appContext)
@@ -93,20 +93,20 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                     }
                 }
             })
-            dataBinding.listFirst.setAdapter(youtubeAdapter)
+            dataBinding.continueList.setAdapter(youtubeAdapter)
         } else {
             continueAdapter = HomeMovieAdapter()
-            dataBinding.listFirst.setAdapter(continueAdapter)
+            dataBinding.continueList.setAdapter(continueAdapter)
         }
         dataBinding.scrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             if (scrollY >= bannerHeight) {
-                dataBinding.container.setVisibility(View.VISIBLE)
+                dataBinding.topBar.setVisibility(View.VISIBLE)
             } else {
-                dataBinding.container.setVisibility(View.GONE)
+                dataBinding.topBar.setVisibility(View.GONE)
             }
         })
-        dataBinding.logo.setOnClickListener(View.OnClickListener { startActivity(Intent(activity, SearchActivity::class.java)) })
-        dataBinding.icon.setOnClickListener(View.OnClickListener { startActivity(Intent(activity, SearchActivity::class.java)) })
+        dataBinding.topBarSearchIcon.setOnClickListener(View.OnClickListener { startActivity(Intent(activity, SearchActivity::class.java)) })
+        dataBinding.searchIcon.setOnClickListener(View.OnClickListener { startActivity(Intent(activity, SearchActivity::class.java)) })
         mViewModel.homeData.observe(this, Observer<List<HomeData>?> { homeData ->
             dataBinding.refreshLayout.finishRefresh()
             // A null list marks the end of the data and leads to the footer branch below. An empty
@@ -128,7 +128,7 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
                         if (mutableList.size > 0) {
                             val any = mutableList.removeAt(0)
                             hotAdapter?.setNewInstance(any.tab.toMutableList())
-                            dataBinding.titleText.setText(any.tabName)
+                            dataBinding.hotTitle.setText(any.tabName)
                             homeDataList = mutableList
                             listAdapter?.setNewInstance(homeDataList)
                         }
@@ -172,16 +172,16 @@ class HomeFragment : BaseMvvmFragment<BaseHomeBinding, HomeViewModel>() {
             hideLoading()
         })
         mViewModel.movies.observe(this, Observer<List<MovieDto>> { movieDtos ->
-            dataBinding.subtitleText.visibility = if (movieDtos.size > 0) View.VISIBLE else View.GONE
-            dataBinding.listFirst.visibility = if (movieDtos.size == 0) View.GONE else View.VISIBLE
+            dataBinding.continueTitle.visibility = if (movieDtos.size > 0) View.VISIBLE else View.GONE
+            dataBinding.continueList.visibility = if (movieDtos.size == 0) View.GONE else View.VISIBLE
             continueAdapter?.setNewInstance(movieDtos.toMutableList())
         })
         mViewModel.youtubeVideos.observe(this,
             Observer<List<YoutubeDto>> { youtubeDtos ->
-                dataBinding.subtitleText.setVisibility(
+                dataBinding.continueTitle.setVisibility(
                     if (youtubeDtos.size > 0) View.VISIBLE else View.GONE
                 )
-                dataBinding.listFirst.setVisibility(
+                dataBinding.continueList.setVisibility(
                     if (youtubeDtos.size == 0) View.GONE else View.VISIBLE
                 )
                 youtubeAdapter?.setNewInstance(youtubeDtos.toMutableList())
