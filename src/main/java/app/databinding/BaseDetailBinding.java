@@ -19,46 +19,46 @@ public abstract class BaseDetailBinding extends ViewDataBinding {
 
     public final FrameLayout container;
     public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView infoText;
-    public final ImageView imageFirst;
-    public final ImageView imageSecond;
-    public final ImageView imageThird;
-    public final ImageView imageFourth;
+    public final TextView favouriteButton;
+    public final TextView subscribeButton;
+    public final ImageView backButton;
+    public final ImageView blurImage;
+    public final ImageView poster;
+    public final ImageView sortButton;
     public final XdMopubBanner adBanner;
     public final RecyclerView recyclerList;
-    public final TextView descText;
+    public final TextView lineButton;
     public final ExpandTextView expandText;
-    public final TextView textOne;
-    public final TextView textTwo;
-    public final TextView textThree;
-    public final TextView textFour;
+    public final TextView downloadButton;
+    public final TextView shareButton;
+    public final TextView episodesTitle;
+    public final TextView playButton;
 
     public BaseDetailBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FrameLayout container, TextView titleText, TextView subtitleText, TextView infoText,
-                                ImageView imageFirst, ImageView imageSecond, ImageView imageThird,
-                                ImageView imageFourth, XdMopubBanner adBanner,
-                                RecyclerView recyclerList, TextView descText,
-                                ExpandTextView expandText, TextView textOne, TextView textTwo,
-                                TextView textThree, TextView textFour) {
+        , FrameLayout container, TextView titleText, TextView favouriteButton, TextView subscribeButton,
+                                ImageView backButton, ImageView blurImage, ImageView poster,
+                                ImageView sortButton, XdMopubBanner adBanner,
+                                RecyclerView recyclerList, TextView lineButton,
+                                ExpandTextView expandText, TextView downloadButton, TextView shareButton,
+                                TextView episodesTitle, TextView playButton) {
         // The superclass is built first. _localFieldCount is forwarded unchanged; the only
         // subclass shown passes 0, so no observable local fields are tracked.
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.infoText = infoText;
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.imageThird = imageThird;
-        this.imageFourth = imageFourth;
+        this.favouriteButton = favouriteButton;
+        this.subscribeButton = subscribeButton;
+        this.backButton = backButton;
+        this.blurImage = blurImage;
+        this.poster = poster;
+        this.sortButton = sortButton;
         this.adBanner = adBanner;
         this.recyclerList = recyclerList;
-        this.descText = descText;
+        this.lineButton = lineButton;
         this.expandText = expandText;
-        this.textOne = textOne;
-        this.textTwo = textTwo;
-        this.textThree = textThree;
-        this.textFour = textFour;
+        this.downloadButton = downloadButton;
+        this.shareButton = shareButton;
+        this.episodesTitle = episodesTitle;
+        this.playButton = playButton;
     }
 }

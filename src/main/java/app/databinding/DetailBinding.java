@@ -54,7 +54,7 @@ public class DetailBinding extends BaseDetailBinding {
 
     public DetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The array indices must match sViewsWithIds, not the parameter order; for example,
-        // container is slot 11 and imageFirst is slot 16. If the layout changes a view's type,
+        // container is slot 11 and backButton is slot 16. If the layout changes a view's type,
         // these casts throw ClassCastException.
         super(bindingComponent, root, 0
             , (FrameLayout) bindings[11]

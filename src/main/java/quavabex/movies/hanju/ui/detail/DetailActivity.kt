@@ -48,13 +48,13 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
         // movie is read from the intent first because every later step uses it.
         movie = intent.getSerializableExtra("detailitem") as MovieDto
         // Download is disabled when vod_utb is 1.
-        dataBinding.textOne.setEnabled(movie.vod_utb != 1)
+        dataBinding.downloadButton.setEnabled(movie.vod_utb != 1)
         // The same title is reported here with 1 and in onDestroy with 3.
         EventReporter.getInstance().reportTitleClick(movie.getTitle(),
             1)
         updatePlayButton()
-        ImageLoader.loadBlurredNullSafe(dataBinding.imageSecond, movie.getImgUrl())
-        ImageLoader.loadWithPriorityNullSafe(dataBinding.imageThird, movie.getImgUrl())
+        ImageLoader.loadBlurredNullSafe(dataBinding.blurImage, movie.getImgUrl())
+        ImageLoader.loadWithPriorityNullSafe(dataBinding.poster, movie.getImgUrl())
         dataBinding.titleText.text=movie.vod_name
         dataBinding.recyclerList.layoutManager = LinearLayoutManager(this)
         episodeAdapter = VideoAdapter()
@@ -67,14 +67,14 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
             dataBinding.expandText.setMaxLines(2)
             dataBinding.expandText.setOriginalText(mViewModel.detailLiveData.value?.vod_content ?: movie.vod_remarks)
         })
-        dataBinding.imageFirst.setOnClickListener(View.OnClickListener { v: View? -> finish() })
-        dataBinding.subtitleText.setOnClickListener(View.OnClickListener { v: View? ->
+        dataBinding.backButton.setOnClickListener(View.OnClickListener { v: View? -> finish() })
+        dataBinding.favouriteButton.setOnClickListener(View.OnClickListener { v: View? ->
             mViewModel.toggleFavourite(movie.vod_id.toString())
         })
-        dataBinding.infoText.setOnClickListener(View.OnClickListener { v: View? ->
+        dataBinding.subscribeButton.setOnClickListener(View.OnClickListener { v: View? ->
             mViewModel.toggleSubscription(movie.vod_id.toString())
         })
-        dataBinding.imageFourth.setOnClickListener(View.OnClickListener { v: View? ->
+        dataBinding.sortButton.setOnClickListener(View.OnClickListener { v: View? ->
             val list = episodeAdapter?.data
             // The adapter data is reversed in place, then copied so setNewInstance receives a new
             // list object.
@@ -83,13 +83,13 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
             temp.addAll(list!!)
             episodeAdapter?.setNewInstance(temp)
             reverseOrder = !reverseOrder
-            dataBinding.imageFourth.setImageResource(if (reverseOrder) R.drawable.ic_play_sort else R.drawable.ic_play_reverse)
+            dataBinding.sortButton.setImageResource(if (reverseOrder) R.drawable.ic_play_sort else R.drawable.ic_play_reverse)
         })
-        dataBinding.textTwo.setOnClickListener(View.OnClickListener { v: View? ->
+        dataBinding.shareButton.setOnClickListener(View.OnClickListener { v: View? ->
             ShareHelper.shareText(
                 this)
         })
-        dataBinding.textFour.setOnClickListener(View.OnClickListener { v: View? ->
+        dataBinding.playButton.setOnClickListener(View.OnClickListener { v: View? ->
             val group = videoGroup
             // Before groups have loaded this button does nothing.
             if (group != null) {
@@ -102,7 +102,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                     movie)
             }
         })
-        dataBinding.descText.setOnClickListener(View.OnClickListener { v: View? ->
+        dataBinding.lineButton.setOnClickListener(View.OnClickListener { v: View? ->
             linePop.showPopup(window.decorView, Gravity.BOTTOM)
         })
         mViewModel.detailLiveData.observe(this, object : Observer<DetailDto> {
@@ -131,7 +131,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                 videoGroup = b
                 // The download button gets its handler only once groups have loaded; before that a
                 // tap does nothing.
-                dataBinding.textOne.setOnClickListener(View.OnClickListener { v: View? ->
+                dataBinding.downloadButton.setOnClickListener(View.OnClickListener { v: View? ->
                     DownloadListActivity.start(this@DetailActivity, movie.getTitle(),
                         videoGroup!!, currentLine, movie.vod_pic)
                 })
@@ -169,11 +169,11 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                     override fun onSelected(item: String, line: Int) {
                         currentLine = line
                         loadEpisodes(item)
-                        dataBinding.descText.text=b.names!![line].name2
+                        dataBinding.lineButton.text=b.names!![line].name2
                     }
                 })
                 loadEpisodes(defaultName.name)
-                dataBinding.descText.text=defaultName.name2
+                dataBinding.lineButton.text=defaultName.name2
                 AdManager.getInstance().loadTopNativeAd(this@DetailActivity,
                     AdManager.getInstance().getAdConfig().getNativeUnitId(), object :
                         NativeAdCallback{
@@ -205,7 +205,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                         R.drawable.ic_play_collected) else ContextCompat.getDrawable(
                         this@DetailActivity,
                         R.drawable.ic_play_collect)
-                dataBinding.subtitleText.setCompoundDrawablesWithIntrinsicBounds(null,
+                dataBinding.favouriteButton.setCompoundDrawablesWithIntrinsicBounds(null,
                     collectDrawable,
                     null,
                     null)
@@ -218,7 +218,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
                         R.drawable.ic_play_subscribe) else ContextCompat.getDrawable(
                         this@DetailActivity,
                         R.drawable.ic_play_unsubscribe)
-                dataBinding.infoText.setCompoundDrawablesWithIntrinsicBounds(null,
+                dataBinding.subscribeButton.setCompoundDrawablesWithIntrinsicBounds(null,
                     subscribeDrawable,
                     null,
                     null)
@@ -228,7 +228,7 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
         // stored record means the label shows "play".
         mViewModel.movieLiveData.observe(this, object : Observer<MovieDto> {
             override fun onChanged(vo: MovieDto) {
-                dataBinding.textFour.text= getString(R.string.play)
+                dataBinding.playButton.text= getString(R.string.play)
                 movie.totalPlayPosition = vo.totalPlayPosition
                 movie.lastUpdateTime = vo.lastUpdateTime
                 movie.playPosition = vo.playPosition
@@ -262,9 +262,9 @@ class DetailActivity : BaseMvvmActivity<BaseDetailBinding, DetailViewModel>() {
 
     fun updatePlayButton() {
         if (movie.playPosition > 0) {
-            dataBinding.textFour.text= getString(R.string.play)
+            dataBinding.playButton.text= getString(R.string.play)
         } else {
-            dataBinding.textFour.text= getString(R.string.open_play)
+            dataBinding.playButton.text= getString(R.string.open_play)
         }
     }
 
