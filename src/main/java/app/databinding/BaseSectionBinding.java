@@ -27,9 +27,9 @@ public abstract class BaseSectionBinding extends ViewDataBinding {
 
     public final RecyclerView listView;
 
-    public final TextView textFirst;
+    public final TextView selectAllButton;
 
-    public final TextView textSecond;
+    public final TextView deleteButton;
     public final TextView textThird;
     public final TextView textFourth;
 
@@ -37,7 +37,7 @@ public abstract class BaseSectionBinding extends ViewDataBinding {
         , ImageView imageFirst, ImageView imageSecond, LinearLayout lineFirst,
                                  LinearLayout lineSecond, LinearLayout lineThird,
                                  RecyclerView listView,
-                                 TextView textFirst, TextView textSecond, TextView textThird,
+                                 TextView selectAllButton, TextView deleteButton, TextView textThird,
                                  TextView textFourth) {
         super(_bindingComponent, _root, _localFieldCount);
         this.imageFirst = imageFirst;
@@ -46,8 +46,8 @@ public abstract class BaseSectionBinding extends ViewDataBinding {
         this.lineSecond = lineSecond;
         this.lineThird = lineThird;
         this.listView = listView;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
+        this.selectAllButton = selectAllButton;
+        this.deleteButton = deleteButton;
         this.textThird = textThird;
         this.textFourth = textFourth;
     }

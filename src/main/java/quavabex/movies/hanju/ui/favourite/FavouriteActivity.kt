@@ -70,7 +70,7 @@ class FavouriteActivity: BaseMvvmActivity<BaseSectionBinding, FavouriteViewModel
 
         // Deletion runs only after the popup is confirmed. The ViewModel then reloads the whole
         // list.
-        dataBinding.textSecond.setOnClickListener {
+        dataBinding.deleteButton.setOnClickListener {
             TipPopup.show(this,this.getString(R.string.tip), this.getString(R.string.favourite_del_tip), object : TipPopup.TipListener {
                 override fun onSure() {
                     mViewModel.deleteFavourites(adapter?.getSelectedIds()!!)
@@ -80,7 +80,7 @@ class FavouriteActivity: BaseMvvmActivity<BaseSectionBinding, FavouriteViewModel
             })
         }
 
-        dataBinding.textFirst.setOnClickListener {
+        dataBinding.selectAllButton.setOnClickListener {
             adapter?.toggleAll()
         }
         // Shown before the request so the observer's hideLoading call has something to close.
