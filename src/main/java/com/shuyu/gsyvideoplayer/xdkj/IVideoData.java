@@ -3,7 +3,7 @@ package com.shuyu.gsyvideoplayer.xdkj;
 import java.io.Serializable;
 
 /**
- * Item shown in a VedioPopwindow: the title is the label, and the value is what click handlers
+ * Item shown in a VideoPopwindow: the title is the label, and the value is what click handlers
  * read.
  */
 public  interface  IVideoData extends Serializable {

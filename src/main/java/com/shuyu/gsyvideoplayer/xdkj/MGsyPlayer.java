@@ -54,14 +54,14 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     public ArrayList<LinesDto> lines;
     public String lineName;
     public HashMap<String, ArrayList<VideoVo>> groups;
-    public int linsePosition;
+    public int linePosition;
     public int position;
     public SelectionPop selectionPop;
     public Map<String, String> referers = new HashMap<>();
     public IUrlTransform transform;
     public HashMap<String, HashMap<String, String>> headers;
-    public VedioPopwindow<LinesDto> linesPopwindow;
-    public VedioPopwindow<SpeedDto> speedPopwindow;
+    public VideoPopwindow<LinesDto> linesPopwindow;
+    public VideoPopwindow<SpeedDto> speedPopwindow;
 
 
     /**
@@ -164,7 +164,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
                 // A new popup on every click, built from the group of the current line. Needs
                 // setData and a context that is an Activity.
                 selectionPop = new SelectionPop(mContext);
-                selectionPop.setData(groups.get(lines.get(linsePosition).name), new SelectionPop.OnItemClickListener() {
+                selectionPop.setData(groups.get(lines.get(linePosition).name), new SelectionPop.OnItemClickListener() {
                     @Override
                     public void itemClick(VideoVo videoBeans, int itemPosition) {
                         position = itemPosition;
@@ -179,9 +179,9 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
         });
 
 
-        speedPopwindow = new VedioPopwindow<>(getContext());
+        speedPopwindow = new VideoPopwindow<>(getContext());
         // Index 0 (1.0x) starts out selected.
-        speedPopwindow.setData(initSpeed(), 0, new VedioPopwindow.OnItemClickListener() {
+        speedPopwindow.setData(initSpeed(), 0, new VideoPopwindow.OnItemClickListener() {
             @Override
             public void itemClick(IVideoData data, int position) {
                 setSpeed(Float.parseFloat(data.getValue()));
@@ -282,32 +282,32 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     }
 
     /**
-     * linsePosition must index lines because lineName comes from lines.get(linsePosition). Each line
+     * linePosition must index lines because lineName comes from lines.get(linePosition). Each line
      * name should be a key in groups.
      */
-    public void setData(ArrayList<LinesDto> lines, int linsePosition, HashMap<String, ArrayList<VideoVo>> groups,
+    public void setData(ArrayList<LinesDto> lines, int linePosition, HashMap<String, ArrayList<VideoVo>> groups,
                         int position) {
-        this.linsePosition = linsePosition;
+        this.linePosition = linePosition;
         this.position = position;
         this.lines = lines;
-        this.lineName = lines.get(linsePosition).getValue();
+        this.lineName = lines.get(linePosition).getValue();
         this.groups = groups;
 
 
-        linesPopwindow = new VedioPopwindow<>(mContext);
-        linesPopwindow.setData(lines, linsePosition, new VedioPopwindow.OnItemClickListener() {
+        linesPopwindow = new VideoPopwindow<>(mContext);
+        linesPopwindow.setData(lines, linePosition, new VideoPopwindow.OnItemClickListener() {
             @Override
             public void itemClick(IVideoData data, int pos) {
                 try {
 
                     // The lookup comes first. A missing group or episode index is caught, and
-                    // lineName, the listener and linsePosition then keep to the old line.
+                    // lineName, the listener and linePosition then keep to the old line.
                     VideoVo video = groups.get(data.getValue()).get(MGsyPlayer.this.position);
                     lineName = data.getValue();
                     if (onSwitchPlayListener != null) {
                         onSwitchPlayListener.onSwitchLine(lineName);
                     }
-                    MGsyPlayer.this.linsePosition = pos;
+                    MGsyPlayer.this.linePosition = pos;
                     // Passes the current progress, so a line switch resumes at the same point.
                     switchPlay(video.title, video.playUrl, getPlayPosition());
 
@@ -353,14 +353,14 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     }
 
     public int getCurrentLine() {
-        return linsePosition;
+        return linePosition;
 
     }
 
     public String getCurrentTitle() {
 
         // Throws if setData has not run or the current episode is missing from the line.
-        VideoVo videoBeans = groups.get(lines.get(linsePosition).getValue()).get(position);
+        VideoVo videoBeans = groups.get(lines.get(linePosition).getValue()).get(position);
         return videoBeans.title;
     }
 
@@ -424,7 +424,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
         // Advanced after the lookup. An index past the end of the list throws into the catch,
         // which shows the last-episode toast and keeps the current episode.
         try {
-            VideoVo videoBeans = groups.get(lines.get(linsePosition).getValue()).get(position + 1);
+            VideoVo videoBeans = groups.get(lines.get(linePosition).getValue()).get(position + 1);
             position++;
             if (selectionPop != null) {
                 selectionPop.changePosition(position);
@@ -568,7 +568,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
 
         //对于某些视频网站的防盗链机制，对播放器设置https referer的header信息便可访问.
         if (referers != null && lines != null) {
-            String referer = referers.get(lines.get(linsePosition).name);
+            String referer = referers.get(lines.get(linePosition).name);
             // Extra headers are only sent when the line has a non-empty referer.
             if (referer != null && !TextUtils.isEmpty(referer)) {
 
@@ -576,7 +576,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
                 Map<String, String> header = new HashMap<>();
                 header.put("referer", referer);
                 if (headers != null) {
-                    Map<String, String> headerMap = headers.get(lines.get(linsePosition).name);
+                    Map<String, String> headerMap = headers.get(lines.get(linePosition).name);
                     if (headerMap != null) {
                         // putAll runs after put, so a "referer" entry in headerMap wins: referer
                         // "x" with headerMap {"referer":"y"} sends "y".

@@ -18,11 +18,11 @@ import java.util.List;
  * 线路/倍速pop: a list of titles at the right edge; the selected row is disabled. A tap selects
  * the row, tells the listener and closes the popup.
  */
-public class VedioPopwindow<T extends IVideoData> extends BaseNormalPop {
+public class VideoPopwindow<T extends IVideoData> extends BaseNormalPop {
     public BaseQuickAdapter<T, BaseViewHolder> mAdapter;
     public int checkPosition;
 
-    public VedioPopwindow(Context context) {
+    public VideoPopwindow(Context context) {
         super(context);
     }
 
