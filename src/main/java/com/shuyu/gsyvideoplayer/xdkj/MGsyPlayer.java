@@ -43,7 +43,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
 
     public OrientationUtils orientationUtils;
 
-    public onSwitchPlayListener onSwitchPlayListener;
+    public OnSwitchPlayListener onSwitchPlayListener;
 
     public MSimpleGSYSampleCallBack mCallback;
 
@@ -271,11 +271,11 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
 
     }
 
-    public void setOnSwitchPlayListener(MGsyPlayer.onSwitchPlayListener onSwitchPlayListener) {
+    public void setOnSwitchPlayListener(MGsyPlayer.OnSwitchPlayListener onSwitchPlayListener) {
         this.onSwitchPlayListener = onSwitchPlayListener;
     }
 
-    public void setmCallback(MSimpleGSYSampleCallBack callback) {
+    public void setCallback(MSimpleGSYSampleCallBack callback) {
         mCallback = callback;
 
 
@@ -643,7 +643,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     /**
      * onFull gets 1 when entering fullscreen and 3 when leaving.
      */
-    public interface onSwitchPlayListener {
+    public interface OnSwitchPlayListener {
         void onFull(int orientationType);
 
         void onSwitch();

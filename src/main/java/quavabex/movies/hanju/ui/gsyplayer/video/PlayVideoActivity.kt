@@ -305,7 +305,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
             player?.setHeaders(headersMap)
         }
 
-        player?.setOnSwitchPlayListener(object : MGsyPlayer.onSwitchPlayListener {
+        player?.setOnSwitchPlayListener(object : MGsyPlayer.OnSwitchPlayListener {
             override fun onFull(position: Int) {
                 EventReporter.getInstance().reportPageView(position)
             }
@@ -323,7 +323,7 @@ class PlayVideoActivity : BaseYtbMvcActivity() {
             }
         })
 
-        player?.setmCallback(object : MSimpleGSYSampleCallBack() {
+        player?.setCallback(object : MSimpleGSYSampleCallBack() {
             override fun onClickResume(url: String?, vararg objects: Any?) {
                 super.onClickResume(url, *objects)
                 adManager?.prepareNativeAd(MAPP.context, nativeAdCallback)
