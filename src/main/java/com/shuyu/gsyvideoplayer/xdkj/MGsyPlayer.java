@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -140,9 +141,9 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
         btnSpeed.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 5 is Gravity.RIGHT, so the popups open at the right edge of the decor view.
+                // The popups open at the right edge of the decor view.
                 speedPopwindow.showAtLocation(((Activity) mContext).getWindow()
-                        .getDecorView(), 5, 0, 0);
+                        .getDecorView(), Gravity.RIGHT, 0, 0);
             }
         });
         btnLine = findViewById(R.id.btn_line);
@@ -151,7 +152,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
             public void onClick(View v) {
 
                 linesPopwindow.showAtLocation(((Activity) mContext).getWindow()
-                        .getDecorView(), 5);
+                        .getDecorView(), Gravity.RIGHT);
 
             }
         });
@@ -174,7 +175,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
                     }
                 });
                 selectionPop.changePosition(position);
-                selectionPop.showAtLocation(((Activity) mContext).getWindow().getDecorView(), 5);
+                selectionPop.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.RIGHT);
             }
         });
 
