@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.adapter.HomeSectionAdapter
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import com.zalterel.widget.BannerView.BannerView2
+import com.zalterel.widget.BannerView.BannerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import android.view.ViewGroup
@@ -64,7 +64,7 @@ class HomeTest : AppTest() {
         assertEquals(1, banner.viewPager.currentItem)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000))
         assertEquals(2, banner.viewPager.currentItem)
-        val page = (banner.viewPager.adapter as BannerView2<*>.BannerPagerAdapter).views[2]
+        val page = (banner.viewPager.adapter as BannerView<*>.BannerPagerAdapter).views[2]
         assertEquals("The Heir Next Door", openedTitle(main, page.findViewById<ImageView>(R.id.img)))
 
         assertEquals("Hot", main.findViewById<TextView>(R.id.recommend_title).text.toString())

@@ -7,13 +7,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.network.ImageLoader
-import com.zalterel.widget.BannerView.BannerView2
+import com.zalterel.widget.BannerView.BannerView
 import quavabex.movies.hanju.R
 import quavabex.movies.hanju.dto.MovieDto
 import quavabex.movies.hanju.ui.detail.DetailActivity
 import lib.base.model.item.MediaItem
 
-class HomeBanner : BannerView2<MovieDto?> {
+class HomeBanner : BannerView<MovieDto?> {
     constructor(context: Context) : super(context)
     constructor(context: Context, attr: AttributeSet) : super(context, attr)
     constructor(context: Context, attr: AttributeSet, defStyleAttr: Int) : super(

@@ -33,7 +33,7 @@ import java.util.List;
  *
  *
  */
-public abstract class BannerView2<T> extends RelativeLayout{
+public abstract class BannerView<T> extends RelativeLayout{
 
     public List<MediaItem> banners;
     public LinearLayout pointLayout;
@@ -52,15 +52,15 @@ public abstract class BannerView2<T> extends RelativeLayout{
     public int pageCount;
     public boolean autoPlaying;
 
-    public BannerView2(final Context context) {
+    public BannerView(final Context context) {
         this(context, null);
     }
 
-    public BannerView2(final Context context, final AttributeSet attrs) {
+    public BannerView(final Context context, final AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BannerView2(final Context context, final AttributeSet attrs, final int defStyle) {
+    public BannerView(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
         // Inflated with attachToRoot true, so the ids are looked up among this view's own
@@ -210,10 +210,10 @@ public abstract class BannerView2<T> extends RelativeLayout{
                         // animation, so it happens after the slide has settled.
                         viewPager.setCurrentItem(position, false);
                     }
-                    BannerView2.this.startAutoPlay();
+                    BannerView.this.startAutoPlay();
                 } else if (ViewPager.SCROLL_STATE_DRAGGING == state) {
                     //拖动时不要自动轮播
-                    BannerView2.this.stopAutoPlay();
+                    BannerView.this.stopAutoPlay();
                 }
             }
 
@@ -233,14 +233,14 @@ public abstract class BannerView2<T> extends RelativeLayout{
                 // copy of the first, maps to 1, and index 0, the copy of the last, maps to 3.
                 if (position > pageCount - 2) {
                     //滑到末尾的副本，回到第一张
-                    BannerView2.this.position = 1;
+                    BannerView.this.position = 1;
                 } else if (position < 1) {
                     //滑到开头的副本，回到最后一张
-                    BannerView2.this.position = pageCount - 2;
+                    BannerView.this.position = pageCount - 2;
                 } else {
-                    BannerView2.this.position = position;
+                    BannerView.this.position = position;
                 }
-                BannerView2.this.selectPoint(BannerView2.this.position, pointLayout);
+                BannerView.this.selectPoint(BannerView.this.position, pointLayout);
             }
 
         });
