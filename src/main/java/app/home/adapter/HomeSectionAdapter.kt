@@ -38,12 +38,10 @@ class HomeSectionAdapter : BaseMvvmAdapter<HomeData, HomeBaseBinding>(R.layout.i
                 adView?.adSize = AdSize.SMART_BANNER
                 adView?.let { view ->
                     // Ad unit id is read from preferences, with a fallback id
-                    val prefs = AppPreferences
                     // Throws if AppPreferences has no context yet; init is run again with it
                     // before reading.
-                    val prefsContext = prefs.context!!
-                    prefs.init(prefsContext)
-                    val preferences = prefs.preferences
+                    AppPreferences.init(AppPreferences.context!!)
+                    val preferences = AppPreferences.preferences
                     val defaultId: Any = "ca-app-pub-0000000000000000/0000000000"
                     // The type is fixed to String, so only the getString branch runs and the
                     // result can be cast to String.
