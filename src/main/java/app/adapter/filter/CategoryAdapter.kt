@@ -7,7 +7,7 @@ import quavabex.movies.hanju.dto.CategoryDto
 import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
 
 /**
- * The id 7 is handed to the base adapter together with the category_base layout.
+ * The id 7 is handed to the base adapter together with the item_type_adapter layout.
  */
 class CategoryAdapter : BaseMvvmAdapter2<CategoryDto.TypeData, CategoryBaseBinding>(
     // data binding variable id

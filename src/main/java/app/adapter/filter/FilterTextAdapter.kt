@@ -6,7 +6,7 @@ import quavabex.movies.hanju.R
 import quavabex.movies.hanju.ui.base.BaseMvvmAdapter2
 
 /**
- * The id 6 is handed to the base adapter together with the text_base layout.
+ * The id 6 is handed to the base adapter together with the item_type_adapter2 layout.
  */
 class FilterTextAdapter : BaseMvvmAdapter2<String, TextBaseBinding>(
     // data binding variable id
