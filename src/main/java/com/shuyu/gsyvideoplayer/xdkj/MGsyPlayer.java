@@ -34,13 +34,13 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
  * 自定义封装播放器
  */
 public class MGsyPlayer extends StandardGSYVideoPlayer {
-    public ImageView ivConver;
+    public ImageView ivCover;
     public ImageView ivCling;
     public TextView btnSpeed;
     public TextView btnLine;
     public TextView btnXuanji;
     public ImageView ivNext;
-    public LinearLayout llQucikly;
+    public LinearLayout llQuickly;
 
     public OrientationUtils orientationUtils;
 
@@ -128,7 +128,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
 
 
-        ivConver = findViewById(R.id.iv_conver);
+        ivCover = findViewById(R.id.iv_conver);
         ivCling = findViewById(R.id.iv_cling);
         ivCling.setOnClickListener(new OnClickListener() {
             @Override
