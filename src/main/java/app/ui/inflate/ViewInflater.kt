@@ -5,12 +5,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 
-fun inflate2(
+fun inflate(
     parent: ViewGroup,
     @LayoutRes layoutRes: Int
 ): View {
     val inflater = LayoutInflater.from(parent.context)
     // Parent supplies layout params; false leaves attaching to the caller.
-    val view = inflater.inflate(layoutRes, parent, false)
-    return view
+    return inflater.inflate(layoutRes, parent, false)
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -33,17 +34,17 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
  * 自定义封装播放器
  */
 public class MGsyPlayer extends StandardGSYVideoPlayer {
-    public ImageView ivConver;
+    public ImageView ivCover;
     public ImageView ivCling;
     public TextView btnSpeed;
     public TextView btnLine;
     public TextView btnXuanji;
     public ImageView ivNext;
-    public LinearLayout llQucikly;
+    public LinearLayout llQuickly;
 
     public OrientationUtils orientationUtils;
 
-    public onSwitchPlayListener onSwitchPlayListener;
+    public OnSwitchPlayListener onSwitchPlayListener;
 
     public MSimpleGSYSampleCallBack mCallback;
 
@@ -54,14 +55,14 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     public ArrayList<LinesDto> lines;
     public String lineName;
     public HashMap<String, ArrayList<VideoVo>> groups;
-    public int linsePosition;
+    public int linePosition;
     public int position;
     public SelectionPop selectionPop;
     public Map<String, String> referers = new HashMap<>();
     public IUrlTransform transform;
     public HashMap<String, HashMap<String, String>> headers;
-    public VedioPopwindow<LinesDto> linesPopwindow;
-    public VedioPopwindow<SpeedDto> speedPopwindow;
+    public VideoPopwindow<LinesDto> linesPopwindow;
+    public VideoPopwindow<SpeedDto> speedPopwindow;
 
 
     /**
@@ -84,7 +85,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     }
 
     private void hidePauseAd() {
-        FrameLayout fl = (FrameLayout) getCurrentPlayer().findViewById(R.id.fl_pause_wrap);
+        FrameLayout fl = getCurrentPlayer().findViewById(R.id.fl_pause_wrap);
         fl.setVisibility(View.GONE);
     }
 
@@ -127,7 +128,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
         PlayerFactory.setPlayManager(Exo2PlayerManager.class);
 
 
-        ivConver = findViewById(R.id.iv_conver);
+        ivCover = findViewById(R.id.iv_conver);
         ivCling = findViewById(R.id.iv_cling);
         ivCling.setOnClickListener(new OnClickListener() {
             @Override
@@ -140,9 +141,9 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
         btnSpeed.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 5 is Gravity.RIGHT, so the popups open at the right edge of the decor view.
+                // The popups open at the right edge of the decor view.
                 speedPopwindow.showAtLocation(((Activity) mContext).getWindow()
-                        .getDecorView(), 5, 0, 0);
+                        .getDecorView(), Gravity.RIGHT, 0, 0);
             }
         });
         btnLine = findViewById(R.id.btn_line);
@@ -151,7 +152,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
             public void onClick(View v) {
 
                 linesPopwindow.showAtLocation(((Activity) mContext).getWindow()
-                        .getDecorView(), 5);
+                        .getDecorView(), Gravity.RIGHT);
 
             }
         });
@@ -164,7 +165,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
                 // A new popup on every click, built from the group of the current line. Needs
                 // setData and a context that is an Activity.
                 selectionPop = new SelectionPop(mContext);
-                selectionPop.setData(groups.get(lines.get(linsePosition).name), new SelectionPop.OnItemClickListener() {
+                selectionPop.setData(groups.get(lines.get(linePosition).name), new SelectionPop.OnItemClickListener() {
                     @Override
                     public void itemClick(VideoVo videoBeans, int itemPosition) {
                         position = itemPosition;
@@ -174,14 +175,14 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
                     }
                 });
                 selectionPop.changePosition(position);
-                selectionPop.showAtLocation(((Activity) mContext).getWindow().getDecorView(), 5);
+                selectionPop.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.RIGHT);
             }
         });
 
 
-        speedPopwindow = new VedioPopwindow<>(getContext());
+        speedPopwindow = new VideoPopwindow<>(getContext());
         // Index 0 (1.0x) starts out selected.
-        speedPopwindow.setData(initSpeed(), 0, new VedioPopwindow.OnItemClickListener() {
+        speedPopwindow.setData(initSpeed(), 0, new VideoPopwindow.OnItemClickListener() {
             @Override
             public void itemClick(IVideoData data, int position) {
                 setSpeed(Float.parseFloat(data.getValue()));
@@ -271,45 +272,45 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
 
     }
 
-    public void setOnSwitchPlayListener(MGsyPlayer.onSwitchPlayListener onSwitchPlayListener) {
+    public void setOnSwitchPlayListener(MGsyPlayer.OnSwitchPlayListener onSwitchPlayListener) {
         this.onSwitchPlayListener = onSwitchPlayListener;
     }
 
-    public void setmCallback(MSimpleGSYSampleCallBack callback) {
+    public void setCallback(MSimpleGSYSampleCallBack callback) {
         mCallback = callback;
 
 
     }
 
     /**
-     * linsePosition must index lines because lineName comes from lines.get(linsePosition). Each line
+     * linePosition must index lines because lineName comes from lines.get(linePosition). Each line
      * name should be a key in groups.
      */
-    public void setData(ArrayList<LinesDto> lines, int linsePosition, HashMap<String, ArrayList<VideoVo>> groups,
+    public void setData(ArrayList<LinesDto> lines, int linePosition, HashMap<String, ArrayList<VideoVo>> groups,
                         int position) {
-        this.linsePosition = linsePosition;
+        this.linePosition = linePosition;
         this.position = position;
         this.lines = lines;
-        this.lineName = lines.get(linsePosition).getValue();
+        this.lineName = lines.get(linePosition).getValue();
         this.groups = groups;
 
 
-        linesPopwindow = new VedioPopwindow<>(mContext);
-        linesPopwindow.setData(lines, linsePosition, new VedioPopwindow.OnItemClickListener() {
+        linesPopwindow = new VideoPopwindow<>(mContext);
+        linesPopwindow.setData(lines, linePosition, new VideoPopwindow.OnItemClickListener() {
             @Override
             public void itemClick(IVideoData data, int pos) {
                 try {
 
                     // The lookup comes first. A missing group or episode index is caught, and
-                    // lineName, the listener and linsePosition then keep to the old line.
-                    VideoVo position1 = groups.get(data.getValue()).get(MGsyPlayer.this.position);
+                    // lineName, the listener and linePosition then keep to the old line.
+                    VideoVo video = groups.get(data.getValue()).get(MGsyPlayer.this.position);
                     lineName = data.getValue();
                     if (onSwitchPlayListener != null) {
                         onSwitchPlayListener.onSwitchLine(lineName);
                     }
-                    MGsyPlayer.this.linsePosition = pos;
+                    MGsyPlayer.this.linePosition = pos;
                     // Passes the current progress, so a line switch resumes at the same point.
-                    switchPlay(position1.title, position1.playUrl, getPlayPosition());
+                    switchPlay(video.title, video.playUrl, getPlayPosition());
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -353,14 +354,14 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     }
 
     public int getCurrentLine() {
-        return linsePosition;
+        return linePosition;
 
     }
 
     public String getCurrentTitle() {
 
         // Throws if setData has not run or the current episode is missing from the line.
-        VideoVo videoBeans = groups.get(lines.get(linsePosition).getValue()).get(position);
+        VideoVo videoBeans = groups.get(lines.get(linePosition).getValue()).get(position);
         return videoBeans.title;
     }
 
@@ -371,7 +372,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
             orientationUtils.releaseListener();
         }
         // Drops the pause ad view so the released player no longer holds it.
-        FrameLayout viewPause = (FrameLayout) getCurrentPlayer().findViewById(R.id.view_pause);
+        FrameLayout viewPause = getCurrentPlayer().findViewById(R.id.view_pause);
         viewPause.removeAllViews();
         nativeAdView = null;
         if (orientationUtils != null) {
@@ -395,10 +396,10 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     public void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         super.cloneParams(from, to);
         //记录所有参数
-        MGsyPlayer sf = (MGsyPlayer) from;
-        MGsyPlayer st = (MGsyPlayer) to;
+        MGsyPlayer fromPlayer = (MGsyPlayer) from;
+        MGsyPlayer toPlayer = (MGsyPlayer) to;
 
-        st.nativeAdView = sf.nativeAdView;
+        toPlayer.nativeAdView = fromPlayer.nativeAdView;
 
 
     }
@@ -424,7 +425,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
         // Advanced after the lookup. An index past the end of the list throws into the catch,
         // which shows the last-episode toast and keeps the current episode.
         try {
-            VideoVo videoBeans = groups.get(lines.get(linsePosition).getValue()).get(position + 1);
+            VideoVo videoBeans = groups.get(lines.get(linePosition).getValue()).get(position + 1);
             position++;
             if (selectionPop != null) {
                 selectionPop.changePosition(position);
@@ -455,12 +456,12 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     private void showPauseAd() {
         if (nativeAdView != null) {
 
-            FrameLayout wrap = (FrameLayout) getCurrentPlayer().findViewById(R.id.view_pause);
+            FrameLayout wrap = getCurrentPlayer().findViewById(R.id.view_pause);
             // Cleared first so the same ad view is never added twice to this container.
             wrap.removeAllViews();
             wrap.addView(nativeAdView);
 
-            FrameLayout viewPause = (FrameLayout) getCurrentPlayer().findViewById(R.id.fl_pause_wrap);
+            FrameLayout viewPause = getCurrentPlayer().findViewById(R.id.fl_pause_wrap);
             viewPause.setVisibility(View.VISIBLE);
             getCurrentPlayer().findViewById(R.id.ad_close).setOnClickListener(new OnClickListener() {
 
@@ -568,7 +569,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
 
         //对于某些视频网站的防盗链机制，对播放器设置https referer的header信息便可访问.
         if (referers != null && lines != null) {
-            String referer = referers.get(lines.get(linsePosition).name);
+            String referer = referers.get(lines.get(linePosition).name);
             // Extra headers are only sent when the line has a non-empty referer.
             if (referer != null && !TextUtils.isEmpty(referer)) {
 
@@ -576,7 +577,7 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
                 Map<String, String> header = new HashMap<>();
                 header.put("referer", referer);
                 if (headers != null) {
-                    Map<String, String> headerMap = headers.get(lines.get(linsePosition).name);
+                    Map<String, String> headerMap = headers.get(lines.get(linePosition).name);
                     if (headerMap != null) {
                         // putAll runs after put, so a "referer" entry in headerMap wins: referer
                         // "x" with headerMap {"referer":"y"} sends "y".
@@ -643,8 +644,8 @@ public class MGsyPlayer extends StandardGSYVideoPlayer {
     /**
      * onFull gets 1 when entering fullscreen and 3 when leaving.
      */
-    public interface onSwitchPlayListener {
-        void onFull(int oroentionType);
+    public interface OnSwitchPlayListener {
+        void onFull(int orientationType);
 
         void onSwitch();
 
